@@ -1,0 +1,4 @@
+package cn.com.obvotor.dialog.lib;
+
+class NgdsDialogClosure {
+}

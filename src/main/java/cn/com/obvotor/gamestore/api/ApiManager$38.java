@@ -1,0 +1,43 @@
+package cn.com.obvotor.gamestore.api;
+
+import cn.com.obvotor.gamestore.api.interf.GameStoreApiFactory;
+import cn.com.obvotor.gamestore.api.type.GiftKey;
+import cn.com.obvotor.gamestore.api.type.common.Response;
+
+import java.util.ArrayList;
+
+import retrofit.RetrofitError;
+
+import rx.Observable;
+import rx.Subscriber;
+
+final class ApiManager$38
+  implements Observable.OnSubscribe<ArrayList<GiftKey>>
+{
+  final long id;
+  
+  ApiManager$38(long paramLong)
+  {
+    this.id = paramLong;
+  }
+  
+  public void loadMyGiftKeysInGift(Subscriber<? super ArrayList<GiftKey>> paramSubscriber)
+  {
+    Response<ArrayList<GiftKey>> localResponse = null;
+    try
+    {
+      localResponse = GameStoreApiFactory.getGameStoreApi().getMyGiftKeysInGift(this.id);
+    }
+    catch (RetrofitError localRetrofitError)
+    {
+      ApiManager.dispatchError(paramSubscriber, localRetrofitError);
+    }
+    ApiManager.dispatchResponse(paramSubscriber, localResponse);
+  }
+  
+  @Override
+  public void call(Subscriber<? super ArrayList<GiftKey>> paramSubscriber)
+  {
+    loadMyGiftKeysInGift(paramSubscriber);
+  }
+}

@@ -1,0 +1,34 @@
+package cn.com.obvotor.gamestore.api;
+
+import cn.com.obvotor.gamestore.api.interf.GameStoreApiFactory;
+import cn.com.obvotor.gamestore.api.type.Trailer;
+import cn.com.obvotor.gamestore.api.type.common.Response;
+
+import retrofit.RetrofitError;
+
+import rx.Observable;
+import rx.Subscriber;
+
+final class ApiManager$44 implements Observable.OnSubscribe<Trailer> {
+
+    final long gameId;
+
+    ApiManager$44(long gameId) {
+        this.gameId = gameId;
+    }
+
+    public void deleteReserve(Subscriber<? super Trailer> subscriber) {
+        Response<Trailer> response = null;
+        try {
+            response = GameStoreApiFactory.getGameStoreApi().delReserve(gameId);
+        } catch (RetrofitError error) {
+            ApiManager.dispatchError(subscriber, error);
+        }
+        ApiManager.dispatchResponse(subscriber, response);
+    }
+
+    @Override
+    public void call(Subscriber<? super Trailer> subscriber) {
+        deleteReserve(subscriber);
+    }
+}

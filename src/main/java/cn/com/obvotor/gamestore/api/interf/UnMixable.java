@@ -1,0 +1,4 @@
+package cn.com.obvotor.gamestore.api.interf;
+
+public interface UnMixable {
+}

@@ -1,0 +1,5 @@
+package cn.com.obvotor.gamestore.api.type;
+
+public class Game extends GameBase {
+
+}

@@ -1,0 +1,5 @@
+package cn.com.obvotor.gamestore.api.types;
+
+public class MetaResponse {
+    public Meta meta;
+}

@@ -1,0 +1,18 @@
+package cn.com.obvotor.gamestore.app.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+final class BaseActivity$$ViewInjector$3 extends DebouncingOnClickListener {
+  final BaseActivity target;
+
+  BaseActivity$$ViewInjector$3(BaseActivity target) {
+    this.target = target;
+  }
+
+  @Override
+  public void doClick(View view) {
+    this.target.onRightButtonClick();
+  }
+}

@@ -1,0 +1,29 @@
+package cn.com.obvotor.gamestore.app.activity;
+
+import cn.com.obvotor.gamestore.api.type.OtaInfo;
+
+import java.util.List;
+
+import rx.functions.Action1;
+
+class DeviceManageActivity$1 implements Action1 {
+    final DeviceManageActivity activity;
+
+    DeviceManageActivity$1(DeviceManageActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onOtaListLoaded(List<OtaInfo> otaInfos) {
+        
+        activity.otaInfos = otaInfos;
+        // the adapter only exists once a device has been listed
+        if (activity.adapter != null) {
+            activity.adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void call(Object value) {
+        onOtaListLoaded((List<OtaInfo>)value);
+    }
+}

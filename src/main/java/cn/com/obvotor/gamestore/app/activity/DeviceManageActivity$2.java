@@ -1,0 +1,19 @@
+package cn.com.obvotor.gamestore.app.activity;
+
+import rx.functions.Action1;
+
+class DeviceManageActivity$2 implements Action1 {
+    final DeviceManageActivity activity;
+
+    DeviceManageActivity$2(DeviceManageActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onOtaLoadError(Throwable error) {
+    }
+
+    @Override
+    public void call(Object value) {
+        onOtaLoadError((Throwable)value);
+    }
+}

@@ -1,0 +1,145 @@
+package cn.com.obvotor.gamestore.app.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import butterknife.ButterKnife.Finder;
+
+import cn.com.obvotor.gamestore.app.widget.CustomScrollView;
+import cn.com.obvotor.gamestore.app.widget.LinearLayoutForListView;
+
+public class GameDetailActivity$$ViewInjector
+{
+  public static void inject(Finder finder, GameDetailActivity activity, Object source)
+  {
+    BaseActivity$$ViewInjector.inject(finder, activity, source);
+    activity.scrollView = ((CustomScrollView)finder.a(source, 2131361946, "field 'scrollView'"));
+    activity.pnlTopTab = finder.a(source, 2131361983, "field 'pnlTopTab'");
+    activity.pnlTab = finder.a(source, 2131361955, "field 'pnlTab'");
+    Object view = finder.a(source, 2131361956, "field 'tabDetail' and method 'clickTabDetail'");
+    activity.tabDetail = ((TextView)view);
+    ((View)view).setOnClickListener(new GameDetailActivityViewInjectorClosure(activity));
+    view = finder.a(source, 2131361958, "field 'tabComment' and method 'clickTabComment'");
+    activity.tabComment = ((TextView)view);
+    ((View)view).setOnClickListener(new GameDetailActivityViewInjectorClosure2(activity));
+    view = finder.a(source, 2131361957, "field 'tabKeymap' and method 'clickTabKeymap'");
+    activity.tabKeymap = ((TextView)view);
+    ((View)view).setOnClickListener(new GameDetailActivityViewInjectorClosure3(activity));
+    view = finder.a(source, 2131361984, "field 'tabTopDetail' and method 'clickTopTabDetail'");
+    activity.tabTopDetail = ((TextView)view);
+    ((View)view).setOnClickListener(new GameDetailActivityViewInjectorClosure4(activity));
+    view = finder.a(source, 2131361986, "field 'tabTopComment' and method 'clickTopTabComment'");
+    activity.tabTopComment = ((TextView)view);
+    ((View)view).setOnClickListener(new GameDetailActivityViewInjectorClosure5(activity));
+    view = finder.a(source, 2131361985, "field 'tabTopKeymap' and method 'clickTopTabKeymap'");
+    activity.tabTopKeymap = ((TextView)view);
+    ((View)view).setOnClickListener(new GameDetailActivityViewInjectorClosure6(activity));
+    activity.pnlDetail = finder.a(source, 2131361959, "field 'pnlDetail'");
+    activity.pnlComment = finder.a(source, 2131361973, "field 'pnlComment'");
+    activity.pnlCommentUser = finder.a(source, 2131362114, "field 'pnlCommentUser'");
+    activity.pnlKeymap = finder.a(source, 2131361980, "field 'pnlKeymap'");
+    activity.recyScreenshots = ((RecyclerView)finder.a(source, 2131361960, "field 'recyScreenshots'"));
+    activity.recyKeymap = ((RecyclerView)finder.a(source, 2131361982, "field 'recyKeymap'"));
+    activity.lvComment = ((LinearLayoutForListView)finder.a(source, 2131361979, "field 'lvComment'"));
+    view = finder.a(source, 2131362023, "field 'btnLogin' and method 'clickLogin'");
+    activity.btnLogin = ((View)view);
+    ((View)view).setOnClickListener(new GameDetailActivityViewInjectorClosure7(activity));
+    activity.pnlSend = finder.a(source, 2131362115, "field 'pnlSend'");
+    activity.ivKeymap = ((ImageView)finder.a(source, 2131361981, "field 'ivKeymap'"));
+    activity.ivIcon = ((ImageView)finder.a(source, 2131361947, "field 'ivIcon'"));
+    activity.txtName = ((TextView)finder.a(source, 2131361949, "field 'txtName'"));
+    activity.txtSecondName = ((TextView)finder.a(source, 2131361950, "field 'txtSecondName'"));
+    activity.txtGameInfo = ((TextView)finder.a(source, 2131361876, "field 'txtGameInfo'"));
+    activity.txtIntro = ((TextView)finder.a(source, 2131361961, "field 'txtIntro'"));
+    activity.layoutUpdate = finder.a(source, 2131361963, "field 'layoutUpdate'");
+    activity.txtUpdateDesc = ((TextView)finder.a(source, 2131361964, "field 'txtUpdateDesc'"));
+    view = finder.a(source, 2131361962, "field 'txtIntroMore' and method 'clickIntroMore'");
+    activity.txtIntroMore = ((TextView)view);
+    ((View)view).setOnClickListener(new GameDetailActivityViewInjectorClosure8(activity));
+    view = finder.a(source, 2131361965, "field 'txtUpdateDescMore' and method 'clickUpdateDescMore'");
+    activity.txtUpdateDescMore = ((TextView)view);
+    ((View)view).setOnClickListener(new GameDetailActivityViewInjectorClosure9(activity));
+    activity.txtGameDev = ((TextView)finder.a(source, 2131361966, "field 'txtGameDev'"));
+    activity.txtGameCategory = ((TextView)finder.a(source, 2131361967, "field 'txtGameCategory'"));
+    activity.txtGameLanguage = ((TextView)finder.a(source, 2131361968, "field 'txtGameLanguage'"));
+    activity.txtGameTime = ((TextView)finder.a(source, 2131361969, "field 'txtGameTime'"));
+    activity.txtGameAdaptation = ((TextView)finder.a(source, 2131361970, "field 'txtGameAdaptation'"));
+    activity.txtGameAdaptSys = ((TextView)finder.a(source, 2131361971, "field 'txtGameAdaptSys'"));
+    view = finder.a(source, 2131362116, "field 'edtComment' and method 'onEditorTextChanged'");
+    activity.edtComment = ((EditText)view);
+    ((TextView)view).addTextChangedListener(new GameDetailActivityViewInjectorClosure10(activity));
+    view = finder.a(source, 2131362117, "field 'btnSend' and method 'clickSend'");
+    activity.btnSend = ((Button)view);
+    ((View)view).setOnClickListener(new GameDetailActivityViewInjectorClosure11(activity));
+    activity.rbCommentStars = ((RatingBar)finder.a(source, 2131361977, "field 'rbCommentStars'"));
+    activity.rbStars = ((RatingBar)finder.a(source, 2131361952, "field 'rbStars'"));
+    view = finder.a(source, 2131361951, "field 'btnDownload' and method 'clickDownload'");
+    activity.btnDownload = ((Button)view);
+    ((View)view).setOnClickListener(new GameDetailActivityViewInjectorClosure12(activity));
+    activity.ivPlatformMobil = ((ImageView)finder.a(source, 2131361953, "field 'ivPlatformMobil'"));
+    activity.ivPlatformTablet = ((ImageView)finder.a(source, 2131361954, "field 'ivPlatformTablet'"));
+    view = finder.a(source, 2131361978, "field 'btnStars' and method 'clickStars'");
+    activity.btnStars = ((Button)view);
+    ((View)view).setOnClickListener(new GameDetailActivityViewInjectorClosure13(activity));
+    activity.txtCommentTotal = ((TextView)finder.a(source, 2131361976, "field 'txtCommentTotal'"));
+    activity.txtPercentage = ((TextView)finder.a(source, 2131361948, "field 'txtPercentage'"));
+    activity.tvGameInfoNone = ((TextView)finder.a(source, 2131361975, "field 'tvGameInfoNone'"));
+    activity.tvGameInfoTitle = ((TextView)finder.a(source, 2131361974, "field 'tvGameInfoTitle'"));
+  }
+  
+  public static void reset(GameDetailActivity activity)
+  {
+    BaseActivity$$ViewInjector.reset(activity);
+    activity.scrollView = null;
+    activity.pnlTopTab = null;
+    activity.pnlTab = null;
+    activity.tabDetail = null;
+    activity.tabComment = null;
+    activity.tabKeymap = null;
+    activity.tabTopDetail = null;
+    activity.tabTopComment = null;
+    activity.tabTopKeymap = null;
+    activity.pnlDetail = null;
+    activity.pnlComment = null;
+    activity.pnlCommentUser = null;
+    activity.pnlKeymap = null;
+    activity.recyScreenshots = null;
+    activity.recyKeymap = null;
+    activity.lvComment = null;
+    activity.btnLogin = null;
+    activity.pnlSend = null;
+    activity.ivKeymap = null;
+    activity.ivIcon = null;
+    activity.txtName = null;
+    activity.txtSecondName = null;
+    activity.txtGameInfo = null;
+    activity.txtIntro = null;
+    activity.layoutUpdate = null;
+    activity.txtUpdateDesc = null;
+    activity.txtIntroMore = null;
+    activity.txtUpdateDescMore = null;
+    activity.txtGameDev = null;
+    activity.txtGameCategory = null;
+    activity.txtGameLanguage = null;
+    activity.txtGameTime = null;
+    activity.txtGameAdaptation = null;
+    activity.txtGameAdaptSys = null;
+    activity.edtComment = null;
+    activity.btnSend = null;
+    activity.rbCommentStars = null;
+    activity.rbStars = null;
+    activity.btnDownload = null;
+    activity.ivPlatformMobil = null;
+    activity.ivPlatformTablet = null;
+    activity.btnStars = null;
+    activity.txtCommentTotal = null;
+    activity.txtPercentage = null;
+    activity.tvGameInfoNone = null;
+    activity.tvGameInfoTitle = null;
+  }
+}

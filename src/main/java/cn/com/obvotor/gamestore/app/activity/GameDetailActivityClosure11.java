@@ -1,0 +1,29 @@
+package cn.com.obvotor.gamestore.app.activity;
+
+import rx.functions.Action1;
+
+class GameDetailActivityClosure11
+  implements Action1<Void>
+{
+  final GameDetailActivity activity;
+  final float stars;
+  
+  GameDetailActivityClosure11(GameDetailActivity activity, float stars)
+  {
+    this.activity = activity;
+    this.stars = stars;
+  }
+  
+  public void onStarsSent(Void result)
+  {
+    this.activity.showMessage(this.activity.getString(2131493019));
+    this.activity.gameDetail.setStarsMe((int)this.stars);
+    GameDetailActivity.access$2500(this.activity, false);
+  }
+  
+  @Override
+  public void call(Void result)
+  {
+    onStarsSent(result);
+  }
+}

@@ -1,0 +1,39 @@
+package cn.com.obvotor.gamestore.app.activity;
+
+import cn.com.obvotor.gamestore.api.ApiManager;
+import cn.com.obvotor.gamestore.api.type.GameInformation;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
+import rx.functions.Action1;
+
+class GameDetailActivityClosure5
+  implements Action1<List<GameInformation>>
+{
+  final GameDetailActivity activity;
+  
+  GameDetailActivityClosure5(GameDetailActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  public void onInformationLoaded(List<GameInformation> list)
+  {
+    this.activity.informationList = list;
+    ApiManager.saveCache(this.activity, "index/game/information/" + this.activity.game.getId(), new Gson().toJson(this.activity.informationList));
+    if (this.activity.informationList.size() > 0)
+    {
+      this.activity.tvGameInfoNone.setVisibility(8);
+      this.activity.tvGameInfoTitle.setVisibility(0);
+    }
+    this.activity.informationAdapter.setItems(this.activity.informationList);
+  }
+  
+  @Override
+  public void call(List<GameInformation> list)
+  {
+    onInformationLoaded(list);
+  }
+}

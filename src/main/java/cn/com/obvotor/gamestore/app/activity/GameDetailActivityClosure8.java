@@ -1,0 +1,22 @@
+package cn.com.obvotor.gamestore.app.activity;
+
+import rx.functions.Action1;
+
+class GameDetailActivityClosure8
+  implements Action1<Throwable>
+{
+  final GameDetailActivity activity;
+  
+  GameDetailActivityClosure8(GameDetailActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  public void onIgnoredError(Throwable error) {}
+  
+  @Override
+  public void call(Throwable error)
+  {
+    onIgnoredError(error);
+  }
+}

@@ -1,0 +1,54 @@
+package cn.com.obvotor.gamestore.app.activity.combo;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import cn.com.obvotor.gamestore.app.adapter.BaseFragmentPagerAdapter;
+import cn.com.obvotor.gamestore.app.fragment.combo.ComboGameFragment;
+import cn.com.obvotor.gamestore.app.fragment.combo.ComboMineFragment;
+
+class ComboActivity$TabFragmentAdapter extends BaseFragmentPagerAdapter
+{
+	final ComboActivity activity;
+	private ComboGameFragment gameFragment = ComboGameFragment.newInstance();
+	private ComboMineFragment mineFragment = ComboMineFragment.newInstance();
+	private String[] titles;
+	private String gameTitle, mineTitle;
+	
+	public ComboActivity$TabFragmentAdapter(ComboActivity activity, FragmentManager fm, Context context)
+	{
+		super(fm);
+		this.activity = activity;
+		this.titles = context.getResources().getStringArray(2131099649);
+		this.gameTitle = context.getString(2131492908);
+		this.mineTitle = context.getString(2131492909);
+	}
+	
+	@Override
+	public Fragment getFragment(int position)
+	{
+		String str = this.titles[position];
+		if (str.equals(this.gameTitle))
+		{
+			return this.gameFragment;
+		}else if (str.equals(this.mineTitle)){
+			return this.mineFragment;
+		}else{
+			return null;
+		}
+		
+	}
+	
+	@Override
+	public int getCount()
+	{
+		return this.titles.length;
+	}
+	
+	@Override
+	public CharSequence getPageTitle(int position)
+	{
+		return this.titles[position];
+	}
+}

@@ -1,0 +1,66 @@
+package cn.com.obvotor.gamestore.app.activity.combo;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+
+import butterknife.ButterKnife;
+
+import cn.com.obvotor.gamestore.R;
+import cn.com.obvotor.gamestore.api.event.EventBus;
+import cn.com.obvotor.gamestore.api.event.ViewPagerEvent;
+import cn.com.obvotor.gamestore.api.statistics.AnalyticsUtil;
+import cn.com.obvotor.gamestore.app.activity.BaseActivity;
+import cn.com.obvotor.gamestore.app.widget.TabLayout;
+
+import com.squareup.otto.Subscribe;
+
+public class ComboActivity extends BaseActivity {
+	public TabLayout tab;
+	public ViewPager pager;
+
+	ComboActivity$TabFragmentAdapter adapter;
+
+	private void trackTab(int position) {
+		switch (position) {
+			case 0:
+				AnalyticsUtil.trackEvent(this, "tab_prevue_new");
+				break;
+			case 1:
+				AnalyticsUtil.trackEvent(this, "tab_prevue_mine");
+				break;
+		}
+	}
+
+	@Subscribe
+	public void viewPagerEvent(ViewPagerEvent event) {
+		trackTab(event.position);
+	}
+
+	private void setupPager() {
+		titleText.setText(R.string.combo_tab_title);
+		hideButtons();
+
+		adapter = new ComboActivity$TabFragmentAdapter(this, getSupportFragmentManager(), this);
+		pager.setOffscreenPageLimit(3);
+		pager.setAdapter(adapter);
+		tab.setViewPager(pager);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_combo);
+		ButterKnife.inject(this);
+		EventBus.getBus().register(this);
+
+		setSuppressPageTracking(true);
+		setupPager();
+		trackTab(pager.getCurrentItem());
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getBus().unregister(this);
+		super.onDestroy();
+	}
+}

@@ -1,0 +1,22 @@
+package cn.com.obvotor.gamestore.app.activity.combo;
+
+import cn.com.obvotor.gamestore.api.constants.AppConstants$LoadState;
+
+import rx.functions.Action1;
+
+class ComboDetailActivity$2 implements Action1 {
+	final ComboDetailActivity activity;
+
+	ComboDetailActivity$2(ComboDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onLoadError(Throwable throwable) {
+		ComboDetailActivity.setLoadState(this.activity, AppConstants$LoadState.LOAD_FAIL);
+	}
+
+	@Override
+	public void call(Object o) {
+		onLoadError((Throwable) o);
+	}
+}

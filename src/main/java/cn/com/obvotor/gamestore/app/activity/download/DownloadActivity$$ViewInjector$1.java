@@ -1,0 +1,17 @@
+package cn.com.obvotor.gamestore.app.activity.download;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+final class DownloadActivity$$ViewInjector$1 extends DebouncingOnClickListener {
+  final DownloadActivity activity;
+
+  DownloadActivity$$ViewInjector$1(DownloadActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void a(View view) {
+    activity.clickIgnore(view);
+  }
+}

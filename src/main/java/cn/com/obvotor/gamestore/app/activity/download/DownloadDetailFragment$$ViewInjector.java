@@ -1,0 +1,24 @@
+package cn.com.obvotor.gamestore.app.activity.download;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import cn.com.obvotor.gamestore.R;
+
+public class DownloadDetailFragment$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final cn.com.obvotor.gamestore.app.activity.download.DownloadDetailFragment target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, android.R.id.list, "field 'listView'");
+    target.listView = (ListView) view;
+    view = finder.findRequiredView(source, R.id.txt_info, "field 'txtInfo'");
+    target.txtInfo = (TextView) view;
+  }
+
+  public static void reset(cn.com.obvotor.gamestore.app.activity.download.DownloadDetailFragment target) {
+    target.listView = null;
+    target.txtInfo = null;
+  }
+}

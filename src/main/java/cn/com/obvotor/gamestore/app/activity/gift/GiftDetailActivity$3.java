@@ -1,0 +1,31 @@
+package cn.com.obvotor.gamestore.app.activity.gift;
+
+import cn.com.obvotor.gamestore.api.tools.CommonUtils;
+import cn.com.obvotor.gamestore.api.type.GiftKey;
+
+import java.util.ArrayList;
+
+import rx.functions.Action1;
+
+class GiftDetailActivity$3 implements Action1 {
+  final GiftDetailActivity activity;
+
+  GiftDetailActivity$3(GiftDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  public void onKeysLoaded(ArrayList<GiftKey> giftKeys) {
+    if(!CommonUtils.isEmpty(giftKeys)) {
+      activity.giftKey = giftKeys.get(0).key;
+    } else {
+      activity.giftKey = null;
+    }
+
+    activity.updateButtons();
+  }
+
+  @Override
+  public void call(Object o) {
+    onKeysLoaded((ArrayList) o);
+  }
+}

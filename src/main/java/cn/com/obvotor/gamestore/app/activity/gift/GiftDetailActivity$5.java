@@ -1,0 +1,26 @@
+package cn.com.obvotor.gamestore.app.activity.gift;
+
+import cn.com.obvotor.gamestore.api.tools.CommonUtils;
+import cn.com.obvotor.gamestore.api.type.GiftKey;
+
+import rx.functions.Action1;
+
+class GiftDetailActivity$5 implements Action1 {
+  final GiftDetailActivity activity;
+
+  GiftDetailActivity$5(GiftDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  public void onKeyApplied(GiftKey giftKey) {
+    activity.giftKey = giftKey.key;
+    activity.giftDetail.leftNum = activity.giftDetail.leftNum - 1;
+    activity.updateButtons();
+    CommonUtils.showToast(activity, 2131493039, new boolean[0]);
+  }
+
+  @Override
+  public void call(Object o) {
+    onKeyApplied((GiftKey) o);
+  }
+}

@@ -1,0 +1,35 @@
+package cn.com.obvotor.gamestore.app.activity.gift;
+
+import android.text.TextUtils;
+
+import cn.com.obvotor.gamestore.api.exception.GameStoreException;
+import cn.com.obvotor.gamestore.api.tools.CommonUtils;
+
+import rx.functions.Action1;
+
+class GiftDetailActivity$6 implements Action1 {
+  final GiftDetailActivity activity;
+
+  GiftDetailActivity$6(GiftDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  public void onApplyError(Throwable error) {
+    String message = null;
+    if(error instanceof GameStoreException) {
+      message = error.getMessage();
+    }
+
+    if(TextUtils.isEmpty(message)) {
+      CommonUtils.showToast(activity, 2131493038, new boolean[0]);
+    } else {
+      CommonUtils.showToast(activity, message, new boolean[0]);
+    }
+
+  }
+
+  @Override
+  public void call(Object o) {
+    onApplyError((Throwable) o);
+  }
+}

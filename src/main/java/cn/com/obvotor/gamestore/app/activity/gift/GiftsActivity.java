@@ -1,0 +1,126 @@
+package cn.com.obvotor.gamestore.app.activity.gift;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+
+import butterknife.ButterKnife;
+
+import cn.com.obvotor.gamestore.R;
+import cn.com.obvotor.gamestore.api.ApiManager;
+import cn.com.obvotor.gamestore.api.constants.AppConstants;
+import cn.com.obvotor.gamestore.api.type.Gift;
+import cn.com.obvotor.gamestore.app.activity.BaseActivity;
+import cn.com.obvotor.gamestore.app.activity.login.LoginActivity;
+import cn.com.obvotor.gamestore.app.adapter.GiftAdapter;
+
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
+
+import java.util.ArrayList;
+
+public class GiftsActivity extends BaseActivity implements
+		PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener2<RecyclerView> {
+	PullToRefreshRecyclerView ptrRvGifts;
+
+	private GiftAdapter adapter;
+
+	private int offset;
+
+	private AppConstants.LoadState loadState = AppConstants.LoadState.PENDING;
+
+	private void initView() {
+		titleText.setText(R.string.gift_list);
+		rightButton.setImageResource(R.drawable.opts_download);
+		setIconVisible(0);
+		ptrRvGifts.setLayoutManager(createLayoutManager());
+		ptrRvGifts.setMode(PullToRefreshBase.Mode.BOTH);
+		ptrRvGifts.setOnRefreshListener(this);
+		ptrRvGifts.setOnLastItemVisibleListener(this);
+		adapter = new GiftAdapter(new ArrayList<Gift>());
+		adapter.setColumns(isPortrait() ? 1 : 2);
+		ptrRvGifts.setAdapter(adapter);
+	}
+
+	private RecyclerView.LayoutManager createLayoutManager() {
+		return isPortrait() ? new LinearLayoutManager(this)
+				: new GridLayoutManager(this, 2);
+	}
+
+	private void loadData() {
+		offset = 0;
+		boolean loaded = loadCachedGifts();
+		if (!loaded) {
+			showProgress();
+		}
+		setLoadingState();
+	}
+
+	private boolean loadCachedGifts() {
+		String json = ApiManager.getCachedValue(this, "index/gifts");
+		if (!TextUtils.isEmpty(json)) {
+			ArrayList<Gift> items = new Gson().fromJson(json,
+					new GiftsActivity$1(this).getType());
+			adapter.setItems(items);
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
+		offset = 0;
+		setLoadingState();
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
+		setLoadingState();
+	}
+
+	private void setLoadingState() {
+		loadState = AppConstants.LoadState.LOADING;
+	}
+
+	@Override
+	public void openDownloads() {
+		if (ApiManager.isLoggedIn()) {
+			startActivity(new Intent(this, MyGiftKeysActivity.class));
+		} else {
+			startActivity(new Intent(this, LoginActivity.class));
+		}
+	}
+
+	@Override
+	protected void onRightButtonClick() {
+		if (loadState == AppConstants.LoadState.LOAD_FAIL) {
+			loadData();
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_gift_list);
+		ButterKnife.inject(this);
+		initView();
+		loadData();
+	}
+
+	@Override
+	public void onDestroy() {
+		adapter.clearItems();
+		super.onDestroy();
+	}
+
+	// Switches to pulling from the end and starts refreshing to fetch the next page.
+	@Override
+	public void onLastItemVisible() {
+		ptrRvGifts.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+		ptrRvGifts.setRefreshing(false);
+	}
+}

@@ -1,0 +1,21 @@
+package cn.com.obvotor.gamestore.app.activity.trailer;
+
+import android.content.DialogInterface;
+
+import com.pelnelor.sdk.push.PushAPI;
+
+class TrailerDetailActivity$9 implements DialogInterface.OnClickListener {
+    final TrailerDetailActivity activity;
+
+    TrailerDetailActivity$9(TrailerDetailActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        PushAPI.setReciveMsg(this.activity, true);
+        this.activity.reserveTrailer();
+    }
+}

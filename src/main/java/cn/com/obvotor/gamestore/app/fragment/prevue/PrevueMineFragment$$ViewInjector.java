@@ -1,0 +1,30 @@
+package cn.com.obvotor.gamestore.app.fragment.prevue;
+
+import android.view.View;
+import android.widget.ScrollView;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.internal.DebouncingOnClickListener;
+
+public class PrevueMineFragment$$ViewInjector
+{
+    public static void inject(Finder finder, final PrevueMineFragment fragment, Object source)
+    {
+        PrevueNewFragment$$ViewInjector.inject(finder, fragment, source);
+        fragment.loginPanel = ((ScrollView)finder.a(source, 2131362093, "field 'pnlLogin'"));
+        finder.a(source, 2131362023, "method 'clicnLogin'").setOnClickListener(new DebouncingOnClickListener()
+        {
+            @Override
+            public void doClick(View view)
+            {
+                fragment.onLoginClick(view);
+            }
+        });
+    }
+
+    public static void reset(PrevueMineFragment fragment)
+    {
+        PrevueNewFragment$$ViewInjector.reset(fragment);
+        fragment.loginPanel = null;
+    }
+}

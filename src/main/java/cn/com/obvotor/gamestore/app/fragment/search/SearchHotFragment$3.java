@@ -1,0 +1,15 @@
+package cn.com.obvotor.gamestore.app.fragment.search;
+
+import cn.com.obvotor.gamestore.api.type.Game;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+class SearchHotFragment$3 extends TypeToken<List<Game>> {
+	final SearchHotFragment fragment;
+
+	SearchHotFragment$3(SearchHotFragment fragment) {
+		this.fragment = fragment;
+	}
+}

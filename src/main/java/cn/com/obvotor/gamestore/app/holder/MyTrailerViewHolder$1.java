@@ -1,0 +1,28 @@
+package cn.com.obvotor.gamestore.app.holder;
+
+import android.app.ProgressDialog;
+
+import cn.com.obvotor.gamestore.api.event.EventBus;
+import cn.com.obvotor.gamestore.api.event.TrailerEvent;
+import cn.com.obvotor.gamestore.api.type.Trailer;
+
+import rx.functions.Action1;
+
+class MyTrailerViewHolder$1 implements Action1<Trailer> {
+
+    final ProgressDialog dialog;
+    final MyTrailerViewHolder viewHolder;
+
+    @Override
+    public void call(Trailer trailer) {
+        dialog.dismiss();
+        viewHolder.data.remove(viewHolder.position);
+        viewHolder.adapter.refreshItem(viewHolder.position);
+        EventBus.getBus().post(new TrailerEvent(true));
+    }
+
+    MyTrailerViewHolder$1(MyTrailerViewHolder viewHolder, ProgressDialog progressdialog) {
+        this.viewHolder = viewHolder;
+        dialog = progressdialog;
+    }
+}

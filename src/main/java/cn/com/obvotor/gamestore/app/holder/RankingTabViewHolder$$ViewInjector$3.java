@@ -1,0 +1,18 @@
+package cn.com.obvotor.gamestore.app.holder;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+final class RankingTabViewHolder$$ViewInjector$3 extends DebouncingOnClickListener {
+  final RankingTabViewHolder viewHolder;
+
+  RankingTabViewHolder$$ViewInjector$3(RankingTabViewHolder viewHolder) {
+    this.viewHolder = viewHolder;
+  }
+
+  @Override
+  public void doClick(View view) {
+    viewHolder.clickTabTotal(view);
+  }
+}

@@ -1,0 +1,29 @@
+package cn.com.obvotor.gamestore.app.holder;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.widget.Toast;
+
+import cn.com.obvotor.gamestore.api.type.Trailer;
+
+import rx.functions.Action1;
+
+class TrailerViewHolder$5 implements Action1<Trailer> {
+    final TrailerViewHolder holder;
+    final ProgressDialog dialog;
+    final Context context;
+
+    TrailerViewHolder$5(TrailerViewHolder holder, ProgressDialog dialog, Context context) {
+        this.holder = holder;
+        this.dialog = dialog;
+        this.context = context;
+    }
+
+    @Override
+    public void call(Trailer trailer) {
+        this.dialog.dismiss();
+        this.holder.data.set(this.holder.position, trailer);
+        this.holder.adapter.notifyItemChanged(this.holder.position);
+        Toast.makeText(this.context, this.context.getString(2131493235), 0).show();
+    }
+}

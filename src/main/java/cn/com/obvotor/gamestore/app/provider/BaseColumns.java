@@ -1,0 +1,5 @@
+package cn.com.obvotor.gamestore.app.provider;
+
+public interface BaseColumns {
+    String COLUMN_ID = "_id";
+}

@@ -1,0 +1,11 @@
+package cn.com.obvotor.gamestore.app.tools.holder;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+public class ViewHolder {
+    ViewHolder(View view) {
+        ButterKnife.inject(this, view);
+    }
+}

@@ -1,0 +1,4 @@
+package cn.com.obvotor.ngdsdialog.lib;
+
+public final class R {
+}

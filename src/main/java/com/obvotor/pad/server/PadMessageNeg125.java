@@ -1,0 +1,8 @@
+package com.obvotor.pad.server;
+
+public class PadMessageNeg125 extends PadMessage {
+    @Override
+    public int getType() {
+        return -125;
+    }
+}

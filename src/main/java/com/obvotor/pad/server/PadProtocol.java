@@ -1,0 +1,7 @@
+package com.obvotor.pad.server;
+
+public
+class PadProtocol
+{
+
+}

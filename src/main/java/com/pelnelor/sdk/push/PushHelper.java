@@ -1,0 +1,4 @@
+package com.pelnelor.sdk.push;
+
+final class PushHelper {
+}

@@ -1,0 +1,11 @@
+package com.pelnelor.sdk.push;
+
+public interface StateListener {
+    void onStart();
+
+    void onStop();
+
+    void onPause();
+
+    void onResume();
+}

@@ -1,0 +1,32 @@
+package com.pelnelor.tina.crypto.api;
+
+import base.tina.external.encrypt.Cipher;
+
+public interface CryptoChannel {
+
+    Cipher getEncryptor();
+
+    Cipher getDecryptor();
+
+    void setInput(byte[] array);
+
+    void setOutput(byte[] output);
+
+    void reset();
+
+    void release();
+
+    byte[] getIv();
+
+    byte[] getKey();
+
+    byte[] getSalt();
+
+    boolean isReady();
+
+    boolean isEnabled();
+
+    EncryptState getStatus();
+
+    EncryptState getState();
+}

@@ -1,0 +1,26 @@
+package com.pelnelor.tina.protocol;
+
+import com.pelnelor.tina.core.net.packet.Packet;
+
+public final class PingFrame extends Packet {
+
+    public PingFrame(final byte[] buffer) {
+        super(buffer);
+        type = 9;
+    }
+
+    @Override
+    public int getEncodedLength() {
+        return 1;
+    }
+
+    @Override
+    public int getBufferSize() {
+        return 258;
+    }
+
+    @Override
+    public byte[] getUrl() {
+        return null;
+    }
+}

@@ -1,0 +1,25 @@
+package com.valvavia.adapter;
+
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.valvavia.view.NoScrollGridView;
+
+class FeedBackDetailAdapter$ViewHolder {
+	/** 问题内容 */
+	TextView tvContent,
+	  /** 问题日期 */
+    	tvDate,
+	   /** 用户姓名 */
+        tvName;
+
+	NoScrollGridView gridView;
+	ProgressBar progressBar;
+
+	final FeedBackDetailAdapter adapter;
+
+	FeedBackDetailAdapter$ViewHolder(FeedBackDetailAdapter feedbackdetailadapter){
+		super();
+		adapter = feedbackdetailadapter;
+	}
+}

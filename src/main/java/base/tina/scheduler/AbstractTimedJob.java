@@ -174,8 +174,8 @@ public abstract class AbstractTimedJob extends AbstractJob implements Connector 
     	context = null;
     	worker = null;
     	scheduler = null;
-    	if(resource != null && resource.isEnabled()) {
-    		resource.unlink();
+    	if(resource != null && resource.isDisposable()) {
+    		resource.dispose();
     	}
     	resource = null;
 		super.unlink();
@@ -286,14 +286,15 @@ public abstract class AbstractTimedJob extends AbstractJob implements Connector 
 	
 	
 	/**
-	 * Updates the state after a run: a job neither suspended, waiting nor blocked becomes executable.
+	 * Updates the state after a run: a job neither suspended, waiting nor blocked becomes executable,
+	 * unless it is repeating; a repeating job runs again until it makes itself executable.
 	 */
 	protected final void updateState() {
 		if (suspended || waiting || blocked) {
 			if(!executable && (blocked || (waiting && !repeating)))
 			  running = false;
 		} else {
-			executable = true;
+			executable = executable || !repeating;
 			running = false;
 		}
 		expired = false;

@@ -30,6 +30,7 @@ public abstract class TimedTask extends AbstractTimedJob {
      */
     public TimedTask(long delay, TimeUnit timeUnit) {
         super(0);
+        repeating = true;
         scheduleAfter(delay, timeUnit);
         interval = timeUnit.toMillis(delay);
     }
@@ -38,7 +39,7 @@ public abstract class TimedTask extends AbstractTimedJob {
      * {@inheritDoc}
      */
     @Override
-    public final void execute() {
+    public final void connect() {
         if (expired || !isReady()) {
             scheduleAfter(interval, TimeUnit.MILLISECONDS);
         } else {

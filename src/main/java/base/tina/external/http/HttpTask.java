@@ -58,7 +58,7 @@ public final class HttpTask extends AbstractTimedJob {
      * {@inheritDoc}
      */
     @Override
-    public final void execute() {
+    public final void connect() {
         try {
             if (data != null && data.url != null) {
                 client = new DefaultHttpClient();

@@ -66,7 +66,7 @@ public abstract class ChainLink implements Chainable {
             return null;
         }
 
-        ChainResult cr = ChainResult.OK;
+        HandleResult cr = HandleResult.OK;
         ChainLink link = this;
         Object nextInput = input;
         while (link != null) {
@@ -93,7 +93,7 @@ public abstract class ChainLink implements Chainable {
      * @param cr the evaluation result
      * @return the input for the next link
      */
-    public abstract Object handle(IoChannel channel, Object input, ChainResult cr);
+    public abstract Object handle(IoChannel channel, Object input, HandleResult cr);
 
     protected final void linkAfter(ChainLink link) {
         if (link != null) {
@@ -126,7 +126,7 @@ public abstract class ChainLink implements Chainable {
      */
     public final Object dispatchBack(IoChannel channel, Object input) {
         ChainLink link = this;
-        ChainResult cr;
+        HandleResult cr;
         Object result = input;
         while (link != null) {
             cr = link.evaluateBack(channel, result);
@@ -157,7 +157,7 @@ public abstract class ChainLink implements Chainable {
      * @param cr the evaluation result
      * @return the input for the previous link, or the final result
      */
-    public abstract Object handleBack(IoChannel channel, Object input, ChainResult cr);
+    public abstract Object handleBack(IoChannel channel, Object input, HandleResult cr);
 
     protected final void linkBefore(ChainLink link) {
         if (link != null) {
@@ -175,7 +175,7 @@ public abstract class ChainLink implements Chainable {
      * @param input the input of this link
      * @return evaluation result
      */
-    public abstract ChainResult evaluate(IoChannel channel, Object input);
+    public abstract HandleResult evaluate(IoChannel channel, Object input);
 
     /**
      * Release elements in this chain.
@@ -197,7 +197,7 @@ public abstract class ChainLink implements Chainable {
      * @param input the input of this link
      * @return evaluation result
      */
-    public abstract ChainResult evaluateBack(IoChannel channel, Object input);
+    public abstract HandleResult evaluateBack(IoChannel channel, Object input);
 
     /**
      * {@inheritDoc}

@@ -2,7 +2,7 @@ package base.tina.external.io;
 
 import base.tina.scheduler.AbstractJob;
 import base.tina.flow.Chainable;
-import base.tina.core.scheduler.flow.Closable;
+import base.tina.core.task.flow.Closable;
 import base.tina.external.io.events.Openable;
 
 import java.io.IOException;

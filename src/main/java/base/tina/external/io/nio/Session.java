@@ -8,11 +8,11 @@ import base.tina.timer.TimedTask;
 import base.tina.external.io.ChainLink;
 import base.tina.external.io.IoChannel;
 import base.tina.external.io.IoClient;
-import base.tina.external.io.IoOperation;
+import base.tina.external.io.IoOp;
 import base.tina.external.io.IoRequest;
 import base.tina.external.io.events.ConnectionListener;
 import base.tina.external.io.events.ConnectionState;
-import base.tina.external.io.events.IoTaskFactory;
+import base.tina.external.io.events.RequestSource;
 import base.tina.external.io.events.SessionHandler;
 import base.tina.external.io.nio.socket.ReadTask;
 import base.tina.external.io.transport.nio.socket.SocketTaskFactory;
@@ -51,7 +51,7 @@ public abstract class Session implements Chainable, Dispatcher, ConnectionListen
 
 	public IoChannel connection;
 
-	private IoTaskFactory channelTask;
+	private RequestSource channelTask;
 
 	protected IoClient dispatcher;
 
@@ -114,7 +114,7 @@ public abstract class Session implements Chainable, Dispatcher, ConnectionListen
 	public final void connect(ChainLink next, Dispatcher sch) {
 		dispatcher.offer(sch);
 		state = ConnectionState.CONNECTING;
-		dispatcher.submitByUrl(channelTask, name, next, IoOperation.READ_WRITE, sch.getCode());
+		dispatcher.submitByUrl(channelTask, name, next, IoOp.READ_WRITE, sch.getCode());
 		if (sequence > 120) {
 			sequence1 = 1;
 			sequence2 = 2;
@@ -244,10 +244,10 @@ public abstract class Session implements Chainable, Dispatcher, ConnectionListen
 	 */
 	public final void disconnect() {
 		state = ConnectionState.DISCONNECTING;
-		dispatcher.submit(channelTask, connection, IoOperation.CLOSE);
+		dispatcher.submit(channelTask, connection, IoOp.CLOSE);
 	}
 
-	public final IoTaskFactory getChannelTask() {
+	public final RequestSource getChannelTask() {
 		return channelTask;
 	}
 

@@ -62,7 +62,6 @@ public final class ChannelHandle implements Chainable, Openable {
 		if (channel != null && channel.isOpen()) {
 			return channel;
 		} else {
-			SocketChannel channel = null;
 			try {
 				channel = SocketChannel.open();
 				channel.configureBlocking(true);

@@ -22,6 +22,7 @@ public final class ReadTask extends IoRequest {
 	public ReadTask(IoChannel chan) {
 		super(chan);
 		readBuffer = ByteBuffer.allocate(1460);
+		repeating = true;
 	}
 
 	@Override
@@ -45,7 +46,7 @@ public final class ReadTask extends IoRequest {
 			while (readBuffer.hasRemaining()) {
 				Object value = channel.head.dispatchBack(channel, readBuffer);
 				if (value != null && value instanceof Job) {
-					commit((Job) value, WakeMode.WAKE_UP);
+					enqueueWith((Job) value, WakeMode.WAKE_UP);
 				}
 			}
 			((Buffer) readBuffer).clear();			

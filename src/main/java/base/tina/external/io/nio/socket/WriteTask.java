@@ -58,7 +58,7 @@ public final class WriteTask extends IoRequest {
 				channel2.openChannel();
 				// Add a timeout count for the connecting.
 				ConnectTimeoutTask timeout = new ConnectTimeoutTask(this);
-				scheduler.submit(timeout, getBindCode());
+				scheduler.submit(timeout, getState());
 				channel2.connect(url);
 				if (channel2.isOpen()) {
 					connected = true;
@@ -68,12 +68,12 @@ public final class WriteTask extends IoRequest {
 					channel.setAttribute(IoClient.class.getName(), client);
 					channel.setStream((Openable) stream);
 					channel.pause();
-					channel.setBindCode(getBindCode());
+					channel.setCode(getState());
 					ReadTask next = new ReadTask(channel);
-					scheduler.submit(next, getBindCode());
-					commit(channel, WakeMode.WAKE_UP);
+					scheduler.submit(next, getState());
+					enqueueWith(channel, WakeMode.WAKE_UP);
 				}
-			} else {
+			} else synchronized (channel) { // one write at a time on a channel
 				if (channel.available.get()) {
 					throw new NotYetConnectedException();
 				}
@@ -106,10 +106,11 @@ public final class WriteTask extends IoRequest {
 						if (cause != null) {
 							channel.setError(cause);
 							channel.lock();
-							commit(channel);
+							enqueue(channel);
 							throw cause;
 						}
 					} while (totalBytes >= 0 && channel.buffer.hasRemaining());
+					((Buffer) channel.buffer).clear();
 				} else if (attachment == null) {
 					throw new NullPointerException("SocketTask toWrite is NULL!");
 				}
@@ -121,7 +122,7 @@ public final class WriteTask extends IoRequest {
 
 	@Override
 	public final void unlink() {
-		if (channel2 != null && isDone()) {
+		if (channel2 != null && isExecutable()) {
 			try {
 				channel2.close(false);
 			} catch (Exception e) {
@@ -133,6 +134,15 @@ public final class WriteTask extends IoRequest {
 		super.unlink();
 	}
 	
+	/**
+	 * Closes the socket that is still connecting; the connect then fails.
+	 */
+	public final void abort() {
+		if (channel2 != null) {
+			channel2.unlink();
+		}
+	}
+
 	@Override
 	public final void cancel() {
 		repeating = true;

@@ -173,7 +173,7 @@ public class Scheduler implements Comparator, Chainable {
         Dispatcher returnable = null;
         if (code != 0) {
             final ReentrantLock lock = this.dispatchLock;
-            {  lock.lock();
+            lock.lock(); {
             	try {
                         returnable = (Dispatcher) (handlers.remove(Integer.valueOf(code)));
                     }
@@ -213,7 +213,7 @@ public class Scheduler implements Comparator, Chainable {
 		boolean value = false;
 		if(handler == null) throw new NullPointerException();
 		final ReentrantLock lock = this.dispatchLock;
-		{  lock.lock();
+		lock.lock(); {
 			try {
 				Set set = handlers.keySet();
 				int code = handler.getCode();

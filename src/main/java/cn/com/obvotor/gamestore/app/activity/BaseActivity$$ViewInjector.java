@@ -11,27 +11,27 @@ public class BaseActivity$$ViewInjector {
   }
 
   public static void inject(ButterKnife.Finder finder, BaseActivity target, Object source) {
-    View titleView = finder.a(source, 2131362202);
+    View titleView = finder.findOptionalView(source, 2131362202, null);
     target.titleText = ((TextView) titleView);
-    View backView = finder.a(source, 2131362201);
+    View backView = finder.findOptionalView(source, 2131362201, null);
     target.backButton = ((ImageView) backView);
     if (backView != null) {
         backView.setOnClickListener(new BaseActivity$$ViewInjector$1(target));
     }
-    View rightView = finder.a(source, 2131362203);
+    View rightView = finder.findOptionalView(source, 2131362203, null);
     target.rightButton = ((ImageView) rightView);
     if (rightView != null) {
         rightView.setOnClickListener(new BaseActivity$$ViewInjector$2(target));
     }
-    target.messageLayout = finder.a(source, 2131362172);
-    View messageView = finder.a(source, 2131362173);
+    target.messageLayout = finder.findOptionalView(source, 2131362172, null);
+    View messageView = finder.findOptionalView(source, 2131362173, null);
     target.messageText = ((TextView) messageView);
     if (messageView != null) {
         messageView.setOnClickListener(new BaseActivity$$ViewInjector$3(target));
     }
-    View iconView = finder.a(source, 2131362212);
+    View iconView = finder.findOptionalView(source, 2131362212, null);
     target.iconView = ((ImageView) iconView);
-    target.subtitleText = ((TextView) finder.a(source, 2131362213));
+    target.subtitleText = ((TextView) finder.findOptionalView(source, 2131362213, null));
 }
 
   public static void reset(BaseActivity target) {

@@ -138,7 +138,7 @@ public class BaseActivity extends ActionBarActivity implements AppConstants, Con
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b().b();
+        getSupportActionBar().hide();
     }
 
     @Override

@@ -141,7 +141,7 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_device);
 		
-		ButterKnife.a(this);
+		ButterKnife.inject(this);
 		
 		titleText.setText(R.string.title_gamepad_info);
 		rightButton.setVisibility(View.GONE);

@@ -10,9 +10,9 @@ import butterknife.internal.DebouncingOnClickListener;
 public class GuideActivity$$ViewInjector {
   public static void inject(Finder finder, final GuideActivity target, Object source) {
     BaseActivity$$ViewInjector.inject(finder, target, source);
-    target.vpGuide = (ViewPager) finder.a(source, cn.com.obvotor.gamestore.R.id.vp_guide, "field 'vpGuide'");
+    target.vpGuide = (ViewPager) finder.findRequiredView(source, cn.com.obvotor.gamestore.R.id.vp_guide, "field 'vpGuide'");
     View view;
-    view = finder.a(source, cn.com.obvotor.gamestore.R.id.btn_enter, "field 'btnEnter' and method 'enter'");
+    view = finder.findRequiredView(source, cn.com.obvotor.gamestore.R.id.btn_enter, "field 'btnEnter' and method 'enter'");
     target.btnEnter = (Button) view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {

@@ -29,7 +29,7 @@ public class GuideActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_guide);
-    ButterKnife.a(this);
+    ButterKnife.inject(this);
     initPager();
   }
 

@@ -12,17 +12,17 @@ import cn.com.obvotor.gamestore.app.widget.TabLayout;
 public class MainActivity$$ViewInjector {
   public static void inject(Finder finder, final MainActivity target, Object source) {
     BaseActivity$$ViewInjector.inject(finder, target, source);
-    target.pager = (ViewPager) finder.a(source, cn.com.obvotor.gamestore.R.id.vp_tab_content, "field 'pager'");
-    target.tab = (TabLayout) finder.a(source, cn.com.obvotor.gamestore.R.id.tab, "field 'tab'");
-    target.tvUpdateGameNum = (TextView) finder.a(source, cn.com.obvotor.gamestore.R.id.tv_game_center_message, "field 'tvUpdateGameNum'");
-    finder.a(source, cn.com.obvotor.gamestore.R.id.title_search, "method 'clickTitle'").setOnClickListener(
+    target.pager = (ViewPager) finder.findRequiredView(source, cn.com.obvotor.gamestore.R.id.vp_tab_content, "field 'pager'");
+    target.tab = (TabLayout) finder.findRequiredView(source, cn.com.obvotor.gamestore.R.id.tab, "field 'tab'");
+    target.tvUpdateGameNum = (TextView) finder.findRequiredView(source, cn.com.obvotor.gamestore.R.id.tv_game_center_message, "field 'tvUpdateGameNum'");
+    finder.<View>findRequiredView(source, cn.com.obvotor.gamestore.R.id.title_search, "method 'clickTitle'").setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View view) {
           target.clickTitle();
         }
       });
-    finder.a(source, cn.com.obvotor.gamestore.R.id.title_left, "method 'clickLeft'").setOnClickListener(
+    finder.<View>findRequiredView(source, cn.com.obvotor.gamestore.R.id.title_left, "method 'clickLeft'").setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View view) {

@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_tabs);
-    ButterKnife.a(this);
+    ButterKnife.inject(this);
     EventBus.getBus().register(this);
     setSuppressPageTracking(true);
     fetchConfig();

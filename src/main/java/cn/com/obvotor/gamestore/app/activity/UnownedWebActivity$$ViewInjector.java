@@ -9,9 +9,9 @@ public class UnownedWebActivity$$ViewInjector {
   public static void inject(Finder finder, final UnownedWebActivity target, Object source) {
     WebActivity$$ViewInjector.inject(finder, target, source);
     View view;
-    view = finder.a(source, 2131361955, "field 'pnlTab'");
+    view = finder.findRequiredView(source, 2131361955, "field 'pnlTab'");
     target.pnlTab = view;
-    view = finder.a(source, 2131362068, "method 'clickBack'");
+    view = finder.findRequiredView(source, 2131362068, "method 'clickBack'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -20,7 +20,7 @@ public class UnownedWebActivity$$ViewInjector {
           target.clickBack(v);
         }
       });
-    view = finder.a(source, 2131362069, "method 'clickForward'");
+    view = finder.findRequiredView(source, 2131362069, "method 'clickForward'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -29,7 +29,7 @@ public class UnownedWebActivity$$ViewInjector {
           target.clickForward(v);
         }
       });
-    view = finder.a(source, 2131362071, "method 'clickRefresh'");
+    view = finder.findRequiredView(source, 2131362071, "method 'clickRefresh'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -38,7 +38,7 @@ public class UnownedWebActivity$$ViewInjector {
           target.clickRefresh(v);
         }
       });
-    view = finder.a(source, 2131362070, "method 'clickWeb'");
+    view = finder.findRequiredView(source, 2131362070, "method 'clickWeb'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

@@ -10,13 +10,13 @@ public class WebActivity$$ViewInjector {
   public static void inject(Finder finder, final WebActivity target, Object source) {
     BaseActivity$$ViewInjector.inject(finder, target, source);
     View view;
-    view = finder.a(source, 2131362067, "field 'web'");
+    view = finder.findRequiredView(source, 2131362067, "field 'web'");
     target.web = (WebView) view;
-    view = finder.a(source, 2131362068, "field 'ivBack'");
+    view = finder.findRequiredView(source, 2131362068, "field 'ivBack'");
     target.ivBack = (ImageView) view;
-    view = finder.a(source, 2131362069, "field 'ivForward'");
+    view = finder.findRequiredView(source, 2131362069, "field 'ivForward'");
     target.ivForward = (ImageView) view;
-    view = finder.a(source, 2131362071, "field 'ivRefresh'");
+    view = finder.findRequiredView(source, 2131362071, "field 'ivRefresh'");
     target.ivRefresh = (ImageView) view;
   }
 

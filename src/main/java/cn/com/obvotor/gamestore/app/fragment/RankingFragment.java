@@ -119,7 +119,7 @@ public class RankingFragment extends BaseFragment implements PullToRefreshBase.O
                                    adapter.setItems(games);
                                    page = games.size();
                                    if (isLoadingMore) {
-                                       recyRanking.j();
+                                       recyRanking.onRefreshComplete();
                                    }
                                    progress.dismiss();
                                }
@@ -129,7 +129,7 @@ public class RankingFragment extends BaseFragment implements PullToRefreshBase.O
                             public void call(Throwable throwable) {
                                 progress.dismiss();
                                 if (isLoadingMore) {
-                                    recyRanking.j();
+                                    recyRanking.onRefreshComplete();
                                 }
                             }
                         }

@@ -8,14 +8,14 @@ import butterknife.ButterKnife.Finder;
 public class CommentViewHolder$$ViewInjector {
   public static void inject(Finder finder, final CommentViewHolder target, Object source) {
     View view;
-    view = finder.a(source, 2131362118, "field 'txtUser'");
+    view = finder.findRequiredView(source, 2131362118, "field 'txtUser'");
     target.txtUser = (TextView) view;
-    view = finder.a(source, 2131362119, "field 'txtPraised' and method 'clickPraised'");
+    view = finder.findRequiredView(source, 2131362119, "field 'txtPraised' and method 'clickPraised'");
     target.txtPraised = (TextView) view;
     view.setOnClickListener(new CommentViewHolder$$ViewInjector$1(target));
-    view = finder.a(source, 2131362120, "field 'txtTime'");
+    view = finder.findRequiredView(source, 2131362120, "field 'txtTime'");
     target.txtTime = (TextView) view;
-    view = finder.a(source, 2131362121, "field 'txtContent'");
+    view = finder.findRequiredView(source, 2131362121, "field 'txtContent'");
     target.txtContent = (TextView) view;
   }
 

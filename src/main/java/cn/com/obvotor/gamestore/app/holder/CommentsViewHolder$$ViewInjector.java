@@ -9,16 +9,16 @@ import butterknife.ButterKnife.Finder;
 public class CommentsViewHolder$$ViewInjector {
   public static void inject(Finder finder, final CommentsViewHolder target, Object source) {
     View view;
-    view = finder.a(source, 2131362118, "field 'txtUser'");
+    view = finder.findRequiredView(source, 2131362118, "field 'txtUser'");
     target.txtUser = (TextView) view;
-    view = finder.a(source, 2131362119, "field 'txtPraised' and method 'clickPraised'");
+    view = finder.findRequiredView(source, 2131362119, "field 'txtPraised' and method 'clickPraised'");
     target.txtPraised = (TextView) view;
     view.setOnClickListener(new CommentsViewHolder$$ViewInjector$1(target));
-    view = finder.a(source, 2131362120, "field 'txtTime'");
+    view = finder.findRequiredView(source, 2131362120, "field 'txtTime'");
     target.txtTime = (TextView) view;
-    view = finder.a(source, 2131362121, "field 'txtContent'");
+    view = finder.findRequiredView(source, 2131362121, "field 'txtContent'");
     target.txtContent = (TextView) view;
-    view = finder.a(source, 2131362040, "field 'avatar'");
+    view = finder.findRequiredView(source, 2131362040, "field 'avatar'");
     target.avatar = (ImageView) view;
   }
 

@@ -12,11 +12,11 @@ public class GameUpdateViewHolder$$ViewInjector
 {
     public static void inject(ButterKnife.Finder finder, final GameUpdateViewHolder target, Object source)
     {
-        target.ivIcon = ((ImageView)finder.a(source, 2131361947, "field 'ivIcon'"));
-        target.txtName = ((TextView)finder.a(source, 2131361949, "field 'txtName'"));
-        target.txtVersion = ((TextView)finder.a(source, 2131361876, "field 'txtVersion'"));
-        target.txtTime = ((TextView)finder.a(source, 2131362120, "field 'txtTime'"));
-        View downloadView = finder.a(source, 2131361951, "field 'btnDownload' and method 'clickDownload'");
+        target.ivIcon = ((ImageView)finder.findRequiredView(source, 2131361947, "field 'ivIcon'"));
+        target.txtName = ((TextView)finder.findRequiredView(source, 2131361949, "field 'txtName'"));
+        target.txtVersion = ((TextView)finder.findRequiredView(source, 2131361876, "field 'txtVersion'"));
+        target.txtTime = ((TextView)finder.findRequiredView(source, 2131362120, "field 'txtTime'"));
+        View downloadView = finder.findRequiredView(source, 2131361951, "field 'btnDownload' and method 'clickDownload'");
         target.btnDownload = ((Button)downloadView);
         downloadView.setOnClickListener(new DebouncingOnClickListener()
         {
@@ -26,8 +26,8 @@ public class GameUpdateViewHolder$$ViewInjector
                 target.clickDownload(view);
             }
         });
-        target.pnlMenu = finder.a(source, 2131362122, "field 'pnlMenu'");
-        View detailView = finder.a(source, 2131362123, "field 'btnDetail' and method 'clickDetail'");
+        target.pnlMenu = finder.findRequiredView(source, 2131362122, "field 'pnlMenu'");
+        View detailView = finder.findRequiredView(source, 2131362123, "field 'btnDetail' and method 'clickDetail'");
         target.btnDetail = ((Button)detailView);
         detailView.setOnClickListener(new DebouncingOnClickListener()
         {
@@ -37,7 +37,7 @@ public class GameUpdateViewHolder$$ViewInjector
                 target.clickDetail(view);
             }
         });
-        View delView = finder.a(source, 2131362124, "field 'btnDel' and method 'clickDel'");
+        View delView = finder.findRequiredView(source, 2131362124, "field 'btnDel' and method 'clickDel'");
         target.btnDel = ((Button)delView);
         delView.setOnClickListener(new DebouncingOnClickListener()
         {
@@ -47,8 +47,8 @@ public class GameUpdateViewHolder$$ViewInjector
                 target.clickDel(view);
             }
         });
-        target.txtUpdateDesc = ((TextView)finder.a(source, 2131361964, "field 'txtUpdateDesc'"));
-        View moreView = finder.a(source, 2131361965, "field 'getTxtUpdateDescMore' and method 'clickMore'");
+        target.txtUpdateDesc = ((TextView)finder.findRequiredView(source, 2131361964, "field 'txtUpdateDesc'"));
+        View moreView = finder.findRequiredView(source, 2131361965, "field 'getTxtUpdateDescMore' and method 'clickMore'");
         target.getTxtUpdateDescMore = ((TextView)moreView);
         moreView.setOnClickListener(new DebouncingOnClickListener()
         {

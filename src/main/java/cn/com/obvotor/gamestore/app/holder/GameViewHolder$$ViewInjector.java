@@ -13,10 +13,10 @@ public class GameViewHolder$$ViewInjector
 {
     public static void inject(ButterKnife.Finder finder, final GameViewHolder target, Object source)
     {
-        target.ivPic = ((ImageView)finder.a(source, 2131362056, "field 'ivPic'"));
-        target.txtDesc = ((TextView)finder.a(source, 2131362057, "field 'txtDesc'"));
-        target.txtName = ((TextView)finder.a(source, 2131361949, "field 'txtName'"));
-        View downloadView = finder.a(source, 2131361951, "field 'btnDownload' and method 'clickDownload'");
+        target.ivPic = ((ImageView)finder.findRequiredView(source, 2131362056, "field 'ivPic'"));
+        target.txtDesc = ((TextView)finder.findRequiredView(source, 2131362057, "field 'txtDesc'"));
+        target.txtName = ((TextView)finder.findRequiredView(source, 2131361949, "field 'txtName'"));
+        View downloadView = finder.findRequiredView(source, 2131361951, "field 'btnDownload' and method 'clickDownload'");
         target.btnDownload = ((Button)downloadView);
         downloadView.setOnClickListener(new DebouncingOnClickListener()
         {
@@ -26,11 +26,11 @@ public class GameViewHolder$$ViewInjector
                 target.clickDownload();
             }
         });
-        target.txtStarsTotal = ((TextView)finder.a(source, 2131362128, "field 'txtStarsTotal'"));
-        target.rbStars = ((RatingBar)finder.a(source, 2131361952, "field 'rbStars'"));
-        target.txtPercentage = ((TextView)finder.a(source, 2131361948, "field 'txtPercentage'"));
-        target.line = finder.a(source, 2131362129, "field 'line'");
-        target.txtSecondName = ((TextView)finder.a(source, 2131361950, "field 'txtSecondName'"));
+        target.txtStarsTotal = ((TextView)finder.findRequiredView(source, 2131362128, "field 'txtStarsTotal'"));
+        target.rbStars = ((RatingBar)finder.findRequiredView(source, 2131361952, "field 'rbStars'"));
+        target.txtPercentage = ((TextView)finder.findRequiredView(source, 2131361948, "field 'txtPercentage'"));
+        target.line = finder.findRequiredView(source, 2131362129, "field 'line'");
+        target.txtSecondName = ((TextView)finder.findRequiredView(source, 2131361950, "field 'txtSecondName'"));
     }
 
     public static void reset(GameViewHolder target)

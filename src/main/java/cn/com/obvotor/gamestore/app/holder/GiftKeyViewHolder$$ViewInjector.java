@@ -12,11 +12,11 @@ public class GiftKeyViewHolder$$ViewInjector
 {
     public static void inject(ButterKnife.Finder finder, final GiftKeyViewHolder target, Object source)
     {
-        target.ivIcon = ((ImageView)finder.a(source, 2131361882, "field 'ivIcon'"));
-        target.tvName = ((TextView)finder.a(source, 2131361987, "field 'tvName'"));
-        target.tvReceivedTime = ((TextView)finder.a(source, 2131362138, "field 'tvReceivedTime'"));
-        target.tvGiftKey = ((TextView)finder.a(source, 2131361990, "field 'tvGiftKey'"));
-        View copyView = finder.a(source, 2131362139, "field 'btnCopy' and method 'copy'");
+        target.ivIcon = ((ImageView)finder.findRequiredView(source, 2131361882, "field 'ivIcon'"));
+        target.tvName = ((TextView)finder.findRequiredView(source, 2131361987, "field 'tvName'"));
+        target.tvReceivedTime = ((TextView)finder.findRequiredView(source, 2131362138, "field 'tvReceivedTime'"));
+        target.tvGiftKey = ((TextView)finder.findRequiredView(source, 2131361990, "field 'tvGiftKey'"));
+        View copyView = finder.findRequiredView(source, 2131362139, "field 'btnCopy' and method 'copy'");
         target.btnCopy = ((Button)copyView);
         copyView.setOnClickListener(new DebouncingOnClickListener()
         {
@@ -26,8 +26,8 @@ public class GiftKeyViewHolder$$ViewInjector
                 target.copy();
             }
         });
-        target.divider = finder.a(source, 2131362084, "field 'divider'");
-        target.vDivider = finder.a(source, 2131362137, "field 'vDivider'");
+        target.divider = finder.findRequiredView(source, 2131362084, "field 'divider'");
+        target.vDivider = finder.findRequiredView(source, 2131362137, "field 'vDivider'");
     }
 
     public static void reset(GiftKeyViewHolder target)

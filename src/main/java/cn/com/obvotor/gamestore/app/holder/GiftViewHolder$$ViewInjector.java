@@ -9,12 +9,12 @@ public class GiftViewHolder$$ViewInjector
 {
     public static void inject(ButterKnife.Finder finder, GiftViewHolder target, Object source)
     {
-        target.ivIcon = ((ImageView)finder.a(source, 2131361882, "field 'ivIcon'"));
-        target.tvName = ((TextView)finder.a(source, 2131361987, "field 'tvName'"));
-        target.tvLeft = ((TextView)finder.a(source, 2131361991, "field 'tvLeft'"));
-        target.tvTotal = ((TextView)finder.a(source, 2131361992, "field 'tvTotal'"));
-        target.divider = finder.a(source, 2131362084, "field 'divider'");
-        target.vDivider = finder.a(source, 2131362137, "field 'vDivider'");
+        target.ivIcon = ((ImageView)finder.findRequiredView(source, 2131361882, "field 'ivIcon'"));
+        target.tvName = ((TextView)finder.findRequiredView(source, 2131361987, "field 'tvName'"));
+        target.tvLeft = ((TextView)finder.findRequiredView(source, 2131361991, "field 'tvLeft'"));
+        target.tvTotal = ((TextView)finder.findRequiredView(source, 2131361992, "field 'tvTotal'"));
+        target.divider = finder.findRequiredView(source, 2131362084, "field 'divider'");
+        target.vDivider = finder.findRequiredView(source, 2131362137, "field 'vDivider'");
     }
 
     public static void reset(GiftViewHolder target)

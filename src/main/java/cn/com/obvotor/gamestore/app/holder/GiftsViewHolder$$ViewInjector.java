@@ -11,9 +11,9 @@ public class GiftsViewHolder$$ViewInjector
 {
     public static void inject(ButterKnife.Finder finder, final GiftsViewHolder target, Object source)
     {
-        target.tvName = ((TextView)finder.a(source, 2131361949, "field 'tvName'"));
-        target.tvDesc = ((TextView)finder.a(source, 2131362057, "field 'tvDesc'"));
-        View takeView = finder.a(source, 2131361885, "field 'btnTake' and method 'clickTake'");
+        target.tvName = ((TextView)finder.findRequiredView(source, 2131361949, "field 'tvName'"));
+        target.tvDesc = ((TextView)finder.findRequiredView(source, 2131362057, "field 'tvDesc'"));
+        View takeView = finder.findRequiredView(source, 2131361885, "field 'btnTake' and method 'clickTake'");
         target.btnTake = ((Button)takeView);
         takeView.setOnClickListener(new DebouncingOnClickListener()
         {

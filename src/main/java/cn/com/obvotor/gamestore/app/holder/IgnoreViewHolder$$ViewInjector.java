@@ -10,11 +10,11 @@ import butterknife.ButterKnife.Finder;
 public class IgnoreViewHolder$$ViewInjector {
   public static void inject(Finder finder, final IgnoreViewHolder target, Object source) {
     View view;
-    view = finder.a(source, 2131361947, "field 'ivIcon'");
+    view = finder.findRequiredView(source, 2131361947, "field 'ivIcon'");
     target.ivIcon = (ImageView) view;
-    view = finder.a(source, 2131361949, "field 'txtName'");
+    view = finder.findRequiredView(source, 2131361949, "field 'txtName'");
     target.txtName = (TextView) view;
-    view = finder.a(source, 2131361951, "field 'btnDownload' and method 'clickRemind'");
+    view = finder.findRequiredView(source, 2131361951, "field 'btnDownload' and method 'clickRemind'");
     target.btnDownload = (Button) view;
     view.setOnClickListener(new IgnoreViewHolder$$ViewInjector$1(target));
   }

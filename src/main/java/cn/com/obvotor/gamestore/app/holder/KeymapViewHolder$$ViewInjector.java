@@ -8,9 +8,9 @@ import butterknife.ButterKnife.Finder;
 public class KeymapViewHolder$$ViewInjector {
   public static void inject(Finder finder, KeymapViewHolder target, Object source) {
     View view;
-    view = finder.a(source, 2131362146, "field 'txtState'");
+    view = finder.findRequiredView(source, 2131362146, "field 'txtState'");
     target.txtState = (TextView) view;
-    view = finder.a(source, 2131362147, "field 'txtKey'");
+    view = finder.findRequiredView(source, 2131362147, "field 'txtKey'");
     target.txtKey = (TextView) view;
   }
 

@@ -10,13 +10,13 @@ import butterknife.ButterKnife.Finder;
 public class LocalGameViewHolder$$ViewInjector {
   public static void inject(Finder finder, LocalGameViewHolder target, Object source) {
     View view;
-    view = finder.a(source, 2131362056, "field 'ivPic'");
+    view = finder.findRequiredView(source, 2131362056, "field 'ivPic'");
     target.ivPic = (ImageView) view;
-    view = finder.a(source, 2131362057, "field 'txtDesc'");
+    view = finder.findRequiredView(source, 2131362057, "field 'txtDesc'");
     target.txtDesc = (TextView) view;
-    view = finder.a(source, 2131361949, "field 'txtName'");
+    view = finder.findRequiredView(source, 2131361949, "field 'txtName'");
     target.txtName = (TextView) view;
-    view = finder.a(source, 2131362148, "field 'btnStart'");
+    view = finder.findRequiredView(source, 2131362148, "field 'btnStart'");
     target.btnStart = (Button) view;
   }
 

@@ -9,7 +9,7 @@ public class MyTrailerViewHolder$$ViewInjector {
     TrailerViewHolder$$ViewInjector.inject(finder, target, source);
 
     View view;
-    view = finder.a(source, 2131362063, "method 'clickSubscribe'");
+    view = finder.findRequiredView(source, 2131362063, "method 'clickSubscribe'");
     view.setOnClickListener(new MyTrailerViewHolder$$ViewInjector$1(target));
   }
 

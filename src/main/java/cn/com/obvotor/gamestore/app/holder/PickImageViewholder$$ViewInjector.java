@@ -9,9 +9,9 @@ import butterknife.ButterKnife.Finder;
 public class PickImageViewholder$$ViewInjector {
   public static void inject(Finder finder, PickImageViewholder target, Object source) {
     View view;
-    view = finder.a(source, 2131362140, "field 'ivImage'");
+    view = finder.findRequiredView(source, 2131362140, "field 'ivImage'");
     target.ivImage = (ImageView) view;
-    view = finder.a(source, 2131362141, "field 'cb'");
+    view = finder.findRequiredView(source, 2131362141, "field 'cb'");
     target.cb = (CheckBox) view;
   }
 

@@ -12,7 +12,7 @@ public class CategoryDetailActivity$$ViewInjector {
   public static void inject(Finder finder, final CategoryDetailActivity target, Object source) {
     BaseActivity$$ViewInjector.inject(finder, target, source);
     View view;
-    view = finder.a(source, 2131361877, "field 'recyGame'");
+    view = finder.findRequiredView(source, 2131361877, "field 'recyGame'");
     target.recyGame = (PullToRefreshRecyclerView) view;
   }
 

@@ -1,17 +1,17 @@
 package cn.com.obvotor.gamestore.app.activity.combo;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 import cn.com.obvotor.gamestore.app.activity.BaseActivity$$ViewInjector;
 
 public class ComboActivity$$ViewInjector
 {
-	public static void inject(final ButterKnife$Finder finder, final ComboActivity target, Object source)
+	public static void inject(final Finder finder, final ComboActivity target, Object source)
 	{
 		BaseActivity$$ViewInjector.inject(finder, target, source);
-		target.pager = ((android.support.v4.view.ViewPager) finder.a((Object) source, 2131361879,
+		target.pager = ((android.support.v4.view.ViewPager) finder.findRequiredView((Object) source, 2131361879,
 				"field 'pager'"));
-		target.tab = ((cn.com.obvotor.gamestore.app.widget.TabLayout) finder.a((Object) source,
+		target.tab = ((cn.com.obvotor.gamestore.app.widget.TabLayout) finder.findRequiredView((Object) source,
 				2131361878, "field 'tab'"));
 	}
 	

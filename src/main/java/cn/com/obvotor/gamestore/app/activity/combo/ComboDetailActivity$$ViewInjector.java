@@ -6,26 +6,26 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 import cn.com.obvotor.gamestore.app.activity.BaseActivity$$ViewInjector;
 
 public class ComboDetailActivity$$ViewInjector
 {
-	public static void inject(final ButterKnife$Finder finder, final ComboDetailActivity activity, Object source)
+	public static void inject(final Finder finder, final ComboDetailActivity activity, Object source)
 	{
 		BaseActivity$$ViewInjector.inject(finder, activity, source);
-		activity.container = ((ScrollView) finder.a(source, 2131361880, "field 'container'"));
-		View view = finder.a(source, 2131361885, "field 'btnAction' and method 'action'");
+		activity.container = ((ScrollView) finder.findRequiredView(source, 2131361880, "field 'container'"));
+		View view = finder.findRequiredView(source, 2131361885, "field 'btnAction' and method 'action'");
 		activity.btnAction = ((Button) view);
 		view.setOnClickListener(new ComboDetailActivity$$ViewInjector$1(activity));
-		activity.ivIcon = ((ImageView) finder.a(source, 2131361882, "field 'ivIcon'"));
-		activity.tvName = ((TextView) finder.a(source, 2131361883, "field 'tvName'"));
-		activity.tvDesc = ((TextView) finder.a(source, 2131361884, "field 'tvDesc'"));
-		activity.tvTime = ((TextView) finder.a(source, 2131361886, "field 'tvTime'"));
-		activity.tvContent = ((TextView) finder.a(source, 2131361887, "field 'tvContent'"));
-		activity.tvUse = ((TextView) finder.a(source, 2131361888, "field 'tvUse'"));
-		finder.a(source, 2131361881, "method 'clickSummary'").setOnClickListener(
+		activity.ivIcon = ((ImageView) finder.findRequiredView(source, 2131361882, "field 'ivIcon'"));
+		activity.tvName = ((TextView) finder.findRequiredView(source, 2131361883, "field 'tvName'"));
+		activity.tvDesc = ((TextView) finder.findRequiredView(source, 2131361884, "field 'tvDesc'"));
+		activity.tvTime = ((TextView) finder.findRequiredView(source, 2131361886, "field 'tvTime'"));
+		activity.tvContent = ((TextView) finder.findRequiredView(source, 2131361887, "field 'tvContent'"));
+		activity.tvUse = ((TextView) finder.findRequiredView(source, 2131361888, "field 'tvUse'"));
+		finder.<View>findRequiredView(source, 2131361881, "method 'clickSummary'").setOnClickListener(
 				new ComboDetailActivity$$ViewInjector$2(activity));
 		
 	}

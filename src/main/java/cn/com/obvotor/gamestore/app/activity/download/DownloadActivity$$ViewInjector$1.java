@@ -11,7 +11,7 @@ final class DownloadActivity$$ViewInjector$1 extends DebouncingOnClickListener {
     this.activity = activity;
   }
 
-  @Override public void a(View view) {
+  @Override public void doClick(View view) {
     activity.clickIgnore(view);
   }
 }

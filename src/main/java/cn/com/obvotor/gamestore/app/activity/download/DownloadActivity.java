@@ -38,7 +38,7 @@ public class DownloadActivity extends BaseActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         EventBus.getBus().register(this);
         setSuppressPageTracking(true);
         initViews();

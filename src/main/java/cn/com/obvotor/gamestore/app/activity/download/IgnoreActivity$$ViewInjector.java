@@ -4,21 +4,21 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 import cn.com.obvotor.gamestore.R;
 import cn.com.obvotor.gamestore.app.activity.BaseActivity$$ViewInjector;
 
 public class IgnoreActivity$$ViewInjector {
-  public static void inject(ButterKnife$Finder finder, final IgnoreActivity target, Object source) {
+  public static void inject(Finder finder, final IgnoreActivity target, Object source) {
     BaseActivity$$ViewInjector.inject(finder, target, source);
 
     View view;
-    view = finder.a(source, R.id.recy_ignore, "field 'recyIgnore'");
+    view = finder.findRequiredView(source, R.id.recy_ignore, "field 'recyIgnore'");
     target.recyIgnore = (RecyclerView) view;
-    view = finder.a(source, R.id.tv_null, "field 'tvNull'");
+    view = finder.findRequiredView(source, R.id.tv_null, "field 'tvNull'");
     target.tvNull = (TextView) view;
-    view = finder.a(source, R.id.tv_title_subtitle, "method 'clickRemindAll'");
+    view = finder.findRequiredView(source, R.id.tv_title_subtitle, "method 'clickRemindAll'");
     view.setOnClickListener(new IgnoreActivity$$ViewInjector$1(target));
   }
 

@@ -36,7 +36,7 @@ public class IgnoreActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ignore);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         loadIgnoredGames();
         initViews();
     }

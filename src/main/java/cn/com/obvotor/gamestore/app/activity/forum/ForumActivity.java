@@ -73,7 +73,7 @@ public class ForumActivity extends BaseActivity implements PullToRefreshBase.OnL
      */
     private void enablePullRefresh() {
         topicList.setMode(PullToRefreshBase.Mode.BOTH);
-        topicList.j();
+        topicList.onRefreshComplete();
         hideProgress();
     }
 

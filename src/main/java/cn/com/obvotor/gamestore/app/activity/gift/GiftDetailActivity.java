@@ -86,7 +86,7 @@ public class GiftDetailActivity extends BaseActivity implements
 			break;
 		}
 		hideProgress();
-		container.j();
+		container.onRefreshComplete();
 	}
 
 	void bindGiftDetail(GiftDetail gift) {

@@ -14,7 +14,7 @@ public class GiftsActivity$$ViewInjector {
     BaseActivity$$ViewInjector.inject(finder, target, source);
 
     View view;
-    view = finder.a(source, R.id.ptr_rv_gifts, "field 'ptrRvGifts'");
+    view = finder.findRequiredView(source, R.id.ptr_rv_gifts, "field 'ptrRvGifts'");
     target.ptrRvGifts = (PullToRefreshRecyclerView) view;
   }
 

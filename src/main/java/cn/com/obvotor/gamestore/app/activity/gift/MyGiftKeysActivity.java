@@ -120,14 +120,14 @@ public class MyGiftKeysActivity extends BaseActivity implements PullToRefreshBas
 
     // Pull down: reload from the first page.
     @Override
-    public void a(PullToRefreshBase<RecyclerView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         loadedCount = 0;
         requestGiftKeys();
     }
 
     // Pull up: load the next page.
     @Override
-    public void b(PullToRefreshBase<RecyclerView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         requestGiftKeys();
     }
 
@@ -142,7 +142,7 @@ public class MyGiftKeysActivity extends BaseActivity implements PullToRefreshBas
 
     private void refreshListState() {
         refreshList.setMode(PullToRefreshBase.Mode.BOTH);
-        refreshList.j();
+        refreshList.onRefreshComplete();
         hideProgress();
     }
 

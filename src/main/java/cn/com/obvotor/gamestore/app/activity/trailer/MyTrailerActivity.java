@@ -42,10 +42,10 @@ public class MyTrailerActivity extends TrailerActivity {
                         } else {
                             trailers.addAll(response.getData());
                         }
-                        myTrailerAdapter.c();
+                        myTrailerAdapter.notifyDataSetChanged();
                         pageOffset = trailers.size();
                         if (refresh) {
-                            trailerList.j();
+                            trailerList.onRefreshComplete();
                         }
                         updateEmptyView();
                     }
@@ -53,7 +53,7 @@ public class MyTrailerActivity extends TrailerActivity {
                     @Override
                     public void call(Throwable throwable) {
                         if (refresh) {
-                            trailerList.j();
+                            trailerList.onRefreshComplete();
                         }
                     }
                 });
@@ -119,7 +119,7 @@ public class MyTrailerActivity extends TrailerActivity {
                     public void call(Response<List<Trailer>> response) {
                         trailers.clear();
                         trailers.addAll(response.getData());
-                        myTrailerAdapter.c();
+                        myTrailerAdapter.notifyDataSetChanged();
                         pageOffset = trailers.size();
                         updateEmptyView();
                     }

@@ -14,8 +14,8 @@ public class TrailerActivity$$ViewInjector
     public static void inject(ButterKnife.Finder finder, TrailerActivity activity, Object source)
     {
         BaseActivity$$ViewInjector.inject(finder, activity, source);
-        activity.trailerList = ((PullToRefreshRecyclerView)finder.a(source, R.id.recy_trailer, "field 'recyTrailer'"));
-        activity.emptyView = ((TextView)finder.a(source, R.id.tv_null, "field 'tvNull'"));
+        activity.trailerList = ((PullToRefreshRecyclerView)finder.findRequiredView(source, R.id.recy_trailer, "field 'recyTrailer'"));
+        activity.emptyView = ((TextView)finder.findRequiredView(source, R.id.tv_null, "field 'tvNull'"));
     }
 
     public static void reset(TrailerActivity activity)

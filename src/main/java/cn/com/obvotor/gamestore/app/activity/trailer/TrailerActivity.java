@@ -66,10 +66,10 @@ public class TrailerActivity extends BaseActivity implements PullToRefreshBase.O
                         } else {
                             trailers.addAll(response.getData());
                         }
-                        trailerAdapter.c();
+                        trailerAdapter.notifyDataSetChanged();
                         pageOffset = trailers.size();
                         if (refresh) {
-                            trailerList.j();
+                            trailerList.onRefreshComplete();
                         }
                         updateEmptyView();
                     }
@@ -77,7 +77,7 @@ public class TrailerActivity extends BaseActivity implements PullToRefreshBase.O
                     @Override
                     public void call(Throwable throwable) {
                         if (refresh) {
-                            trailerList.j();
+                            trailerList.onRefreshComplete();
                         }
                     }
                 });
@@ -107,7 +107,7 @@ public class TrailerActivity extends BaseActivity implements PullToRefreshBase.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trailer);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         EventBus.getBus().register(this);
         loadCachedTrailers();
         initViews();
@@ -116,7 +116,7 @@ public class TrailerActivity extends BaseActivity implements PullToRefreshBase.O
 
     @Override
     protected void onDestroy() {
-        trailerList.j();
+        trailerList.onRefreshComplete();
         EventBus.getBus().unregister(this);
         super.onDestroy();
     }
@@ -160,7 +160,7 @@ public class TrailerActivity extends BaseActivity implements PullToRefreshBase.O
                     public void call(Response<List<Trailer>> response) {
                         trailers.clear();
                         trailers.addAll(response.getData());
-                        trailerAdapter.c();
+                        trailerAdapter.notifyDataSetChanged();
                         pageOffset = trailers.size();
                         updateEmptyView();
                     }

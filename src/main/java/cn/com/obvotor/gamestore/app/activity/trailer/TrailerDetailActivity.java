@@ -184,7 +184,7 @@ public class TrailerDetailActivity extends BaseActivity {
 
     private void setupScreenshots() {
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         screenshotsRecycler.setLayoutManager(layoutManager);
         screenshotsAdapter = new ScreenshotsAdapter(mediaList);
         screenshotsRecycler.setAdapter(screenshotsAdapter);

@@ -16,14 +16,14 @@ public class ComboMineFragment$$ViewInjector
 
     target.recyclerView = ((PullToRefreshRecyclerView)finder.findRequiredView(source, 2131362029, "field 'ptrRvGiftKeys'"));
     target.loginPanel = ((ScrollView)finder.findRequiredView(source, 2131362093, "field 'pnlLogin'"));
-    finder.findRequiredView(source, 2131362173, "method 'clickResultMsg'").setOnClickListener(new DebouncingOnClickListener()
+    finder.<View>findRequiredView(source, 2131362173, "method 'clickResultMsg'").setOnClickListener(new DebouncingOnClickListener()
     {
       public void doClick(View view)
       {
         target.onRetry();
       }
     });
-    finder.findRequiredView(source, 2131362023, "method 'clicnLogin'").setOnClickListener(new DebouncingOnClickListener()
+    finder.<View>findRequiredView(source, 2131362023, "method 'clicnLogin'").setOnClickListener(new DebouncingOnClickListener()
     {
       public void doClick(View view)
       {

@@ -153,7 +153,7 @@ public class ComboMineFragment extends ComboFragment {
 
   private void onLoadComplete() {
     recyclerView.setMode(PullToRefreshBase.Mode.BOTH);
-    recyclerView.j();
+    recyclerView.onRefreshComplete();
     hideProgress();
   }
 

@@ -11,8 +11,8 @@ public class PrevueMineFragment$$ViewInjector
     public static void inject(Finder finder, final PrevueMineFragment fragment, Object source)
     {
         PrevueNewFragment$$ViewInjector.inject(finder, fragment, source);
-        fragment.loginPanel = ((ScrollView)finder.a(source, 2131362093, "field 'pnlLogin'"));
-        finder.a(source, 2131362023, "method 'clicnLogin'").setOnClickListener(new DebouncingOnClickListener()
+        fragment.loginPanel = ((ScrollView)finder.findRequiredView(source, 2131362093, "field 'pnlLogin'"));
+        finder.<View>findRequiredView(source, 2131362023, "method 'clicnLogin'").setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View view)

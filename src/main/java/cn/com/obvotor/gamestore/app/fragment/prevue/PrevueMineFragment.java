@@ -84,7 +84,7 @@ public class PrevueMineFragment extends PrevueNewFragment {
                 // the next request starts after the items already loaded
                 page = trailers.size();
                 if (refresh) {
-                    prevueList.j();
+                    prevueList.onRefreshComplete();
                 }
                 updateEmptyState();
             }
@@ -92,7 +92,7 @@ public class PrevueMineFragment extends PrevueNewFragment {
             @Override
             public void call(Throwable throwable) {
                 if (refresh) {
-                    prevueList.j();
+                    prevueList.onRefreshComplete();
                 }
             }
         });

@@ -10,8 +10,8 @@ public class PrevueNewFragment$$ViewInjector
 {
     public static void inject(Finder finder, PrevueNewFragment fragment, Object source)
     {
-        fragment.prevueList = ((PullToRefreshRecyclerView)finder.a(source, 2131362097, "field 'recyPrevue'"));
-        fragment.emptyText = ((TextView)finder.a(source, 2131362019, "field 'tvNull'"));
+        fragment.prevueList = ((PullToRefreshRecyclerView)finder.findRequiredView(source, 2131362097, "field 'recyPrevue'"));
+        fragment.emptyText = ((TextView)finder.findRequiredView(source, 2131362019, "field 'tvNull'"));
     }
 
     public static void reset(PrevueNewFragment fragment)

@@ -92,7 +92,7 @@ public class PrevueNewFragment extends BaseFragment implements PullToRefreshBase
                 // the next request starts after the items already loaded
                 page = trailers.size();
                 if (refresh) {
-                    prevueList.j();
+                    prevueList.onRefreshComplete();
                 }
                 updateEmptyState();
             }
@@ -100,7 +100,7 @@ public class PrevueNewFragment extends BaseFragment implements PullToRefreshBase
             @Override
             public void call(Throwable throwable) {
                 if (refresh) {
-                    prevueList.j();
+                    prevueList.onRefreshComplete();
                 }
             }
         });
@@ -195,7 +195,7 @@ public class PrevueNewFragment extends BaseFragment implements PullToRefreshBase
 
     @Override
     public void onDestroyView() {
-        prevueList.j();
+        prevueList.onRefreshComplete();
         super.onDestroyView();
     }
 

@@ -9,9 +9,9 @@ import butterknife.ButterKnife.Finder;
 public class SearchHistoryFragment$$ViewInjector {
   public static void inject(Finder finder, final cn.com.obvotor.gamestore.app.fragment.search.SearchHistoryFragment target, Object source) {
     View view;
-    view = finder.a(source, 2131362100, "field 'recySearchHistory'");
+    view = finder.findRequiredView(source, 2131362100, "field 'recySearchHistory'");
     target.historyList = (RecyclerView) view;
-    view = finder.a(source, 2131362099, "field 'txtHistoryNone'");
+    view = finder.findRequiredView(source, 2131362099, "field 'txtHistoryNone'");
     target.emptyView = (TextView) view;
   }
 

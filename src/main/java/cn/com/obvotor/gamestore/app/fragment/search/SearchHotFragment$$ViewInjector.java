@@ -9,7 +9,7 @@ import com.wefika.flowlayout.FlowLayout;
 public class SearchHotFragment$$ViewInjector {
   public static void inject(Finder finder, final cn.com.obvotor.gamestore.app.fragment.search.SearchHotFragment target, Object source) {
     View view;
-    view = finder.a(source, 2131362064, "field 'flowLayout'");
+    view = finder.findRequiredView(source, 2131362064, "field 'flowLayout'");
     target.tagLayout = (FlowLayout) view;
   }
 

@@ -7,18 +7,10 @@ package android.support.v7.widget;
 import android.content.Context;
 
 public class GridLayoutManager extends LinearLayoutManager {
-    private int spanCount;
+    private final int spanCount;
 
     public GridLayoutManager(Context context, int spanCount) {
         super(context);
-        this.spanCount = spanCount;
-    }
-
-    public int getSpanCount() {
-        return spanCount;
-    }
-
-    public void setSpanCount(int spanCount) {
         this.spanCount = spanCount;
     }
 

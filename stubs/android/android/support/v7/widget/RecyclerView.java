@@ -25,25 +25,13 @@ public class RecyclerView extends ViewGroup {
     private float lastTouch;
     private boolean dragging;
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public RecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
     }
 
     public void setLayoutManager(LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
         requestLayout();
-    }
-
-    public LayoutManager getLayoutManager() {
-        return layoutManager;
     }
 
     public void setAdapter(Adapter adapter) {
@@ -57,10 +45,6 @@ public class RecyclerView extends ViewGroup {
             adapter.recyclerView = this;
         }
         populate();
-    }
-
-    public Adapter getAdapter() {
-        return adapter;
     }
 
     /** Creates or rebinds a holder for each position of the adapter. */

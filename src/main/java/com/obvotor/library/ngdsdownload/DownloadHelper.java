@@ -222,6 +222,21 @@ public class DownloadHelper implements DownloadColumns {
     public long getDownloadSize(String url){
         return Downloader.getInstance().getDownloadedSize(url);
     }
+
+    /** 下载速度，字节/秒 */
+    public long getSpeed(String url){
+        return Downloader.getInstance().getSpeed(url);
+    }
+
+    /** 按当前速度还需的秒数，不知道时为 0 */
+    public long getNeedTime(String url){
+        DownloadInfo downloadInfo = getDownloadInfo(url);
+        long speed = getSpeed(url);
+        if (downloadInfo == null || speed <= 0) {
+            return 0;
+        }
+        return Math.max(0, downloadInfo.getTotalSize() - getDownloadSize(url)) / speed;
+    }
     public String getFilePath(String url){
         DownloadInfo downloadInfo =  DownloadProviderHelper
                 .queryInfo(context.getContentResolver(), url);

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import com.obvotor.library.ngdsdownload.db.DownloadColumns;
 import com.obvotor.library.ngdsdownload.download.Utils;
 
+import java.io.File;
 import java.util.HashMap;
 
 public class DownloadInfo implements DownloadColumns {
@@ -125,6 +126,23 @@ public class DownloadInfo implements DownloadColumns {
     }
 
     public boolean isPending() {
+        return this.status == 1;
+    }
+
+    public boolean isRunning() {
         return this.status == 0;
+    }
+
+    public boolean isProgressPaused() {
+        return this.status == 2;
+    }
+
+    public boolean isProgressFailed() {
+        return this.status == 4;
+    }
+
+    /** 已下载到文件的百分比 */
+    public int getProgress() {
+        return totalSize <= 0 ? 0 : (int) (new File(filePath).length() * 100 / totalSize);
     }
 }

@@ -36,6 +36,13 @@ public class GameCrackHelper {
 	}
 	
 	/**
+	 * 数据包是否已解压成功
+	 */
+	public boolean isFinish(String gameTitie) {
+		return ConfigHelper.getInstance(context).getInt("gamecrack_states_" + gameTitie) == 2;
+	}
+
+	/**
 	 * 解压并返回apk文件路径
 	 * 
 	 * @param gameTitie  游戏标题

@@ -6,13 +6,12 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.obvotor.library.ngdscore.R;
 import com.obvotor.library.ngdscore.constants.ApkUpdateConstants;
 import com.obvotor.library.ngdscore.utils.Ln;
-import com.obvotor.library.ngdscore.utils.StorageUtils;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,7 +29,7 @@ public class UpdateService extends IntentService implements ApkUpdateConstants {
     private static final int BUFFER_SIZE = 10 * 1024;
     private String mFileUrl;
     private NotificationManager mNotifyManager;
-    private NotificationCompat.Builder mBuilder;
+    private Notification.Builder mBuilder;
     private File mApkFile;
     private boolean mIsUpdateFinished;
     private boolean mIsInstalledAutomaticlly;
@@ -43,7 +42,7 @@ public class UpdateService extends IntentService implements ApkUpdateConstants {
     @Override
     protected void onHandleIntent(Intent intent) {
         mNotifyManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        mBuilder = new NotificationCompat.Builder(this);
+        mBuilder = new Notification.Builder(this);
         String appName = getString(getApplicationInfo().labelRes);
         int icon = getApplicationInfo().icon;
         mBuilder.setContentTitle(appName).setSmallIcon(icon);

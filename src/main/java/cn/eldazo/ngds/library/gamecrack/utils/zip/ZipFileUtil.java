@@ -31,7 +31,7 @@ public class ZipFileUtil {
     public static File unzipAndFindApk(String filename) {
     	File extractedZipDir = new File(stripZipExtension(filename));
 
-        ZipUtil.a(new File(filename), extractedZipDir);
+        ZipUtil.unpack(new File(filename), extractedZipDir);
 
         moveChildToStorage(extractedZipDir, "Android");
         moveChildToStorage(extractedZipDir, "gameloft");

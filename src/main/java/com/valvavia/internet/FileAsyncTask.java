@@ -1,6 +1,7 @@
 package com.valvavia.internet;
 
 import android.content.Context;
+import android.os.AsyncTask;
 
 import com.valvavia.api.OnLoadDataListener;
 import com.valvavia.app.KF5Application;

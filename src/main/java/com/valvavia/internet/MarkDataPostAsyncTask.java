@@ -1,6 +1,7 @@
 package com.valvavia.internet;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONException;

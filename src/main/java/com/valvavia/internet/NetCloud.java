@@ -45,6 +45,7 @@ public enum NetCloud {
 	public void sendMarkPostRequest(Context context, String request, String url,
 			OnLoadDataListener linstener) {
 		MarkDataPostAsyncTask httpRequest = new MarkDataPostAsyncTask(context, linstener);
+		httpRequest.execute(request, url);
 	}
 
 	public void sendPutRequest(Context context, String request, String url,

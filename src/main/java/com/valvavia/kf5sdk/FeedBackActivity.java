@@ -150,6 +150,7 @@ public class FeedBackActivity extends Activity implements OnClickListener {
 									.show();
 							finish();
 						}else{
+							closeDialog();
 							MessageBox messageBox = new MessageBox(FeedBackActivity.this);
 							messageBox.setTitle("温馨提示").setMessage(status.getMessage()).setButton1("确定", null).show();
 						}

@@ -2,6 +2,7 @@ package com.valvavia.kf5sdk;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -137,6 +138,7 @@ public class HelpCenterTypeChildActivity extends Activity implements View.OnClic
 						} catch (JSONException e) {
 						}
 					} else {
+						closeDialog();
 						new MessageBox(HelpCenterTypeChildActivity.this).setTitle("温馨提示").setMessage(status.getMessage())
 								.setButton1("确定", null).show();
 					}
@@ -279,6 +281,7 @@ public class HelpCenterTypeChildActivity extends Activity implements View.OnClic
 					} catch (JSONException e) {
 					}
 				} else {
+					closeDialog();
 					new MessageBox(HelpCenterTypeChildActivity.this).setTitle("温馨提示").setMessage(status.getMessage())
 							.setButton1("确定", null).show();
 				}
@@ -308,7 +311,7 @@ public class HelpCenterTypeChildActivity extends Activity implements View.OnClic
 			searchContentLayout.setVisibility(View.GONE);
 			showDialog("正在加载...");
 			NetCloud.INSTANCE.sendGetRequest(this,
-					SDKInterface.getSearchPostsList("query=" + etSearchContent.getText().toString()),
+					SDKInterface.getSearchPostsList("query=" + Uri.encode(etSearchContent.getText().toString())),
 					new OnLoadDataListener() {
 						@Override
 						public void onLoadData(MessageStatus status) {

@@ -34,7 +34,7 @@ class UploadImageThread extends Thread{
 			try {
 				String result = HttpUpload.post(SDKInterface.uploadFile(this.files.get(i).getName()),this.files.get(i));
 				if(result.length() < 1){
-					return;
+					break;
 				}
 				try {
 					JSONObject jsonObject = JSONObject.parseObject(result);

@@ -1,0 +1,7 @@
+package com.valvavia.model;
+
+/** The kinds of entity that model.service.EntityBuilder builds from JSON. */
+public enum ItemType {
+	MESSAGESTATUS, USER, USERLIST, COMPANY, TICKET_CLASSIFY, TICKET, MATCHUSER, PRE_REPLEY, PERSON, TICKET_EVENT,
+	EVENT_INFO, MACROS_ACTION, CREATE_FORM, MARK_ORDER, UPDATE_FORM, ORDER_TRENDS, PLANCONTROL, USERCONTROL
+}

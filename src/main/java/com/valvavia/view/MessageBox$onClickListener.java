@@ -1,0 +1,6 @@
+package com.valvavia.view;
+
+/** A button of a MessageBox was clicked. */
+public interface MessageBox$onClickListener {
+	void onClick(MessageBox messageBox);
+}

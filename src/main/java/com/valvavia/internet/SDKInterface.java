@@ -60,7 +60,7 @@ public class SDKInterface {
         return String.format(SEARCH_ORDER, KF5Application.getInstance().getHelpAddress());
     }
 	public static final String getSearchPostsList(String parms){
-        return String.format(SEARCH_POSTS + parms, KF5Application.getInstance().getHelpAddress());
+        return String.format(SEARCH_POSTS, KF5Application.getInstance().getHelpAddress()) + parms;
     }
 	public static final String getOrderReplyList(String id){
         return String.format(ORDER_REPLY_LIST, KF5Application.getInstance().getHelpAddress(), id);

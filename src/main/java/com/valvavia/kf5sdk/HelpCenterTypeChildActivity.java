@@ -186,6 +186,7 @@ public class HelpCenterTypeChildActivity extends Activity implements View.OnClic
 										} catch (JSONException e) {
 										}
 									} else {
+										closeDialog();
 										new MessageBox(HelpCenterTypeChildActivity.this).setTitle("温馨提示").setMessage(status.getMessage())
 												.setButton1("确定", null).show();
 									}

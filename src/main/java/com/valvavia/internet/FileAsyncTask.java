@@ -62,6 +62,7 @@ public class FileAsyncTask extends AsyncTask<String, Integer, MessageStatus> {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				message.setErrorStatus(1);
 			}
 
 		}

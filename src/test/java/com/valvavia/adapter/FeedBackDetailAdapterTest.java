@@ -99,8 +99,11 @@ public class FeedBackDetailAdapterTest extends HelpdeskTestBase {
 	}
 
 	@Test
-	public void requestsWithoutNetworkOrRefusedFail() throws Exception {
+	public void refusedFailedOrOfflineRequestsFail() throws Exception {
 		assertEquals("服务器异常", await(l -> NetCloud.INSTANCE.sendGetRequest(app, SDKInterface.getOrderList(), l)).getMessage());
+		server.stop();
+		String url = "http://" + app.getHelpAddress() + "/attachments/1/a.jpg";
+		assertEquals(1, await(l -> NetCloud.INSTANCE.sendGetFileRequest(app, url, "a.jpg", l)).getErrorStatus());
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		MessageStatus status = await(l -> NetCloud.INSTANCE.sendGetRequest(app, SDKInterface.getPostsList(), l));
 		assertEquals(1, status.getErrorStatus());

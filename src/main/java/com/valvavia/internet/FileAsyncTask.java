@@ -1,6 +1,7 @@
 package com.valvavia.internet;
 
 import android.content.Context;
+import android.os.AsyncTask;
 
 import com.valvavia.api.OnLoadDataListener;
 import com.valvavia.app.KF5Application;
@@ -61,6 +62,7 @@ public class FileAsyncTask extends AsyncTask<String, Integer, MessageStatus> {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				message.setErrorStatus(1);
 			}
 
 		}

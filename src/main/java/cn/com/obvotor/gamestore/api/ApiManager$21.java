@@ -40,7 +40,7 @@ final class ApiManager$21
     {
       ApiManager.dispatchError(paramSubscriber, localRetrofitError);
     }
-    ApiManager.dispatchResponse(paramSubscriber, localResponse);
+    ApiManager.dispatchPage(paramSubscriber, localResponse);
   }
   
   @Override

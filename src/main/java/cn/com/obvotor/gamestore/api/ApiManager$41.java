@@ -34,7 +34,7 @@ final class ApiManager$41
     {
       ApiManager.dispatchError(paramSubscriber, localRetrofitError);
     }
-    ApiManager.dispatchResponse(paramSubscriber, localResponse);
+    ApiManager.dispatchPage(paramSubscriber, localResponse);
   }
   
   @Override

@@ -55,6 +55,7 @@ final class ApiManager$48 implements Observable.OnSubscribe<List<String>> {
                 imgFileResponse = GameStoreApiFactory.getForumApi().putImage(typedFile);
             } catch (RetrofitError error) {
                 ApiManager.dispatchError(subscriber, error);
+                return;
             }
             ImgFile imgFile = imgFileResponse.getData();
             imageUris.add(imgFile.url);

@@ -29,7 +29,7 @@ final class ApiManager$9 implements Observable.OnSubscribe<Response<List<Game>>>
         } catch (RetrofitError error) {
             ApiManager.dispatchError(subscriber, error);
         }
-        ApiManager.dispatchResponse(subscriber, response);
+        ApiManager.dispatchPage(subscriber, response);
     }
 
     @Override

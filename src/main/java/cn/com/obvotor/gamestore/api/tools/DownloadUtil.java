@@ -14,9 +14,9 @@ import android.widget.Toast;
 
 import cn.com.obvotor.gamestore.api.ApiManager;
 import cn.com.obvotor.gamestore.api.constants.AppConstants;
-import cn.com.obvotor.gamestore.api.constants.DownloadParameters;
 import cn.com.obvotor.gamestore.api.type.Game;
 import cn.com.obvotor.gamestore.api.type.GameDetail;
+import cn.com.obvotor.gamestore.app.tools.constant.DownloadParameters;
 import cn.eldazo.ngds.library.gamecrack.GameCrackHelper;
 
 import com.google.gson.Gson;
@@ -55,7 +55,7 @@ public class DownloadUtil implements AppConstants, DownloadParameters {
 
     public static boolean downloadGame(Context context, Game game) {
         if (ConfigHelper.getInstance(context).getBoolean("is.mobile.download", false)
-                || !CommonUtils.isWifiConnected(context)) {
+                || CommonUtils.isWifiConnected(context)) {
             return queueGameDownload(context, game);
         } else {
             showGameDownloadDialog(context, game, null);
@@ -65,7 +65,7 @@ public class DownloadUtil implements AppConstants, DownloadParameters {
 
     public static boolean downloadGameDetail(Context context, GameDetail game) {
         if (ConfigHelper.getInstance(context).getBoolean("is.mobile.download", false)
-                || !CommonUtils.isWifiConnected(context)) {
+                || CommonUtils.isWifiConnected(context)) {
             return queueGameDetailDownload(context, game);
         } else {
             showGameDetailDownloadDialog(context, null, game);
@@ -99,7 +99,7 @@ public class DownloadUtil implements AppConstants, DownloadParameters {
             params.put("GameId", "" + game.getId());
             try {
                 Toast.makeText(context, context.getString(2131492977), Toast.LENGTH_SHORT).show();
-                DownloadHelper.getInstance(context).addDownload(downloadUrl, DownloadUtil.downloadDirectory, fileName, fileSize, fileMd5, new Gson().toJson(game), params);
+                DownloadHelper.getInstance(context).addDownload(downloadUrl, DownloadUtil.DOWNLOAD_PATH, fileName, fileSize, fileMd5, new Gson().toJson(game), params);
                 return true;
             } catch (Exception e) {
                 Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
@@ -134,7 +134,7 @@ public class DownloadUtil implements AppConstants, DownloadParameters {
             params.put("GameId", "" + game.getId());
             try {
                 Toast.makeText(context, context.getString(2131492977), Toast.LENGTH_SHORT).show();
-                DownloadHelper.getInstance(context).addDownload(downloadUrl, DownloadUtil.downloadDirectory, fileName, fileSize, fileMd5, new Gson().toJson(game), params);
+                DownloadHelper.getInstance(context).addDownload(downloadUrl, DownloadUtil.DOWNLOAD_PATH, fileName, fileSize, fileMd5, new Gson().toJson(game), params);
                 return true;
             } catch (Exception e) {
                 Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
@@ -211,7 +211,7 @@ public class DownloadUtil implements AppConstants, DownloadParameters {
 
     public static void startDownload(Context context, String url) {
         if (ConfigHelper.getInstance(context).getBoolean("is.mobile.download", false)
-                || !CommonUtils.isWifiConnected(context)) {
+                || CommonUtils.isWifiConnected(context)) {
             DownloadHelper.getInstance(context).resumeDownload(url);
         } else {
             showGameDownloadDialog(context, (Game) null, url);

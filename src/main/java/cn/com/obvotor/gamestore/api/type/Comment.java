@@ -10,9 +10,31 @@ public class Comment extends BaseType {
 	private int isPraised;
 	@SerializedName("praised_total")
 	private int praisedTotal;
+	private String content;
+	private long ctime;
+	@SerializedName("nick_name")
+	private String nickName;
+	@SerializedName("avatar_url")
+	private String avatarUrl;
+
+	public String getAvatarUrl() {
+		return avatarUrl;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public long getCtime() {
+		return ctime;
+	}
 
 	public long getId() {
 		return id;
+	}
+
+	public String getNickName() {
+		return nickName;
 	}
 
 	public int getPraisedTotal() {

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import cn.com.obvotor.gamestore.R;
@@ -25,7 +24,7 @@ public class UpdateService extends IntentService {
 
     private NotificationManager notificationManager;
 
-    private NotificationCompat.Builder notificationBuilder;
+    private Notification.Builder notificationBuilder;
 
     private String downloadUrl;
     private boolean installAutomatically;
@@ -102,7 +101,7 @@ public class UpdateService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        notificationBuilder = new NotificationCompat.Builder(this);
+        notificationBuilder = new Notification.Builder(this);
 
         String applicationName = getString(getApplicationInfo().labelRes);
         int icon = getApplicationInfo().icon;
@@ -123,7 +122,6 @@ public class UpdateService extends IntentService {
             urlConnection.setReadTimeout(10 * 1000);
             urlConnection.setRequestProperty("Connection", "Keep-Alive");
             urlConnection.setRequestProperty("Charset", "UTF-8");
-            urlConnection.setRequestProperty("Accept-Encoding", "gzip, deflate");
             urlConnection.connect();
 
             long bytetotal = urlConnection.getContentLength();
@@ -141,7 +139,7 @@ public class UpdateService extends IntentService {
                 count += len;
                 os.write(buff, 0, len);
 
-                int progress = (int) (count * 100 / bytetotal);
+                int progress = bytetotal > 0 ? (int) (count * 100 / bytetotal) : 0;
                 if (progress != percentProgress) {
                     percentProgress = progress;
                     updateProgress(percentProgress);

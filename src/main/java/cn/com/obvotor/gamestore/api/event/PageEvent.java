@@ -1,0 +1,9 @@
+package cn.com.obvotor.gamestore.api.event;
+
+public class PageEvent {
+    public final int position;
+
+    public PageEvent(int position) {
+        this.position = position;
+    }
+}

@@ -3,10 +3,12 @@ package cn.com.obvotor.gamestore.api;
 import android.content.Context;
 import android.net.Uri;
 
+import bz.tsung.android.objectify.NoSuchPreferenceFoundException;
+import bz.tsung.android.objectify.ObjectPreferenceLoader;
+
 import cn.com.obvotor.gamestore.api.db.DBManager;
 import cn.com.obvotor.gamestore.api.exception.GameStoreException;
 import cn.com.obvotor.gamestore.api.interf.GameStoreApiFactory;
-import cn.com.obvotor.gamestore.api.tools.ConfigHelper;
 import cn.com.obvotor.gamestore.api.type.AccessToken;
 import cn.com.obvotor.gamestore.api.type.AccountInfo;
 import cn.com.obvotor.gamestore.api.type.Ad;
@@ -43,7 +45,6 @@ import cn.com.obvotor.gamestore.api.update.GameStoreUpdateRetrofit;
 import cn.com.obvotor.gamestore.api.update.UpdateRequest;
 import cn.com.obvotor.gamestore.api.update.UpdateResponse;
 
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +63,7 @@ import rx.schedulers.Schedulers;
  * is a GameStoreException with the server's message. Also the offline cache and the session.
  */
 public class ApiManager {
-    /** Where the session is stored: the keys that the sign-in flows write. */
+    /** Where the session is stored: the keys that the sign-in flows (VerifyActivity) write. */
     static final String KEY_AUTH = "auth";
     static final String KEY_USER = "login.user";
 
@@ -184,18 +185,22 @@ public class ApiManager {
 
     /** Loads the session that a sign-in stored (token and user) into the API clients. */
     public static void restoreSession(Context context) {
-        ConfigHelper config = ConfigHelper.getInstance(context);
-        Gson gson = new Gson();
-        GameStoreApiFactory.accessToken = gson.fromJson(config.getString(KEY_AUTH), AccessToken.class);
-        GameStoreApiFactory.user = gson.fromJson(config.getString(KEY_USER), User.class);
+        GameStoreApiFactory.accessToken = load(context, KEY_AUTH, AccessToken.class);
+        GameStoreApiFactory.user = load(context, KEY_USER, User.class);
+    }
+
+    private static <T> T load(Context context, String key, Class<T> type) {
+        try {
+            return new ObjectPreferenceLoader<T>(context, key, type).load();
+        } catch (NoSuchPreferenceFoundException e) {
+            return null;
+        }
     }
 
     /** Stores the session (token and user) for the next start. */
     public static void saveUserCache(Context context) {
-        ConfigHelper config = ConfigHelper.getInstance(context);
-        Gson gson = new Gson();
-        config.putString(KEY_AUTH, GameStoreApiFactory.accessToken == null ? null : gson.toJson(GameStoreApiFactory.accessToken));
-        config.putString(KEY_USER, GameStoreApiFactory.user == null ? null : gson.toJson(GameStoreApiFactory.user));
+        new ObjectPreferenceLoader<AccessToken>(context, KEY_AUTH, AccessToken.class).save(GameStoreApiFactory.accessToken);
+        new ObjectPreferenceLoader<User>(context, KEY_USER, User.class).save(GameStoreApiFactory.user);
     }
 
     public static Observable<Void> registerPushToken(PushToken token) {

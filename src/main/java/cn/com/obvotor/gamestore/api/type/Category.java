@@ -12,7 +12,7 @@ public class Category extends BaseType implements Serializable {
     private String name;
 
     /** 分类图标 */
-    @SerializedName("cover_url")
+    @SerializedName("icon_url")
     private String iconUrl;
 
     /** 游戏数 */

@@ -19,11 +19,14 @@ import cn.com.obvotor.gamestore.api.ApiManager;
 import cn.com.obvotor.gamestore.api.ApiTestSupport;
 import cn.com.obvotor.gamestore.api.type.Game;
 
+import cn.eldazo.ngds.library.gamecrack.GameCrackHelper;
+
 import com.obvotor.library.ngdsdownload.DownloadHelper;
 import com.obvotor.library.ngdsdownload.DownloadInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -43,6 +46,12 @@ public class DownloadUtilTest {
 
     @Before
     public void setUp() throws Exception {
+        // the libraries' singletons keep the first Context; each test has its own Application
+        for (Class<?> type : new Class<?>[]{DownloadHelper.class, GameCrackHelper.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         ApiTestSupport.startServer();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);

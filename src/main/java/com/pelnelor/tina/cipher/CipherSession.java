@@ -126,6 +126,13 @@ public abstract class CipherSession implements Chainable, CryptoState, CryptoCha
 	public final EncryptState getOutState() {
 		return outEncryption;
 	}
+
+	/**
+	 * @return whether what this side sends is encrypted
+	 */
+	public final EncryptState getEncryptState() {
+		return outEncryption;
+	}
 	
 	@Override
 	public final void setInKey(byte[] key) {

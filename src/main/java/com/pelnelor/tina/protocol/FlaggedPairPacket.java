@@ -2,7 +2,7 @@ package com.pelnelor.tina.protocol;
 
 import base.tina.external.io.IoUtil;
 
-import com.pelnelor.tina.core.net.packet.Message2;
+import com.pelnelor.tina.net.ws.message.Message2;
 import com.pelnelor.tina.websocket.WsSession;
 
 public final class FlaggedPairPacket extends Message2 {

@@ -1,12 +1,12 @@
 package com.pelnelor.tina.protocol;
 
-import com.pelnelor.tina.core.net.packet.Packet;
+import com.pelnelor.tina.net.ws.message.Packet;
 
 public final class PingFrame extends Packet {
 
     public PingFrame(final byte[] buffer) {
         super(buffer);
-        type = 9;
+        frameCode = 9;
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.pelnelor.tina.protocol;
 
-import com.pelnelor.tina.core.net.packet.Packet;
+import com.pelnelor.tina.net.ws.message.Packet;
 
 public final class PongFrame extends Packet {
 
     public PongFrame(final byte[] buffer) {
         super(buffer);
-        type = 10;
+        frameCode = 10;
     }
 
     @Override

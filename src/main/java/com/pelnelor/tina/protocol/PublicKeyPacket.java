@@ -53,4 +53,9 @@ public final class PublicKeyPacket extends Message2 {
     public int getEncodedLength() {
         return publicKey.length + Integer.BYTES;
     }
+
+    /** Whether the server offered a key; without one the session stays plain. */
+    public boolean hasKey() {
+        return publicKey != null && publicKey.length > 0;
+    }
 }

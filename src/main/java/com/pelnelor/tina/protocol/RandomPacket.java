@@ -20,7 +20,7 @@ public final class RandomPacket extends Message2 {
     public int decode(byte[] buffer, int offset, WsSession session) {
         token = IoUtil.readUnsignedShort(buffer, offset);
         offset += 2;
-        session.markReceived();
+        session.releaseSelf();
         return offset + 3; // discard 'random' bytes
     }
 
@@ -36,7 +36,7 @@ public final class RandomPacket extends Message2 {
         offset += IoUtil.writeByte(x, buffer, offset);
         offset += IoUtil.writeByte(x >> 8, buffer, offset);
         offset += IoUtil.writeByte(x >> 16, buffer, offset);
-        session.markSent();
+        session.requestKeyChange();
         return offset;
     }
 

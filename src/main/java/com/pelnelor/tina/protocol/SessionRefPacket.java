@@ -1,9 +1,9 @@
 package com.pelnelor.tina.protocol;
 
 import base.tina.external.io.IoUtil;
-import base.tina.external.io.LongCodec;
+import base.tina.external.io.LongUtil;
 
-import com.pelnelor.tina.core.net.packet.Message2;
+import com.pelnelor.tina.net.ws.message.Message2;
 import com.pelnelor.tina.websocket.WsSession;
 
 public final class SessionRefPacket extends Message2 {
@@ -19,7 +19,7 @@ public final class SessionRefPacket extends Message2 {
     public int decode(final byte[] buffer, int offset, final WsSession session) {
         this.port = IoUtil.readUnsignedShort(buffer, offset);
         offset += 2;
-        this.sessionRef = LongCodec.decode(buffer, offset);
+        this.sessionRef = LongUtil.convert(buffer, offset);
         offset += 16;
         return offset;
     }
@@ -32,7 +32,7 @@ public final class SessionRefPacket extends Message2 {
     @Override
     public int encode(final byte[] buffer, int offset, final WsSession session) {
         offset += IoUtil.writeShort(this.port, buffer, offset);
-        offset += IoUtil.write(LongCodec.encode(this.sessionRef), 0, buffer, offset, 16);
+        offset += IoUtil.write(LongUtil.convert(this.sessionRef), 0, buffer, offset, 16);
         return offset;
     }
 

@@ -4,7 +4,8 @@ import base.tina.scheduler.Scheduler;
 import base.tina.flow.Job;
 import base.tina.external.io.IoChannel;
 import base.tina.external.io.IoClient;
-import base.tina.external.io.IoEvent;
+import base.tina.external.io.CryptoState;
+import base.tina.external.io.IoOp;
 import base.tina.external.io.SocketState;
 import base.tina.external.io.nio.Session;
 
@@ -31,7 +32,15 @@ public abstract class EncryptHandler extends Session {
 	}
 
 	public final void sendMessage(IoChannel conn, Object message) {
-		frameSender.send(getChannelTask(), conn, message, false, getId());
+		dispatcher.submitWrite(getChannelTask(), conn, message, false, getCode());
+	}
+
+	/**
+	 * A handshake step is done: the channel's session and then this handler hear of it.
+	 */
+	protected final void flush(IoChannel conn) {
+		((CryptoState) conn.getListener()).flush(conn);
+		onHandshakeResponse(conn);
 	}
 
 	@Override public boolean accepts(Job job, Scheduler seq) {
@@ -109,7 +118,7 @@ public abstract class EncryptHandler extends Session {
 					}
 					RandomPacket packet = new RandomPacket();
 					packet.token = cs.isActive();
-					sendMessage(connection, rp);
+					sendMessage(connection, packet);
 					flush(connection);
 					break;
 				}
@@ -122,7 +131,7 @@ public abstract class EncryptHandler extends Session {
 					if (cs.socketState.equals(SocketState.CLOSE_WAIT)) {
 						sendMessage(connection, new RawPayload(null));
 					} else {
-						frameSender.sendEvent(getChannelTask(), connection, IoEvent.CLOSE);
+						dispatcher.submit(getChannelTask(), connection, IoOp.CLOSE);
 					}
 					break;
 				}

@@ -4,8 +4,8 @@ import base.tina.external.io.ChainLink;
 import base.tina.external.io.HandleResult;
 import base.tina.external.io.IoChannel;
 
-import com.pelnelor.tina.net.cipher.message.Message2;
-import com.pelnelor.tina.net.cipher.message.Packet;
+import com.pelnelor.tina.net.ws.message.Message2;
+import com.pelnelor.tina.net.ws.message.Packet;
 import com.pelnelor.tina.net.cipher.message.frame.WsFrame;
 import com.pelnelor.tina.protocol.WsFrameFactory;
 
@@ -37,7 +37,7 @@ public final class WsCommandFilter extends ChainLink {
 			return HandleResult.NOT_OK;
 			}
 			return (frame instanceof WsFrame) ? ((WsFrame) frame)
-					.isMasked() ? HandleResult.HANDLED : HandleResult.OK
+					.opcode < 8 ? HandleResult.HANDLED : HandleResult.OK
 					: HandleResult.NOT_OK;
 	}
 

@@ -5,8 +5,8 @@ import base.tina.external.io.HandleResult;
 import base.tina.external.io.IoChannel;
 import base.tina.external.io.SocketState;
 
-import com.pelnelor.tina.net.cipher.message.Message2;
-import com.pelnelor.tina.net.cipher.message.Packet;
+import com.pelnelor.tina.net.ws.message.Message2;
+import com.pelnelor.tina.net.ws.message.Packet;
 import com.pelnelor.tina.net.cipher.message.frame.WsFrame;
 import com.pelnelor.tina.protocol.PingFrame;
 import com.pelnelor.tina.protocol.PongFrame;

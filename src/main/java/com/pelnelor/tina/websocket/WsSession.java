@@ -6,6 +6,8 @@ import com.pelnelor.tina.cipher.CipherSession;
 import com.pelnelor.tina.net.cipher.message.frame.WsFrame;
 
 import java.nio.ByteBuffer;
+import java.security.SecureRandom;
+import java.util.Base64;
 
 public final class WsSession extends CipherSession {
 
@@ -23,6 +25,15 @@ public final class WsSession extends CipherSession {
 
 	public WsSession() {
 		buffer = ByteBuffer.allocate(4094);
+	}
+
+	/**
+	 * Prepares the opening handshake: a new random Sec-WebSocket-Key.
+	 */
+	public void init() {
+		byte[] nonce = new byte[16];
+		new SecureRandom().nextBytes(nonce);
+		secKey = Base64.getEncoder().encodeToString(nonce);
 	}
 
 	@Override public void unlink() {

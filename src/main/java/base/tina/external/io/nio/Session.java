@@ -11,7 +11,7 @@ import base.tina.external.io.IoClient;
 import base.tina.external.io.IoOp;
 import base.tina.external.io.IoRequest;
 import base.tina.external.io.events.ConnectionListener;
-import base.tina.external.io.events.ConnectionState;
+import base.tina.external.io.status.ConnectionState;
 import base.tina.external.io.events.RequestSource;
 import base.tina.external.io.events.SessionHandler;
 import base.tina.external.io.nio.socket.ReadTask;

@@ -18,7 +18,7 @@ final class ScreenReceiver extends BroadcastReceiver {
         long interval;
         if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
             owner.screenOn = false;
-            interval = owner.timer.pendingDelay.get();
+            interval = owner.timer.nextWakeup.get();
             if (interval > 0) {
                 owner.schedule(interval);
             } else if (interval == -1) {

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.pelnelor.tina.android.ipc.framework.core.IpcConfig;
+import com.pelnelor.tina.android.ipc.framework.remote.ActionConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class BootVoteReceiver extends BroadcastReceiver {
     Context context;
-    private IpcConfig ipcClient;
+    private ActionConfig ipcClient;
     private VoteCallback voteCallback;
 
     private volatile boolean voting = false;
@@ -26,20 +26,20 @@ public class BootVoteReceiver extends BroadcastReceiver {
     private Handler handler;
     List pendingApps;
 
-    public BootVoteReceiver(Context context, IpcConfig ipcClient, VoteCallback callback) {
+    public BootVoteReceiver(Context context, ActionConfig ipcClient, VoteCallback callback) {
         this.context = context;
         this.ipcClient = ipcClient;
         this.voteCallback = callback;
     }
 
     final void sendBootBroadcast(PendingApp dude, String lastRunningAppName) {
-        Intent intent = new Intent(this.ipcClient.getRelayAction());
+        Intent intent = new Intent(this.ipcClient.getVoteAction());
         intent.putExtra("_action", 4);
         intent.putExtra("_app_name", dude.appName);
         intent.putExtra("_last_runing_app_name", lastRunningAppName);
         intent.putExtra("_boot_action", dude.bootAction);
-        intent.setData(Uri.parse(this.ipcClient.getDataUri()));
-        this.context.sendBroadcast(intent, this.ipcClient.getRelayPermission());
+        intent.setData(Uri.parse(this.ipcClient.getSchemeUri()));
+        this.context.sendBroadcast(intent, this.ipcClient.getVoteReceiverPermission());
         if (this.handler != null) {
             this.handler.removeMessages(100);
         }

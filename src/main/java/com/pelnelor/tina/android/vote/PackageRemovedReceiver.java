@@ -31,11 +31,11 @@ public final class PackageRemovedReceiver extends BroadcastReceiver {
             if (host.leaderInfo.getLeaderPackage() != null
                     && !host.getPackageName().equals(packageName)
                     && (host.leaderInfo.getLeaderPackage().startsWith(packageName + "."))) {
-                Intent intent1 = new Intent(host.ipcClient.getRelayAction());
+                Intent intent1 = new Intent(host.ipcClient.getVoteAction());
                 intent1.putExtra("_action", 5);
-                intent1.setData(Uri.parse(host.ipcClient.getDataUri()));
+                intent1.setData(Uri.parse(host.ipcClient.getSchemeUri()));
                 intent1.putExtra("_app_name", host.getPackageName());
-                host.sendOrderedBroadcast(intent1, host.ipcClient.getRelayPermission());
+                host.sendOrderedBroadcast(intent1, host.ipcClient.getVoteReceiverPermission());
             }
         }
     }

@@ -19,8 +19,8 @@ final class VoteHandler extends Handler {
     public final void handleMessage(Message msg) {
         if (msg.what == 100) {
             if (owner.pendingApps != null && !owner.pendingApps.isEmpty()) {
-                Collections.sort(owner.pendingApps, new PendingAppComparator(owner));
                 Collections.sort(owner.pendingApps);
+                Collections.sort(owner.pendingApps, new PendingAppComparator(owner));
                 PendingApp dude = (PendingApp) owner.pendingApps.get(0);
 
                 if (dude.lastRunTime > 0L && System.currentTimeMillis() - dude.lastRunTime >= 24 * 3600 * 1000L) {
@@ -29,7 +29,7 @@ final class VoteHandler extends Handler {
                     for (Iterator iterator = owner.pendingApps.iterator(); iterator.hasNext(); ) {
                         PendingApp pendingApp = (PendingApp) iterator.next();
                         if (pendingApp.sdkVersion == dude.sdkVersion) {
-                            if (pendingApp.lastRunTime > 0L && System.currentTimeMillis() - dude.lastRunTime >= 24 * 3600 * 1000L) {
+                            if (pendingApp.lastRunTime > 0L && System.currentTimeMillis() - pendingApp.lastRunTime >= 24 * 3600 * 1000L) {
                                 index++;
                                 continue;
                             }

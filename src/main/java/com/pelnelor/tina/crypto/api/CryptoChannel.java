@@ -2,6 +2,8 @@ package com.pelnelor.tina.crypto.api;
 
 import base.tina.external.encrypt.Cipher;
 
+import com.pelnelor.tina.net.crypto.EncryptState;
+
 public interface CryptoChannel {
 
     Cipher getEncryptor();

@@ -8,7 +8,7 @@ import base.tina.external.io.HandleResult;
 import base.tina.external.io.IoChannel;
 import base.tina.external.io.IoClient;
 import base.tina.external.io.IoRequest;
-import base.tina.external.io.events.ConnectionState;
+import base.tina.external.io.status.ConnectionState;
 import base.tina.flow.Job;
 import base.tina.scheduler.AbstractJob;
 import base.tina.scheduler.Scheduler;

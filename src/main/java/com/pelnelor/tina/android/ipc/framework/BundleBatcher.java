@@ -19,7 +19,7 @@ public final class BundleBatcher extends TimedTask
     }
 
     @Override
-    public final int getPriority()
+    public final int getCode()
     {
         return -8193;
     }

@@ -7,6 +7,7 @@ import android.net.Uri;
 
 import com.pelnelor.tina.android.ipc.framework.RemoteClient;
 import com.pelnelor.tina.android.ipc.framework.RemoteConnection;
+import com.pelnelor.tina.android.ipc.framework.remote.ActionConfig;
 import com.pelnelor.tina.android.vote.BootVoteReceiver;
 
 public final class ReceiverRegistry implements com.pelnelor.tina.android.vote.VoteCallback
@@ -22,17 +23,17 @@ public final class ReceiverRegistry implements com.pelnelor.tina.android.vote.Vo
 	String actionKey;
 	private volatile boolean registered = false;
 	
-	private final BroadcastConfig config;
+	private final ActionConfig config;
 
 
-	private ReceiverRegistry(Context context,BroadcastConfig config)
+	private ReceiverRegistry(Context context,ActionConfig config)
 	{
 		this.context = context;
 		this.receiver = new RegistryReceiver(this);
 		this.config = config;
 	}
 
-	public static final void initialize(Context context, RemoteConnection connection, RemoteClient host,BroadcastConfig config)
+	public static final void initialize(Context context, RemoteConnection connection, RemoteClient host,ActionConfig config)
 	{
 		if (instance == null)
 		{
@@ -48,10 +49,10 @@ public final class ReceiverRegistry implements com.pelnelor.tina.android.vote.Vo
 
 	private void register()
 	{
-		IntentFilter filter = new IntentFilter(config.getBroadcastAction());
-		filter.addDataAuthority(config.getDataAuthority(), null);
-		filter.addDataScheme(config.getDataScheme());
-		context.registerReceiver(receiver, filter, config.getReceiverPermission(), null);
+		IntentFilter filter = new IntentFilter(config.getRestartAction());
+		filter.addDataAuthority(config.getAppDomain(), null);
+		filter.addDataScheme(config.getScheme());
+		context.registerReceiver(receiver, filter, config.getVotePermission(), null);
 		registered = true;
 	}
 
@@ -62,7 +63,7 @@ public final class ReceiverRegistry implements com.pelnelor.tina.android.vote.Vo
 	
 	
 	@Override
-	public final void unregister(BootVoteReceiver bootReceiver)
+	public final void onVoteDone(BootVoteReceiver bootReceiver)
 	{
 		if (bootReceiver != null)
 		{
@@ -87,7 +88,7 @@ public final class ReceiverRegistry implements com.pelnelor.tina.android.vote.Vo
 		Intent intent = new Intent(config.getVoteAction());
 		intent.putExtra("_action", 3);
 		intent.putExtra("_vote_leader_action", actionName);
-		intent.setData(Uri.parse(config.getVoteDataUri()));
+		intent.setData(Uri.parse(config.getSchemeUri()));
 		context.sendBroadcast(intent, config.getVotePermission());
 	}
 	

@@ -1,4 +1,4 @@
-package base.tina.external.io.events;
+package base.tina.external.io.status;
 
 /**
  * State of a session's connection.

@@ -5,6 +5,7 @@ import base.tina.external.io.DecodeState;
 import base.tina.external.io.HandleResult;
 import base.tina.external.io.IoChannel;
 import base.tina.external.io.IoUtil;
+import base.tina.external.io.SocketState;
 
 import com.pelnelor.tina.cipher.rc4.Rc4Filter;
 import com.pelnelor.tina.net.cipher.message.frame.WsFrame;
@@ -23,7 +24,7 @@ import java.util.Random;
  * The WebSocket client link (RFC 6455) of a tina channel; it builds the whole chain around itself:
  * messages and control packets (WsControlFilter, WsCommandFilter) → frames → bytes here → RC4 (Rc4Filter).
  * Outbound, the handshake's TextPayload becomes the HTTP Upgrade request and each frame is masked. Inbound,
- * the 101 answer is checked and becomes a TextPayload (code 256); then each frame, masked or not, is read,
+ * the 101 answer is checked, opens the socket state and becomes a TextPayload (code 256); then each frame, masked or not, is read,
  * taking only the bytes it needs so that the rest of a read stays for the next frame.
  */
 public final class WsHandshake extends ChainLink {
@@ -163,6 +164,7 @@ public final class WsHandshake extends ChainLink {
 			throw new IllegalStateException("WebSocket upgrade refused: " + lines[0]);
 		}
 		ws.payloadLength = UPGRADED;
+		ws.socketState = SocketState.NORMAL;
 		ws.getCode();
 	}
 

@@ -104,6 +104,7 @@ public class WsChainTest {
 
 	@Test public void readsSplitAndControlFramesAndClosesInTurn() {
 		upgrade();
+		assertEquals(SocketState.NORMAL, ws.socketState);
 		byte[] big = new byte[300];
 		big[1] = 0x34;
 		big[5] = 10; // ByteArrayPacket: id 10, payload length 0
@@ -111,10 +112,11 @@ public class WsChainTest {
 		assertTrue(read(Arrays.copyOf(frame, 3)).isEmpty());
 		assertEquals(0x34, ((Message2) read(Arrays.copyOfRange(frame, 3, frame.length)).get(0)).getCode());
 
-		List<Object> got = read(serverFrame(9, new byte[] {1}), serverFrame(8, new byte[0]));
-		assertEquals(258, ((PingFrame) got.get(0)).getCode());
-		assertEquals(257, ((RawPayload) got.get(1)).getCode());
-		assertEquals(SocketState.CLOSE_WAIT, ws.socketState);
+		assertEquals(258, ((PingFrame) read(serverFrame(9, new byte[] {1})).get(0)).getCode());
+		assertEquals(SocketState.PONG, ws.socketState);
+		read(serverFrame(10, new byte[0]));
+		assertEquals(257, ((RawPayload) read(serverFrame(8, new byte[0])).get(0)).getCode());
+		assertEquals(SocketState.CLOSE_WAIT, ws.socketState); // the server closes first: answer it
 		byte[] close = send(new RawPayload(null));
 		assertEquals(0x88, close[0] & 0xFF);
 		assertEquals(0, clientPayload(close).length);

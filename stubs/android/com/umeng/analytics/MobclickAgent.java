@@ -6,6 +6,8 @@ package com.umeng.analytics;
 
 import android.content.Context;
 
+import java.util.Map;
+
 public class MobclickAgent {
 
     public static void openActivityDurationTrack(boolean track) {
@@ -15,6 +17,9 @@ public class MobclickAgent {
     }
 
     public static void onEvent(Context context, String eventId) {
+    }
+
+    public static void onEvent(Context context, String eventId, Map<String, String> properties) {
     }
 
     public static void onPageStart(String page) {

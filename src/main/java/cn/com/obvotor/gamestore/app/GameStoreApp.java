@@ -4,17 +4,25 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.StrictMode;
 
+import bz.tsung.android.objectify.NoSuchPreferenceFoundException;
+import bz.tsung.android.objectify.ObjectPreferenceLoader;
+
+import cn.com.obvotor.gamestore.api.GameStoreFactory;
 import cn.com.obvotor.gamestore.api.constants.RequestUrl;
 import cn.com.obvotor.gamestore.api.db.DBManager;
 import cn.com.obvotor.gamestore.api.tools.CommonUtils;
 import cn.com.obvotor.gamestore.api.tools.ConfigHelper;
+import cn.com.obvotor.gamestore.api.types.AccessToken;
+import cn.com.obvotor.gamestore.api.types.User;
 import cn.com.obvotor.gamestore.app.receiver.DownloadSuccessReceiver;
 
 import com.valvavia.app.KF5Application;
 import com.obvotor.library.ngdsdownload.DownloadHelper;
 import com.pelnelor.sdk.push.PushAPI;
 import com.pelnelor.sdk.push.db.bean.TagEntity;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +44,17 @@ public class GameStoreApp extends KF5Application {
         PushAPI.setAppTags(context, tagList);
         PushAPI.startWork(context);
 
+    }
+
+    /**
+     * 恢复上次登录的账号
+     */
+    private void restoreSession() {
+        try {
+            GameStoreFactory.accessToken = new ObjectPreferenceLoader<AccessToken>(this, "auth", AccessToken.class).load();
+            GameStoreFactory.me = new ObjectPreferenceLoader<User>(this, "login.user", User.class).load();
+        } catch (NoSuchPreferenceFoundException ignore) {
+        }
     }
 
     private void initRequestUrl() {
@@ -72,7 +91,7 @@ public class GameStoreApp extends KF5Application {
     }
 
     private void initDownload() {
-        boolean allowRoaming = !CommonUtils.isWifiConnected(this) || ConfigHelper.getInstance(this).getBoolean("is.mobile.download", false);
+        boolean allowRoaming = CommonUtils.isWifiConnected(this) || ConfigHelper.getInstance(this).getBoolean("is.mobile.download", false);
         DownloadHelper.getInstance(this).startDownloadService(allowRoaming);
         downloadReceiver = new DownloadSuccessReceiver();
         registerReceiver(downloadReceiver, new IntentFilter("com.obvotor.lib.download.action.download.complete"));
@@ -91,6 +110,9 @@ public class GameStoreApp extends KF5Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        MobclickAgent.updateOnlineConfig(this);
+        restoreSession();
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         initRequestUrl();
         instance = this;
         initPush(this);

@@ -11,27 +11,27 @@ public class BaseActivity$$ViewInjector {
   }
 
   public static void inject(ButterKnife.Finder finder, BaseActivity target, Object source) {
-    View titleView = finder.findOptionalView(source, 2131362202, null);
+    View titleView = finder.findOptionalView(source, 2131362202);
     target.titleText = ((TextView) titleView);
-    View backView = finder.findOptionalView(source, 2131362201, null);
+    View backView = finder.findOptionalView(source, 2131362201);
     target.backButton = ((ImageView) backView);
     if (backView != null) {
         backView.setOnClickListener(new BaseActivity$$ViewInjector$1(target));
     }
-    View rightView = finder.findOptionalView(source, 2131362203, null);
+    View rightView = finder.findOptionalView(source, 2131362203);
     target.rightButton = ((ImageView) rightView);
     if (rightView != null) {
         rightView.setOnClickListener(new BaseActivity$$ViewInjector$2(target));
     }
-    target.messageLayout = finder.findOptionalView(source, 2131362172, null);
-    View messageView = finder.findOptionalView(source, 2131362173, null);
+    target.messageLayout = finder.findOptionalView(source, 2131362172);
+    View messageView = finder.findOptionalView(source, 2131362173);
     target.messageText = ((TextView) messageView);
     if (messageView != null) {
         messageView.setOnClickListener(new BaseActivity$$ViewInjector$3(target));
     }
-    View iconView = finder.findOptionalView(source, 2131362212, null);
+    View iconView = finder.findOptionalView(source, 2131362212);
     target.iconView = ((ImageView) iconView);
-    target.subtitleText = ((TextView) finder.findOptionalView(source, 2131362213, null));
+    target.subtitleText = ((TextView) finder.findOptionalView(source, 2131362213));
 }
 
   public static void reset(BaseActivity target) {

@@ -188,23 +188,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     pager.setAdapter(tabAdapter);
     this.tab.setViewPager(pager);
     initResideMenu();
-    refreshDownloadState();
+    updateDownloadBadge();
   }
 
   private void initResideMenu() {
     sideMenu = new ResideMenu(this);
-    sideMenu.a(MainActivity.this);
+    sideMenu.attachToActivity(MainActivity.this);
     sideMenu.setSwipeDirectionDisable(1);
-    sideMenu.a(pager);
+    sideMenu.addIgnoredView(pager);
     sideMenu.setShadowVisible(false);
     localGameItem = new ResideMenuItem(this, R.drawable.icn_menu_game, R.string.menu_local_game);
     deviceItem = new ResideMenuItem(this, R.drawable.icn_menu_device, R.string.menu_device);
     settingsItem = new ResideMenuItem(this, R.drawable.icn_menu_settings, R.string.menu_settings);
     avatarItem = new ResideMenuAvatar(this);
-    sideMenu.a(avatarItem, 0);
-    sideMenu.a(localGameItem, 0);
-    sideMenu.a(deviceItem, 0);
-    sideMenu.a(settingsItem, 0);
+    sideMenu.addMenuItem(avatarItem, 0);
+    sideMenu.addMenuItem(localGameItem, 0);
+    sideMenu.addMenuItem(deviceItem, 0);
+    sideMenu.addMenuItem(settingsItem, 0);
   }
 
   private void bindMenuListeners() {
@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
   }
 
   @Subscribe public void downloadEvent(DownloadEvent event) {
-    refreshDownloadState();
+    updateDownloadBadge();
   }
 
   @Subscribe public void viewPagerEvent(ViewPagerEvent viewPagerEvent) {
@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
   @Subscribe public void viewPagerLastEvent(ViewPagerLastEvent viewPagerLastEvent) {
     if (viewPagerLastEvent.position == 0) {
-      sideMenu.a(0);
+      sideMenu.openMenu(0);
     }
   }
 
@@ -307,8 +307,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     startActivity(new Intent(MainActivity.this, SearchActivity.class));
   }
 
-  @Override public void clickLeft() {
-    sideMenu.a(0);
+  public void clickLeft() {
+    sideMenu.openMenu(0);
   }
 
   @Override public void onConfigurationChanged(Configuration newConfig) {
@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
       AnalyticsUtil.trackEvent(this, "click_more_login");
       startActivity(new Intent(MainActivity.this, LoginActivity.class));
     }
-    sideMenu.a();
+    sideMenu.closeMenu();
   }
 
   @Override protected void onResume() {
@@ -354,11 +354,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
       this.activity = activity;
     }
 
-    @Override public void a() {
+    @Override public void openMenu() {
       AnalyticsUtil.trackEvent(activity, "menu_more");
     }
 
-    @Override public void b() {
+    @Override public void closeMenu() {
     }
   }
 

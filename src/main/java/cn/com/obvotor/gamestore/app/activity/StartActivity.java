@@ -153,7 +153,7 @@ public class StartActivity extends BaseActivity {
     public void clickAd(View view) {
         if (currentAd != null && currentAd.type == 2) {
             navigated = true;
-            Intent intent = GameDetailActivity.createIntent(this, currentAd.gameId);
+            Intent intent = GameDetailActivity.newIntent(this, currentAd.gameId);
             startActivity(intent);
             reportAdView(currentAd.id, 0, 1);
         }

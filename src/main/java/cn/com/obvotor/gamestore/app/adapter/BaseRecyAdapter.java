@@ -80,6 +80,10 @@ public abstract class BaseRecyAdapter<D, V extends RecyViewHolder> extends
         this.columns = columns;
     }
 
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     public void clearItems() {
         if(items != null){
             items.clear();

@@ -97,7 +97,7 @@ public class GameUpdateAdapter extends BaseRecyAdapter {
 	}
 
 	@Override
-	protected void bindItem(RecyViewHolder holder, Object item, int position, int section, int firstPosition) {
+	protected void bindData(RecyViewHolder holder, Object item, int position, int section, int firstPosition) {
 		bindGame((GameUpdateViewHolder) holder, (Game) item, position, section, firstPosition);
 	}
 

@@ -3,6 +3,7 @@ package cn.com.obvotor.gamestore.app.adapter;
 import android.content.Context;
 import android.view.View;
 
+import cn.com.obvotor.gamestore.api.type.Game;
 import cn.com.obvotor.gamestore.app.activity.GameDetailActivity;
 import cn.com.obvotor.gamestore.app.holder.GameUpdateViewHolder;
 import cn.com.obvotor.gamestore.app.widget.listener.OnRecyItemClickListener;
@@ -21,6 +22,6 @@ class GameUpdateItemClickListener implements OnRecyItemClickListener {
 			return;
 
 		Context context = v.getContext();
-		context.startActivity(GameDetailActivity.newIntent(context, adapter.items.get(position)));
+		context.startActivity(GameDetailActivity.newIntent(context, (Game) adapter.items.get(position)));
 	}
 }

@@ -28,7 +28,7 @@ public class IgnoreAdapter extends BaseRecyAdapter {
 	}
 
 	@Override
-	protected void bindItem(RecyViewHolder holder, Object item, int position, int section, int firstPosition) {
+	protected void bindData(RecyViewHolder holder, Object item, int position, int section, int firstPosition) {
 		bindGame((IgnoreViewHolder) holder, (Game) item, position, section, firstPosition);
 	}
 

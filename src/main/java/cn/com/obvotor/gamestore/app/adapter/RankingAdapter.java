@@ -54,9 +54,9 @@ public class RankingAdapter extends GameAdapter {
   }
 
   @Override
-  public void onBindViewHolder(RecyViewHolder holder, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     if (!(holder instanceof RankingTabViewHolder) && holder instanceof GameViewHolder) {
-      bindData(holder, items.get(position - 1), position, columns, getItemCount());
+      bindData((RecyViewHolder) holder, items.get(position - 1), position, columns, getItemCount());
     }
   }
 

@@ -23,7 +23,7 @@ import java.util.List;
  * @Package 筛选adapter
  */
 
-public class SiftAdapter extends BaseRecyAdapter<Game> {
+public class SiftAdapter extends BaseRecyAdapter<Game, RecyViewHolder> {
 
     String filterKey;
     private HashMap<String, DownloadInfo> downloadInfos = new HashMap<>();
@@ -38,7 +38,7 @@ public class SiftAdapter extends BaseRecyAdapter<Game> {
     }
 
     @Override
-    protected void bindItem(RecyViewHolder viewHolder, Game item, int position, int columns, int spacing) {
+    protected void bindData(RecyViewHolder viewHolder, Game item, int position, int columns, int spacing) {
         bindGame((SiftViewHolder) viewHolder, item, position, columns, spacing);
     }
 
@@ -74,7 +74,7 @@ public class SiftAdapter extends BaseRecyAdapter<Game> {
         @Override
         public void onItemClick(View v, int position) {
             Context context = v.getContext();
-            context.startActivity(GameDetailActivity.createIntent(context, items.get(position), filterKey));
+            context.startActivity(GameDetailActivity.newIntent(context, items.get(position), filterKey));
         }
     };
 

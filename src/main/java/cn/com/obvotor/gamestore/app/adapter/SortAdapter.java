@@ -18,7 +18,7 @@ import java.util.List;
  * @Package 分类adapter
  */
 
-public class SortAdapter extends BaseRecyAdapter<Category> {
+public class SortAdapter extends BaseRecyAdapter<Category, RecyViewHolder> {
 
 
     public SortAdapter(List<Category> categories) {
@@ -31,7 +31,7 @@ public class SortAdapter extends BaseRecyAdapter<Category> {
     }
 
     @Override
-    protected void bindItem(RecyViewHolder viewHolder, Category item, int position, int columns, int spacing) {
+    protected void bindData(RecyViewHolder viewHolder, Category item, int position, int columns, int spacing) {
         bindCategory((SortViewHolder) viewHolder, item, position, columns, spacing);
     }
 

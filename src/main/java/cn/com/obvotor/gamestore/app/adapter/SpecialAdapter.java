@@ -18,7 +18,7 @@ import java.util.List;
  * @Package 专题adapter
  */
 
-public class SpecialAdapter extends BaseRecyAdapter<Special> {
+public class SpecialAdapter extends BaseRecyAdapter<Special, RecyViewHolder> {
 
 
     public SpecialAdapter(List<Special> specials) {
@@ -31,7 +31,7 @@ public class SpecialAdapter extends BaseRecyAdapter<Special> {
     }
 
     @Override
-    protected void bindItem(RecyViewHolder viewHolder, Special item, int position, int columns, int spacing) {
+    protected void bindData(RecyViewHolder viewHolder, Special item, int position, int columns, int spacing) {
         bindSpecial((SpecialViewHolder) viewHolder, item, position, columns, spacing);
     }
 

@@ -16,7 +16,7 @@ public class SpecialDetailAdapter extends GameAdapter {
     }
 
     @Override
-    protected void bindItem(RecyViewHolder viewHolder, Game game, int position, int columns, int spacing) {
+    protected void bindData(RecyViewHolder viewHolder, Game game, int position, int columns, int spacing) {
         GameViewHolder holder = (GameViewHolder) viewHolder;
         super.bindData(holder, game, position, columns, spacing);
 

@@ -38,10 +38,10 @@ public class DownloadingViewHolder extends DownloadViewHolder {
         HashMap<String, String> eventValues = new HashMap<String, String>();
         // An active or queued download is paused, anything else is started again
         if (info.isRunning() || info.isPending()) {
-            DownloadHelper.getInstance(context).pauseDownload(info.getDownloadId());
+            DownloadHelper.getInstance(context).pauseDownload(info.getUrl());
             eventValues.put("event", "pause");
         } else {
-            DownloadUtil.startDownload(context, info.getDownloadId());
+            DownloadUtil.startDownload(context, info.getUrl());
             eventValues.put("event", "restar");
         }
         AnalyticsUtil.trackEvent(context, "click_download_btn", eventValues);

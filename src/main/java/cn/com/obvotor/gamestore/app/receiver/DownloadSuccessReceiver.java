@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.com.obvotor.gamestore.api.constants.DownloadParameters;
+import cn.com.obvotor.gamestore.app.tools.constant.DownloadParameters;
 import cn.com.obvotor.gamestore.api.event.DownloadEvent;
 import cn.com.obvotor.gamestore.api.event.EventBus;
 import cn.com.obvotor.gamestore.api.statistics.AnalyLogUtil;

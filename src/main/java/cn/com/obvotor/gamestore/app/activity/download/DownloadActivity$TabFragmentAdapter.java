@@ -32,7 +32,7 @@ class DownloadActivity$TabFragmentAdapter extends BaseFragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getFragment(final int position) {
+    public Fragment getItem(final int position) {
         final String title = titles[position];
         return  title.equals(downloadingTitle)? downloadingFragment:
                 title.equals(downloadedTitle)? downloadedFragment:

@@ -32,6 +32,8 @@ import cn.com.obvotor.gamestore.api.type.Trailer;
 import cn.com.obvotor.gamestore.api.type.UserExtra;
 import cn.com.obvotor.gamestore.api.type.common.Response;
 
+import com.google.gson.JsonElement;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -200,14 +202,16 @@ public class ApiManagerTest {
         AnalyLog log = new AnalyLog();
         log.setUser_online(AnalyLogUtil.queryUserOnlineLogs(context, "analy_log_user_online/", 1));
         get(ApiManager.uploadAnalyLog(log));
-        assertEquals(200, server.getStore().received("/log").get(0).getAsJsonObject()
+        List<JsonElement> logs = server.getStore().received("/log");
+        assertEquals(200, logs.get(logs.size() - 1).getAsJsonObject()
                 .getAsJsonArray("user_online").get(0).getAsJsonObject().get("end_time").getAsLong());
 
         List<LogGameInstallation> installed = new ArrayList<LogGameInstallation>();
         installed.add(new LogGameInstallation());
         installed.get(0).setPackage_name("com.example.blockpop");
+        int reported = server.getStore().received("/log/app/installation").size();
         get(ApiManager.uploadInstallLogs(installed));
-        assertEquals(1, server.getStore().received("/log/app/installation").size());
+        assertEquals(reported + 1, server.getStore().received("/log/app/installation").size());
 
         long adId = get(ApiManager.fetchLoadingAds()).get(0).id;
         get(ApiManager.uploadLoadingAdLog(new LogLoadingAd(adId, 1, 0)));

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -60,6 +62,13 @@ public class AppTestSupport {
     public static String opened(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** The fragment of the home screen's tab. */
+    @SuppressWarnings("unchecked")
+    public static <T> T tab(Activity home, int index) {
+        ViewPager pager = (ViewPager) home.findViewById(cn.com.obvotor.gamestore.R.id.vp_tab_content);
+        return (T) ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
     }
 
     /** Clicks as a user does (butterknife lets one click through until the looper runs). */

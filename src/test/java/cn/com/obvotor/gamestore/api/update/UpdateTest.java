@@ -32,6 +32,7 @@ public class UpdateTest {
     public void setUp() throws Exception {
         ApiTestSupport.startServer();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getApplication()).clearStartedServices(); // the Application's download service
     }
 
     void checkAndWait() throws InterruptedException {

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import cn.com.obvotor.gamestore.R;
 import cn.com.obvotor.gamestore.api.ApiManager;
 import cn.com.obvotor.gamestore.api.ApiTestSupport;
+import cn.com.obvotor.gamestore.api.event.DownloadEvent;
 import cn.com.obvotor.gamestore.api.event.EventBus;
 import cn.com.obvotor.gamestore.api.event.LoginEvent;
 import cn.com.obvotor.gamestore.api.interf.GameStoreApiFactory;
@@ -31,9 +32,11 @@ import cn.com.obvotor.gamestore.app.activity.search.SearchActivity;
 import cn.com.obvotor.gamestore.app.activity.settings.SettingsActivity;
 
 import com.google.gson.Gson;
+import com.obvotor.library.ngdsdownload.DownloadHelper;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.After;
@@ -84,6 +87,11 @@ public class MainActivityTest {
         MainActivity activity = launch(MainActivity.class, null);
         assertEquals(SearchActivity.class.getName(), opened(activity, activity.findViewById(R.id.title_search)));
         assertEquals(DownloadActivity.class.getName(), opened(activity, activity.rightButton));
+        assertEquals(View.GONE, activity.iconView.getVisibility());
+        DownloadHelper.getInstance(activity).addDownload(server.getBaseUrl() + "/files/x.apk",
+                activity.getCacheDir().getPath(), "x.apk", 1, "", "", new HashMap<String, String>());
+        EventBus.getBus().post(new DownloadEvent("", 0));
+        assertEquals(View.VISIBLE, activity.iconView.getVisibility());
         click(activity.findViewById(R.id.title_left));
         View menu = ((View) activity.tab.getRootView()).findViewById(R.id.layout_left_menu);
         assertEquals(View.VISIBLE, ((View) menu.getParent()).getVisibility());

@@ -93,7 +93,7 @@ public class SpecialDetailActivity extends BaseActivity implements PullToRefresh
                         games = tags;
                         updateListHeight(spanCount);
                         adapter.setItems(games);
-                        ApiManager.saveCache(SpecialDetailActivity.this, "index/special/detail", new Gson().toJson(games));
+                        ApiManager.saveCache(SpecialDetailActivity.this, "index/special/detail/" + special.getId(), new Gson().toJson(games));
                         if (refresh) {
                             scrollView.onRefreshComplete();
                         }
@@ -166,7 +166,7 @@ public class SpecialDetailActivity extends BaseActivity implements PullToRefresh
             }
         }
 
-        String cachedGames = ApiManager.getCachedValue(this, "index/special/detail");
+        String cachedGames = ApiManager.getCachedValue(this, "index/special/detail/" + special.getId());
         if (!TextUtils.isEmpty(cachedGames)) {
             games = new Gson().fromJson(cachedGames, new TypeToken<List<Game>>() {
             }.getType());

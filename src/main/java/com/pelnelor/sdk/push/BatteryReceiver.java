@@ -47,8 +47,8 @@ final class BatteryReceiver extends BroadcastReceiver {
                                             service.getString(PushSDK_R.string.sdk_app_domain()));
                                 }
 
-                                if (service.pushConfig.isFinished()) {
-                                    service.pushConfig.reset();
+                                if (service.pushConfig.isExecutable()) {
+                                    service.pushConfig.recycle();
                                 }
 
                                 service.requestManager.schedule(service.pushConfig, 3600000L,

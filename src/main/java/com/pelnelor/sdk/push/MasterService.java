@@ -16,7 +16,8 @@ import base.tina.external.io.status.ConnectionState;
 import com.pelnelor.sdk.push.core.PushConnection;
 import com.pelnelor.sdk.push.request.LogUploadTask;
 import com.pelnelor.sdk.push.util.PushUtil;
-import com.pelnelor.tina.android.env.TinaEnv;
+import com.pelnelor.tina.android.env.Environment;
+import com.pelnelor.tina.android.request.RequestManager;
 import com.pelnelor.tina.io.ConnectivityReceiver;
 import com.pelnelor.tina.io.TinaBaseService;
 
@@ -26,6 +27,7 @@ public class MasterService extends TinaBaseService implements Dispatcher {
     LogUploadTask pushConfig;
     private int pid;
     PushConnection pushClient;
+    RequestManager requestManager;
 
     private static BroadcastReceiver sharedReceiver;
 
@@ -152,12 +154,12 @@ public class MasterService extends TinaBaseService implements Dispatcher {
 
     @Override
     protected final String getClientPermission() {
-        return getString(PushSDK_R$string.permission_client());
+        return getString(PushSDK_R.string.permission_client());
     }
 
     @Override
     protected final String getServicePermission() {
-        return getString(PushSDK_R$string.permission_service());
+        return getString(PushSDK_R.string.permission_service());
     }
 
 
@@ -183,12 +185,14 @@ public class MasterService extends TinaBaseService implements Dispatcher {
 
     @Override
     public void onCreate() {
-        TinaEnv.init(this, getString(PushSDK_R$string.sdk_app_domain()), false);
+        Environment.init(this, getString(PushSDK_R.string.sdk_app_domain()), false);
         super.onCreate();
         pid = hashCode();
         ioManager.bind(this);
         ioManager.setContext(this.getApplicationContext());
-        serverUrl = "ws://push.example:5226";
+        serverUrl = Environment.pushServer;
+        requestManager = new RequestManager();
+        requestManager.start(this);
 
         batteryReceiver = new BatteryReceiver(this);
         IntentFilter batteryintentFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
@@ -201,6 +205,7 @@ public class MasterService extends TinaBaseService implements Dispatcher {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        requestManager.stop();
         unregisterReceiver(batteryReceiver);
         batteryReceiver = null;
         if (null != sharedReceiver) {

@@ -19,7 +19,7 @@ import java.util.Map;
 
 public class PushAPI {
     static final void startDaemon(Context ctx) {
-        String action = ctx.getString(PushSDK_R$string.action_tgxpush_daemon());
+        String action = ctx.getString(PushSDK_R.string.action_tgxpush_daemon());
         String receiver = ctx.getPackageName() + "/" + NetStateReceiver.class.getName();
         TgxDaemon.start(action, receiver, 60);
     }
@@ -248,7 +248,7 @@ public class PushAPI {
 
         AppInfoStore appInfoStore = new AppInfoStore(ctx);
 
-        PushRecord appRecord = new PushRecord();
+        PushRecord appRecord = appInfoStore.getAppInfo();
 
         if (TextUtils.isEmpty(appRecord.getPushToken())) {
 

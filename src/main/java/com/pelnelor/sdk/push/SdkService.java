@@ -214,7 +214,7 @@ public class SdkService extends BaseService implements ActionConfig,
                         }
                         if (!pr.matchesCindex(record.getClientIndex()) || !pr.isPushTokenSubmitted()) {
                             String newToken = PushAPI.getAppPushToken(getApplicationContext());
-                            pr.setPushToken(record.getPushToken());
+                            pr.setPushToken(newToken);
                             storage.saveAppInfo(pr);
                             long cindex = record.getClientIndex();
                             if (NetworkUtil.isNetworkAvailable(this)) {
@@ -349,7 +349,7 @@ public class SdkService extends BaseService implements ActionConfig,
             String appId = getString(PushSDK_R.string.sdk_appid());
             long timeMillis = System.currentTimeMillis();
             OfflineTaskRequest task = new OfflineTaskRequest(
-                    "http://offline.push.example/pushOffline?cid=" + cindex + "&guid=" + startId + "&app_id=" + appId
+                    Environment.offlineHost + "/pushOffline?cid=" + cindex + "&guid=" + startId + "&app_id=" + appId
                             + "&currentDate=" + timeMillis
                             + "&row=10&channel=1");
 
@@ -447,7 +447,7 @@ public class SdkService extends BaseService implements ActionConfig,
     }
 
     @Override
-    public final String getDeviceId() {
+    public final String getClientDeviceId() {
         return deviceId;
     }
 

@@ -1,7 +1,7 @@
 package com.pelnelor.sdk.push.core;
 
 import base.tina.timer.TimedTask;
-import base.tina.core.util.LogUtil;
+import base.tina.core.log.TinaLog;
 
 import com.pelnelor.tina.protocol.PingFrame;
 
@@ -25,7 +25,7 @@ final class PingTask extends TimedTask {
 		if (this.expired || this.owner.connection == null || !this.owner.isConnected()) {
 			return true;
 		}
-		LogUtil.log("pushsdk", "ping");
+		TinaLog.info("pushsdk", "ping");
 		this.owner.sendMessage(this.owner.connection, new PingFrame(null));
 		return false;
 	}

@@ -12,7 +12,7 @@ import android.util.Log;
 import base.tina.scheduler.Scheduler;
 import base.tina.flow.Job;
 import base.tina.timer.TimedTask;
-import base.tina.core.util.LogUtil;
+import base.tina.core.log.TinaLog;
 import base.tina.external.io.IoChannel;
 import base.tina.external.io.IoClient;
 import base.tina.external.io.IoRequest;
@@ -21,7 +21,7 @@ import base.tina.external.io.LongUtil;
 
 import com.pelnelor.tina.io.TinaIoChannel;
 import com.pelnelor.sdk.push.MasterService;
-import com.pelnelor.sdk.push.PushSDK_R$string;
+import com.pelnelor.sdk.push.PushSDK_R;
 import com.pelnelor.sdk.push.SdkUtil;
 import com.pelnelor.sdk.push.db.bean.ClientRecord;
 import com.pelnelor.sdk.push.storage.MessageHistoryStore;
@@ -31,21 +31,22 @@ import com.pelnelor.sdk.push.util.PushUtil;
 import com.pelnelor.tina.net.crypto.EncryptState;
 import com.pelnelor.tina.protocol.AddressPacket;
 import com.pelnelor.tina.protocol.FlagIntPacket;
-import com.pelnelor.tina.net.protocol.packet.push.GuidPacket;
-import com.pelnelor.tina.net.protocol.packet.push.IncomingMessagePacket;
+import com.pelnelor.tina.protocol.DataBlobPacket;
+import com.pelnelor.tina.protocol.DualKeyPacket;
+import com.pelnelor.tina.protocol.FlaggedPairPacket;
+import com.pelnelor.tina.protocol.KeyBlobPacket;
 import com.pelnelor.tina.protocol.KeyBlockPacket;
 import com.pelnelor.tina.protocol.LoginPacket;
-import com.pelnelor.tina.net.protocol.packet.push.LoginResponsePacket;
-import com.pelnelor.tina.net.protocol.packet.push.MessagePacket;
-import com.pelnelor.tina.net.protocol.packet.push.MessageStatusPacket;
-import com.pelnelor.tina.net.protocol.packet.push.PullRequestPacket;
-import com.pelnelor.tina.net.protocol.packet.push.PushMessagePacket;
+import com.pelnelor.tina.protocol.KeyNoncePacket;
+import com.pelnelor.tina.protocol.OptionalBytePacket;
+import com.pelnelor.tina.protocol.PortPacket;
+import com.pelnelor.tina.protocol.ProbePacket;
 import com.pelnelor.tina.protocol.RawPayload;
-import com.pelnelor.tina.net.protocol.packet.push.ReceiveAckPacket;
-import com.pelnelor.tina.net.protocol.packet.push.SendAckPacket;
+import com.pelnelor.tina.protocol.SixByteIdPacket;
+import com.pelnelor.tina.protocol.TimestampPacket;
 import com.pelnelor.tina.protocol.SessionInfoPacket;
 import com.pelnelor.tina.protocol.ShortValuePacket;
-import com.pelnelor.tina.net.protocol.packet.push.SyncRequestPacket;
+import com.pelnelor.tina.protocol.VariablePacket;
 import com.pelnelor.tina.protocol.TextPayload;
 import com.pelnelor.tina.net.protocol.websocket.session.WsHandshake;
 import com.pelnelor.tina.websocket.WsSession;
@@ -104,10 +105,17 @@ public final class PushConnection extends EncryptHandler {
 			this.pingTask.kill();
 		}
 		this.pingTask = new PingTask(this, 360);
-		this.dispatcher.getCode().submitOrdered(this.pingTask, false);
+		this.dispatcher.getEngine().submitOrdered(this.pingTask, false);
 	}
 
 	int connState = ProtocolConstants.STATE_IDLE;
+
+	/* 服务器是否要求上传日志 (XE1) */
+	volatile boolean logUploadEnabled;
+
+	public final boolean isLogUploadEnabled() {
+		return this.logUploadEnabled;
+	}
 
 	long connectionIndex = -1;
 	/* 服务器时间与客户端时间的差值 */
@@ -117,7 +125,7 @@ public final class PushConnection extends EncryptHandler {
 		return this.connectionIndex != -1;
 	}
 
-	public final SdkInfoStore releaseSelf() {
+	public final SdkInfoStore getSdkInfoStore() {
 		return this.msgStore;
 	}
 
@@ -186,11 +194,11 @@ public final class PushConnection extends EncryptHandler {
 			this.resendTask.kill();
 		}
 		this.resendTask = new ResendTask(this, 360);
-		this.dispatcher.getCode().submitOrdered(this.resendTask, false);
+		this.dispatcher.getEngine().submitOrdered(this.resendTask, false);
 	}
 
 	@Override
-	public final void onConnectFailed(IoRequest channel) {
+	public final void onReset(IoRequest channel) {
 		logMessage("连接失败");
 		this.scheduleReconnect();
 	}
@@ -214,7 +222,7 @@ public final class PushConnection extends EncryptHandler {
 	public final void requestKeyChange() {
 		logMessage("client connect");
 		if (!isConnected()) {
-			this.dispatcher.getCode().submitOrdered(new TinaIoChannel(this, new WsHandshake()), false);
+			this.dispatcher.getEngine().submitOrdered(new TinaIoChannel(this, new WsHandshake()), false);
 			logMessage("new connect");
 		} else if (this.connState == ProtocolConstants.STATE_ENCRYPTED) {
 			this.loginOrSync();
@@ -239,18 +247,23 @@ public final class PushConnection extends EncryptHandler {
 
 		TelephonyManager tm = (TelephonyManager) this.service.getSystemService(Context.TELEPHONY_SERVICE);
 		LoginPacket loginPacket = new LoginPacket();
-		loginPacket.signature = SdkUtil.crypto.sha256(this.service.getString(PushSDK_R$string.sdk_appid()).getBytes());
-		loginPacket.extra = SdkUtil.crypto.sha256(this.service.getString(PushSDK_R$string.sdk_appkey()).getBytes());
+		loginPacket.signature = SdkUtil.crypto.sha256(this.service.getString(PushSDK_R.string.sdk_appid()).getBytes());
+		loginPacket.extra = SdkUtil.crypto.sha256(this.service.getString(PushSDK_R.string.sdk_appkey()).getBytes());
 
 		loginPacket.targetMac = 0;
 
-		loginPacket.title = this.service.getResources().getString(PushSDK_R$string.sdk_app_domain());
+		loginPacket.title = this.service.getResources().getString(PushSDK_R.string.sdk_app_domain());
 
-		String imsi = (tm.getSubscriberId() == null) ? "" : tm.getSubscriberId();// IMSI
+		String imsi = "", imei = "";
+		try {
+			imsi = (tm.getSubscriberId() == null) ? "" : tm.getSubscriberId();// IMSI
+			imei = (tm.getDeviceId() == null) ? "" : tm.getDeviceId();// IMEI
+		} catch (SecurityException e) {
+			// API 29+ gives apps no device ids: registered without them
+		}
 		byte[] imsi2 = new byte[16];
 		System.arraycopy(imsi.getBytes(), 0, imsi2, 0, ((imsi.length() > 16) ? 16 : imsi.length()));
 		loginPacket.authKey = imsi2;
-		String imei = (tm.getDeviceId() == null) ? "" : tm.getDeviceId();// IMEI
 		byte[] imei2 = new byte[15];
 		System.arraycopy(imei.getBytes(), 0, imei2, 0, ((imei.length() > 15) ? 15 : imei.length()));
 
@@ -264,10 +277,10 @@ public final class PushConnection extends EncryptHandler {
 		if (this.connection != null) {
 			long time = stamp == -1 ? 0 : stamp;
 			ClientRecord rec = this.msgStore.getSdkInfo();
-			PullRequestPacket packet = new PullRequestPacket();
-			packet.index = LongUtil.convert(this.connectionIndex);
-			packet.stamp = LongUtil.convert(time);
-			packet.localId = rec.getLocalId();
+			DualKeyPacket packet = new DualKeyPacket();
+			packet.keyA = LongUtil.convert(this.connectionIndex);
+			packet.keyB = LongUtil.convert(time);
+			packet.index = rec.getLocalId();
 			rec.incrementLocalId();
 			this.msgStore.saveSdkInfo(rec);
 			this.sendMessage(this.connection, packet);
@@ -278,9 +291,9 @@ public final class PushConnection extends EncryptHandler {
 	public final void sendSyncRequest(long stamp) {
 		if (this.connection != null) {
 			long time = stamp == -1 ? 0 : stamp;
-			SyncRequestPacket packet = new SyncRequestPacket();
-			packet.stamp = LongUtil.convert(time);
-			packet.index = LongUtil.convert(this.connectionIndex);
+			KeyNoncePacket packet = new KeyNoncePacket();
+			packet.key = LongUtil.convert(time);
+			packet.tag = LongUtil.convert(this.connectionIndex);
 			this.sendMessage(this.connection, packet);
 			logMessage("CIndex: " + this.connectionIndex + " [" + this.hashCode() + "]send X10 ThreadId:" + Thread.currentThread().getId() + " :" + this.sendCounter.getAndIncrement() + " time:" + System.currentTimeMillis());
 		}
@@ -290,11 +303,11 @@ public final class PushConnection extends EncryptHandler {
 		if (this.connection != null) {
 			long ofr = from == -1L ? 0 : from;
 			ClientRecord rec = this.msgStore.getSdkInfo();
-			MessagePacket packet = new MessagePacket();
-			packet.connectionIndex = this.connectionIndex;
-			packet.origin = ofr;
-			packet.target = target;
-			packet.localId = rec.getLocalId();
+			VariablePacket packet = new VariablePacket();
+			packet.nonce = this.connectionIndex;
+			packet.timestamp = ofr;
+			packet.ttl = target;
+			packet.kind = rec.getLocalId();
 			packet.payload = text.getBytes();
 			rec.incrementLocalId();
 			this.msgStore.saveSdkInfo(rec);
@@ -315,26 +328,26 @@ public final class PushConnection extends EncryptHandler {
 		/* x31 */
 
 		case 0x31: {
-			PushMessagePacket packet = (PushMessagePacket) inc;
-			if (packet.data != null) {
+			KeyBlobPacket packet = (KeyBlobPacket) inc;
+			if (packet.key != null) {
 				try {
 					SessionInfoPacket keyRet = new SessionInfoPacket();
-					System.arraycopy(packet.guid, 0, keyRet.token, 0, keyRet.token.length);
-					String guid = IoUtil.bin2Hex(packet.guid);
+					System.arraycopy(packet.iv, 0, keyRet.token, 0, keyRet.token.length);
+					String guid = IoUtil.bin2Hex(packet.iv);
 					try {
-						String string = new String(packet.data, packet.length);
-						LogUtil.log("pushsdk", "收到消息  guid " + guid + "  时间=" + System.currentTimeMillis());
-						LogUtil.log("pushsdk", "push recv: " + string);
+						String string = new String(packet.key, "UTF-8");
+						TinaLog.info("pushsdk", "收到消息  guid " + guid + "  时间=" + System.currentTimeMillis());
+						TinaLog.info("pushsdk", "push recv: " + string);
 						Bundle data = new Bundle();
 						data.putString("_data", string);
-						data.putBoolean("_force", packet.force);
+						data.putBoolean("_force", packet.keyFlag);
 						data.putString("_msg_guid", guid);
 						this.service.notifyClient(4, data);
 						System.out.println("recevier x31 count:" + SdkUtil.receiveCounter.incrementAndGet());
-						if (packet.force) {
-							String act = this.service.getString(PushSDK_R$string.action_opensdk_restart());
-							String url = this.service.getString(PushSDK_R$string.sdk_scheme()) + "://" + this.service.getString(PushSDK_R$string.sdk_app_domain());
-							String vote = this.service.getString(PushSDK_R$string.permission_vote());
+						if (packet.keyFlag) {
+							String act = this.service.getString(PushSDK_R.string.action_opensdk_restart());
+							String url = this.service.getString(PushSDK_R.string.sdk_scheme()) + "://" + this.service.getString(PushSDK_R.string.sdk_app_domain());
+							String vote = this.service.getString(PushSDK_R.string.permission_vote());
 							Intent intent = new Intent(act);
 							intent.setData(Uri.parse(url));
 							this.service.sendBroadcast(intent, vote);
@@ -353,7 +366,7 @@ public final class PushConnection extends EncryptHandler {
 					// 保存的是本地的未确认x32的历史记录 {guid、local_id等}
 					this.pendingStore.saveMessage(mId, guid, keyRet.token, keyRet.timestampB, true);
 					this.sendMessage(this.connection, keyRet);
-					LogUtil.log("pushsdk", "send push X32 local_id: " + mId + "  stamp:" + keyRet.timestampB);
+					TinaLog.info("pushsdk", "send push X32 local_id: " + mId + "  stamp:" + keyRet.timestampB);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -365,30 +378,30 @@ public final class PushConnection extends EncryptHandler {
 		case 0x33: {
 			ShortValuePacket packet = (ShortValuePacket) inc;
 			int state = packet.value;
-			LogUtil.log("pushsdk", "push recv X33 local_id: " + state);
+			TinaLog.info("pushsdk", "push recv X33 local_id: " + state);
 			this.pendingStore.deleteByLocalId(state);
 		}
 			return true;
 
 		case 0x23: {
-			IncomingMessagePacket packet = (IncomingMessagePacket) inc;
+			DataBlobPacket packet = (DataBlobPacket) inc;
 
 			ClientRecord rec = this.msgStore.getSdkInfo();
-			ReceiveAckPacket rap = new ReceiveAckPacket();
-			rap.localId = rec.getLocalId();
-			rap.connectionIndex = this.connectionIndex;
+			TimestampPacket rap = new TimestampPacket();
+			rap.port = rec.getLocalId();
+			rap.seqNo = this.connectionIndex;
 			rec.incrementLocalId();
 			this.msgStore.saveSdkInfo(rec);
 
-			System.arraycopy(packet.guid, 0, rap.guid, 0, rap.guid.length);
-			rap.origin = packet.origin;
-			rap.target = packet.target;
-			String guid = IoUtil.bin2Hex(packet.guid);
+			rap.sentAt = packet.sequence;
+			rap.createdAt = packet.senderId;
+			rap.recvAt = packet.receiverId;
+			String guid = IoUtil.bin2Hex(LongUtil.convert(packet.sequence));
 			try {
-				String string = new String(packet.data, packet.length);
-				logMessage("from" + packet.origin + " recv: " + string);
-				long from = packet.origin;
-				long target = packet.target;
+				String string = new String(packet.data, "UTF-8");
+				logMessage("from" + packet.senderId + " recv: " + string);
+				long from = packet.senderId;
+				long target = packet.receiverId;
 				Bundle data = new Bundle();
 				data.putString("_data", string);
 				data.putLong("_origin", from);
@@ -400,7 +413,7 @@ public final class PushConnection extends EncryptHandler {
 			}
 
 			this.sendMessage(this.connection, rap);
-			logMessage("确认接收 x23 -- x24 local_id" + rap.localId);
+			logMessage("确认接收 x23 -- x24 local_id" + rap.port);
 		}
 			return true;
 
@@ -409,16 +422,16 @@ public final class PushConnection extends EncryptHandler {
 			return true;
 
 		case 0x103:
-			LogUtil.log("pushsdk", "pong");
+			TinaLog.info("pushsdk", "pong");
 			logMessage("receive X103");
 			return true;
 
 		case 0x11: {
-			LoginResponsePacket login = (LoginResponsePacket) inc;
-			logMessage("receive X11: " + LongUtil.convert(login.origin) + " dataDelay:" + login.getDataDelay());
-			logMessage("登录: " + login.code);
-			this.dataDelay = login.getDataDelay();
-			switch (login.code) {
+			ProbePacket login = (ProbePacket) inc;
+			logMessage("receive X11: " + LongUtil.convert(login.token) + " dataDelay:" + login.roundTrip());
+			logMessage("登录: " + login.tag);
+			this.dataDelay = login.roundTrip();
+			switch (login.tag) {
 			case -1:
 			case 404: {
 				ClientRecord rec1 = this.msgStore.getSdkInfo();
@@ -430,10 +443,10 @@ public final class PushConnection extends EncryptHandler {
 				break;
 			}
 			case 406:
-				LogUtil.log("pushsdk", "USR_NOT_FOUND");
+				TinaLog.info("pushsdk", "USR_NOT_FOUND");
 				// falls through to the success handling
 			case 200:
-				LogUtil.log("pushsdk", "登录成功");
+				TinaLog.info("pushsdk", "登录成功");
 				this.service.notifyClient(3, null);
 
 				break;
@@ -441,10 +454,10 @@ public final class PushConnection extends EncryptHandler {
 				break;
 			case 405: {
 				Bundle data = new Bundle();
-				data.putLong("_origin", LongUtil.convert(login.origin));
-				data.putShort("_error_code", login.code);
+				data.putLong("_origin", LongUtil.convert(login.token));
+				data.putShort("_error_code", login.tag);
 				this.service.notifyClient(2, data);
-				LogUtil.log("pushsdk", "USR_FORBIDDEN");
+				TinaLog.info("pushsdk", "USR_FORBIDDEN");
 				break;
 			}
 			default:
@@ -455,26 +468,27 @@ public final class PushConnection extends EncryptHandler {
 		}
 
 		case 0xE1:
+			this.logUploadEnabled = ((OptionalBytePacket) inc).present;
 			return true;
 
 		case 0xE5:
 			return true;
 
 		case 0x21: {
-			SendAckPacket ackPacket = (SendAckPacket) inc;
-			logMessage("已送达服务器! -- x21 local_id:" + ackPacket.localId);
+			SixByteIdPacket ackPacket = (SixByteIdPacket) inc;
+			logMessage("已送达服务器! -- x21 local_id:" + ackPacket.port);
 			return true;
 		}
 
 		case 0x25: {
-			MessageStatusPacket statuspect = (MessageStatusPacket) inc;
-			logMessage("receive X25, local_id:" + statuspect.localId);
+			PortPacket statuspect = (PortPacket) inc;
+			logMessage("receive X25, local_id:" + statuspect.port);
 			return true;
 		}
 
 		case 0x27: {
-			GuidPacket ack27 = (GuidPacket) inc;
-			logMessage("receive X27,guid:" + IoUtil.bin2Hex(ack27.guid));
+			FlaggedPairPacket ack27 = (FlaggedPairPacket) inc;
+			logMessage("receive X27,guid:" + IoUtil.bin2Hex(LongUtil.convert(ack27.first)));
 			return true;
 		}
 

@@ -1,7 +1,7 @@
 package com.pelnelor.sdk.push.core;
 
 import base.tina.timer.TimedTask;
-import base.tina.core.util.LogUtil;
+import base.tina.core.log.TinaLog;
 
 final class ResendTask extends TimedTask {
 
@@ -23,7 +23,7 @@ final class ResendTask extends TimedTask {
 		if (this.expired || this.owner.connection == null || !this.owner.isConnected()) {
 			return true;
 		}
-		LogUtil.log("pushsdk", "x32retry send");
+		TinaLog.info("pushsdk", "x32retry send");
 		if (this.owner.isLoggedIn()) {
 			this.owner.setSequence(-1);
 		}

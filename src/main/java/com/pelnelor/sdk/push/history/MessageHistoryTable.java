@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.pelnelor.sdk.push.PushSDK_R$string;
+import com.pelnelor.sdk.push.PushSDK_R;
 import com.pelnelor.sdk.push.util.PushUtil;
 
 public class MessageHistoryTable extends BaseTable {
@@ -55,7 +55,7 @@ public class MessageHistoryTable extends BaseTable {
 		try {
 			ret = db.update(this.tableName, values, selection, selectionArgs);
 			if (caller == 0) {
-				Intent intent = new Intent(context.getString(PushSDK_R$string.action_opensdk_syn()));
+				Intent intent = new Intent(context.getString(PushSDK_R.string.action_opensdk_syn()));
 				intent.setData(Uri.parse(getAuthorityUri(context)));
 				Bundle data = new Bundle();
 				data.putString("_app_name", context.getPackageName());
@@ -64,7 +64,7 @@ public class MessageHistoryTable extends BaseTable {
 				data.putString("t_selection", selection);
 				data.putStringArray("t_selectionArgs", selectionArgs);
 				intent.putExtras(data);
-				context.sendBroadcast(intent, context.getString(PushSDK_R$string.permission_vote()));
+				context.sendBroadcast(intent, context.getString(PushSDK_R.string.permission_vote()));
 			}
 		} catch (Exception e) {}
 		return ret;
@@ -76,7 +76,7 @@ public class MessageHistoryTable extends BaseTable {
 		try {
 			ret = db.delete(this.tableName, selection, selectionArgs);
 			if (caller == 0) {
-				Intent intent = new Intent(context.getString(PushSDK_R$string.action_opensdk_syn()));
+				Intent intent = new Intent(context.getString(PushSDK_R.string.action_opensdk_syn()));
 				intent.setData(Uri.parse(getAuthorityUri(context)));
 				Bundle data = new Bundle();
 				data.putString("_app_name", context.getPackageName());
@@ -85,7 +85,7 @@ public class MessageHistoryTable extends BaseTable {
 				data.putString("t_selection", selection);
 				data.putStringArray("t_selectionArgs", selectionArgs);
 				intent.putExtras(data);
-				context.sendBroadcast(intent, context.getString(PushSDK_R$string.permission_vote()));
+				context.sendBroadcast(intent, context.getString(PushSDK_R.string.permission_vote()));
 			}
 		} catch (Exception e) {}
 		return ret;
@@ -102,7 +102,7 @@ public class MessageHistoryTable extends BaseTable {
 		try {
 			db.insert(this.tableName, null, values);
 			if (caller == 0) {
-				Intent intent = new Intent(context.getString(PushSDK_R$string.action_opensdk_syn()));
+				Intent intent = new Intent(context.getString(PushSDK_R.string.action_opensdk_syn()));
 				intent.setData(Uri.parse(getAuthorityUri(context)));
 				Bundle data = new Bundle();
 				data.putString("_app_name", context.getPackageName());
@@ -110,7 +110,7 @@ public class MessageHistoryTable extends BaseTable {
 				data.putString("t_path", this.tableName);
 				data.putParcelable("t_values", values);
 				intent.putExtras(data);
-				context.sendBroadcast(intent, context.getString(PushSDK_R$string.permission_vote()));
+				context.sendBroadcast(intent, context.getString(PushSDK_R.string.permission_vote()));
 			}
 
 		} catch (Exception e) {}

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import base.tina.external.http.RequestData;
 
+import com.pelnelor.tina.android.env.Environment;
+
 import com.pelnelor.sdk.push.util.PushUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -15,7 +17,7 @@ import org.json.JSONObject;
 public final class ImIdListRequest extends RequestData {
 
     public ImIdListRequest(Context context, String appId, JSONArray imUsrIdsArray) {
-        super("http://10.0.0.56:5231/api.htm");
+        super(Environment.imHost + "/api.htm");
         JSONObject mainObj = new JSONObject();
         JSONObject body = new JSONObject();
         try {

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import base.tina.external.http.RequestData;
 
+import com.pelnelor.tina.android.env.Environment;
+
 import com.pelnelor.sdk.push.util.PushUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -14,7 +16,7 @@ import org.json.JSONObject;
 
 public final class ImRegisterRequest extends RequestData {
     public ImRegisterRequest(Context context, String appId, String platformId, String tuid, String c_index) {
-        super("http://10.0.0.56:5231/api.htm");
+        super(Environment.imHost + "/api.htm");
         JSONObject mainObj = new JSONObject();
         JSONObject body = new JSONObject();
         try {

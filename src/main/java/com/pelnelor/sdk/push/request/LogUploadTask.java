@@ -8,7 +8,7 @@ import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import base.tina.core.log.Logger;
+import base.tina.core.log.TinaLog;
 import base.tina.scheduler.AbstractTimedJob;
 
 import com.pelnelor.sdk.push.db.bean.ClientRecord;
@@ -21,11 +21,13 @@ import java.net.InetAddress;
 import java.net.URI;
 import java.util.Calendar;
 
-import org.a.a.a.a.a_2;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.FormBodyPart;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
@@ -41,7 +43,7 @@ public final class LogUploadTask extends AbstractTimedJob {
     private HttpClient httpClient;
     private HttpPost httpPost;
 
-    private String uploadUrl = "http://api.relay.example/upload_log_file.htm";
+    private String uploadUrl = com.pelnelor.tina.android.env.Environment.relayHost + "/upload_log_file.htm";
 
     public LogUploadTask(Context appContext, String logTag) {
         super(0);
@@ -56,9 +58,9 @@ public final class LogUploadTask extends AbstractTimedJob {
     }
 
     @Override
-    public final void execute() {
+    public final void connect() {
         try {
-            Logger.info("pushsdk", "CheckLogFileTask");
+            TinaLog.info("pushsdk", "CheckLogFileTask");
             if (isNetworkAvailable()) {
                 boolean upload2SDCard = android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
                 String logFileName;
@@ -154,10 +156,10 @@ public final class LogUploadTask extends AbstractTimedJob {
             throw new NullPointerException("url == null || filePath == null.");
         } else {
             File file = new File(filepath);
-            org.a.a.a.a.h entity = new org.a.a.a.a.h();
-            org.a.a.a.a.a.d fb = new org.a.a.a.a.a.d(file);
-            a_2 cb = new a_2(cid, fb);
-            entity.a(cb);
+            MultipartEntity entity = new MultipartEntity();
+            FileBody fb = new FileBody(file);
+            FormBodyPart cb = new FormBodyPart(cid, fb);
+            entity.addPart(cb);
             HttpClient client = new DefaultHttpClient();
             httpPost = new HttpPost(URI.create(url));
             httpPost.setEntity(entity);
@@ -165,13 +167,13 @@ public final class LogUploadTask extends AbstractTimedJob {
             HttpResponse response = client.execute(httpPost);
             int statusCode = response.getStatusLine().getStatusCode();
             if (statusCode != HttpStatus.SC_OK) {
-                Logger.error(null, "Http error : " + new String(EntityUtils.toByteArray(response.getEntity())));
+                TinaLog.error(null, "Http error : " + new String(EntityUtils.toByteArray(response.getEntity())));
                 throw new Exception("Http response code is : " + response.getStatusLine().getStatusCode());
             }
 
             byte[] content = EntityUtils.toByteArray(response.getEntity());
             JSONObject reponseObj = new JSONObject(new String(content, "UTF-8"));
-            Logger.info("PUSHSDK", "upload log : " + reponseObj);
+            TinaLog.info("PUSHSDK", "upload log : " + reponseObj);
 
             boolean success = reponseObj.optInt("resultCode") == 1000;
             if (success) {
@@ -214,7 +216,7 @@ public final class LogUploadTask extends AbstractTimedJob {
                 if (info == null || info.getBSSID() == null) {
                     ret = false;
                 } else {
-                    String ip = InetAddress.getByName("www.baidu.com").getHostAddress();  // may throw UnknownHostException
+                    String ip = InetAddress.getByName(com.pelnelor.tina.android.env.Environment.checkHost).getHostAddress();  // may throw UnknownHostException
                     ret = !TextUtils.isEmpty(ip);
                 }
 

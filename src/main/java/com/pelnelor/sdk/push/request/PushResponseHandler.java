@@ -1,6 +1,6 @@
 package com.pelnelor.sdk.push.request;
 
-import base.tina.core.log.Logger;
+import base.tina.core.log.TinaLog;
 import base.tina.scheduler.Identified;
 import base.tina.scheduler.Scheduler;
 import base.tina.flow.Job;
@@ -37,17 +37,17 @@ public final class PushResponseHandler extends Identified {
             case -11:/*IM IdList get*/
                 RequestData imIdListGetRes = (ImIdListRequest) remote;
                 if (imIdListGetRes.cacheable) {
-                    Logger.info("pushsdk", "im get idList is success");
+                    TinaLog.info("pushsdk", "im get idList is success");
                     result = true;
                 } else {
-                    Logger.info("pushsdk", "im get idList is fail");
+                    TinaLog.info("pushsdk", "im get idList is fail");
                     result = true;
                 }
                 break;
             case -4:/*IM offline data get*/
                 ImOfflineMsgRequest imOfflineMsgRequest = (ImOfflineMsgRequest) remote;
                 if (imOfflineMsgRequest.cacheable) {
-                    Logger.info("pushsdk", "get im offline msg is success");
+                    TinaLog.info("pushsdk", "get im offline msg is success");
                     JSONArray imOfflineMsgs = imOfflineMsgRequest.imOfflineMsgs;
                     for (int i = 0; i < imOfflineMsgs.length(); i++) {
                         try {
@@ -63,27 +63,27 @@ public final class PushResponseHandler extends Identified {
                     }
                     result = true;
                 } else {
-                    Logger.info("pushsdk", "get im offline msg is fail");
+                    TinaLog.info("pushsdk", "get im offline msg is fail");
                     result = true;
                 }
                 break;
             case -10:/*IM register*/
                 ImRegisterRequest imRegisterRequest = (ImRegisterRequest) remote;
                 if (imRegisterRequest.cacheable) {
-                    PushRecord record = sdkService.getStorage().getRecord();
+                    PushRecord record = sdkService.getStorage().getAppInfo();
                     record.setUid(imRegisterRequest.getIndexId());
-                    sdkService.getStorage().saveRecord(record);
+                    sdkService.getStorage().saveAppInfo(record);
                     sdkService.sendPushStatus();
-                    Logger.info("pushsdk", "im register is success");
+                    TinaLog.info("pushsdk", "im register is success");
                 } else {
-                    Logger.info("pushsdk", "im register is fail");
+                    TinaLog.info("pushsdk", "im register is fail");
                 }
                 result = true;
                 break;
             case -3:/*Offline task get*/
                 OfflineTaskRequest offlineTaskRequest = (OfflineTaskRequest) remote;
                 if (offlineTaskRequest.cacheable) {
-                    Logger.info("pushsdk", "get push offline msg is success");
+                    TinaLog.info("pushsdk", "get push offline msg is success");
                     JSONArray offlineTasks = offlineTaskRequest.offlineTasks;
 
                     SdkInfoStore sdkInfoStore = new SdkInfoStore(sdkService);
@@ -112,66 +112,66 @@ public final class PushResponseHandler extends Identified {
                     }
                     result = true;
                 } else {
-                    Logger.info("pushsdk", "get push offline msg is fail");
+                    TinaLog.info("pushsdk", "get push offline msg is fail");
                     result = true;
                 }
                 break;
             case -2:/*uid get*/
                 UidGetRequest uidGetRequest = (UidGetRequest) remote;
                 if (uidGetRequest.cacheable) {
-                    PushRecord record = sdkService.getStorage().getRecord();
+                    PushRecord record = sdkService.getStorage().getAppInfo();
 
                     record.setUid(uidGetRequest.getUid());
 
-                    sdkService.getStorage().saveRecord(record);
+                    sdkService.getStorage().saveAppInfo(record);
                     sdkService.sendPushStatus();
-                    Logger.info("pushsdk", "get uid is success");
+                    TinaLog.info("pushsdk", "get uid is success");
                 } else {
-                    Logger.info("pushsdk", "get uid is fail");
+                    TinaLog.info("pushsdk", "get uid is fail");
                 }
                 result = true;
                 break;
             case -7:/*domain tags slot*/
                 SetDomainTagsRequest setDomainTagsRequest = (SetDomainTagsRequest) remote;
                 if (setDomainTagsRequest.cacheable) {
-                    ClientRecord clientRecord = sdkService.getPushConfig().getClientRecord();
-                    sdkService.getPushConfig().saveClientRecord(clientRecord);
-                    Logger.info("pushsdk", "domain tagsslot is success");
+                    ClientRecord clientRecord = sdkService.getPushConfig().getSdkInfo();
+                    sdkService.getPushConfig().saveSdkInfo(clientRecord);
+                    TinaLog.info("pushsdk", "domain tagsslot is success");
                 } else {
-                    Logger.info("pushsdk", "domain tagsslot is fail");
+                    TinaLog.info("pushsdk", "domain tagsslot is fail");
                 }
                 result = true;
                 break;
             case -9:/*app tags slot*/
                 SetAppTagsRequest setAppTagsRequest = (SetAppTagsRequest) remote;
                 if (setAppTagsRequest.cacheable) {
-                    PushRecord record = sdkService.getStorage().getRecord();
+                    PushRecord record = sdkService.getStorage().getAppInfo();
                     record.markAppTagSubmitted();
-                    sdkService.getStorage().saveRecord(record);
-                    Logger.info("pushsdk", "tagsslot is success");
+                    sdkService.getStorage().saveAppInfo(record);
+                    TinaLog.info("pushsdk", "tagsslot is success");
                 } else {
-                    Logger.info("pushsdk", "tagsslot is fail");
+                    TinaLog.info("pushsdk", "tagsslot is fail");
                 }
                 result = true;
                 break;
             case -8:/*report token*/
                 ReportPushTokenRequest reportPushTokenRequest = (ReportPushTokenRequest) remote;
                 if (reportPushTokenRequest.cacheable) {
-                    PushRecord record = sdkService.getStorage().getRecord();
+                    PushRecord record = sdkService.getStorage().getAppInfo();
                     record.markPushTokenSubmitted();
-                    sdkService.getStorage().saveRecord(record);
-                    Logger.info("pushsdk", "report push token is success");
+                    sdkService.getStorage().saveAppInfo(record);
+                    TinaLog.info("pushsdk", "report push token is success");
                 } else {
-                    Logger.info("pushsdk", "report push token is fail");
+                    TinaLog.info("pushsdk", "report push token is fail");
                 }
                 result = true;
                 break;
             case -6:/*report offline*/
                 ReportOfflineRequest reportOfflineRequest = (ReportOfflineRequest) remote;
                 if (reportOfflineRequest.cacheable) {
-                    Logger.info("pushsdk", "report offline is success");
+                    TinaLog.info("pushsdk", "report offline is success");
                 } else {
-                    Logger.info("pushsdk", "report offline is fail");
+                    TinaLog.info("pushsdk", "report offline is fail");
                 }
                 result = true;
                 break;
@@ -186,34 +186,34 @@ public final class PushResponseHandler extends Identified {
         boolean result = false;
         HttpTask httpTask = (HttpTask) remote;
 
-        switch (httpTask.requestData.getCode()) {
+        switch (httpTask.data.getCode()) {
 
             case -4:/*IM offline data get*/
-                Logger.error("pushsdk", "get im offline msg is exception:" + ((HttpTask) remote).getError().toString());
+                TinaLog.error("pushsdk", "get im offline msg is exception:" + ((HttpTask) remote).getError().toString());
                 result = true;
                 break;
             case -3:/*Offline task get*/
-                Logger.error("pushsdk", "get push offline msg is exception:" + ((HttpTask) remote).getError().toString());
+                TinaLog.error("pushsdk", "get push offline msg is exception:" + ((HttpTask) remote).getError().toString());
                 result = true;
                 break;
             case -2:/*uid get*/
-                Logger.error("pushsdk", "get uid is exception:" + ((HttpTask) remote).getError().toString());
+                TinaLog.error("pushsdk", "get uid is exception:" + ((HttpTask) remote).getError().toString());
                 result = true;
                 break;
             case -7:/*domain tags slot*/
-                Logger.error("pushsdk", "tag domain is exception:" + ((HttpTask) remote).getError().toString());
+                TinaLog.error("pushsdk", "tag domain is exception:" + ((HttpTask) remote).getError().toString());
                 result = true;
                 break;
             case -9:/*app tags slot*/
-                Logger.error("pushsdk", "tag app is exception:" + ((HttpTask) remote).getError().toString());
+                TinaLog.error("pushsdk", "tag app is exception:" + ((HttpTask) remote).getError().toString());
                 result = true;
                 break;
             case -8:/*report token*/
-                Logger.error("pushsdk", "report push token is exception:" + ((HttpTask) remote).getError().toString());
+                TinaLog.error("pushsdk", "report push token is exception:" + ((HttpTask) remote).getError().toString());
                 result = true;
                 break;
             case -6:/*report offline*/
-                Logger.error("pushsdk", "report push offline msg is exception:" + ((HttpTask) remote).getError().toString());
+                TinaLog.error("pushsdk", "report push offline msg is exception:" + ((HttpTask) remote).getError().toString());
                 result = true;
                 break;
         }

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import base.tina.external.http.RequestData;
 
+import com.pelnelor.tina.android.env.Environment;
+
 import com.pelnelor.sdk.push.util.PushUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -15,7 +17,7 @@ import org.json.JSONObject;
 public final class ReportPushTokenRequest extends RequestData {
 
     public ReportPushTokenRequest(Context context, String appId, String pushToken, String c_index) {
-        super("http://api.relay.example/api.htm");
+        super(Environment.relayHost + "/api.htm");
         JSONObject mainObj = new JSONObject();
         JSONObject body = new JSONObject();
         try {

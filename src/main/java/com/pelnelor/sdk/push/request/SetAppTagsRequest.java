@@ -4,7 +4,9 @@ import android.content.Context;
 
 import base.tina.external.http.RequestData;
 
-import com.pelnelor.sdk.push.PushSDK_R$string;
+import com.pelnelor.tina.android.env.Environment;
+
+import com.pelnelor.sdk.push.PushSDK_R;
 import com.pelnelor.sdk.push.util.PushUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -16,7 +18,7 @@ import org.json.JSONObject;
 public final class SetAppTagsRequest extends RequestData {
 
     public SetAppTagsRequest(Context context, String appId, String appkey, String cid, JSONArray slots) {
-        super("http://api.relay.example/api.htm");
+        super(Environment.relayHost + "/api.htm");
         JSONObject mainObj = new JSONObject();
         JSONObject body = new JSONObject();
         try {
@@ -24,7 +26,7 @@ public final class SetAppTagsRequest extends RequestData {
             body.put("cid", cid);
             body.put("tags_slot", slots);
             body.put("client_platform", Integer.parseInt("1"));
-            body.put("domain", context.getString(PushSDK_R$string.sdk_app_domain()));
+            body.put("domain", context.getString(PushSDK_R.string.sdk_app_domain()));
             JSONArray cer_val = PushUtil.encryptToJson(body.toString().getBytes("UTF-8"), context);
             mainObj.put("action", "tagsetslotapp");
             mainObj.put("appid", appId);

@@ -2,6 +2,8 @@ package com.pelnelor.sdk.push.request;
 
 import base.tina.external.http.RequestData;
 
+import com.pelnelor.tina.android.env.Environment;
+
 import java.io.UnsupportedEncodingException;
 
 import org.json.JSONException;
@@ -10,7 +12,7 @@ import org.json.JSONObject;
 public final class UidGetRequest extends RequestData {
 
     public UidGetRequest(String appId, String appkey, String cId, String domain, String tuid) {
-        super("http://api.relay.example/api.htm");
+        super(Environment.relayHost + "/api.htm");
         JSONObject mainObj = new JSONObject();
         try {
             mainObj.put("appid", appId);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.pelnelor.sdk.push.PushSDK_R$string;
+import com.pelnelor.sdk.push.PushSDK_R;
 import com.pelnelor.sdk.push.util.PushUtil;
 import com.pelnelor.tina.protocol.SessionInfoPacket;
 
@@ -24,12 +24,12 @@ public final class MessageHistoryStore {
     }
 
     public void deleteByLocalId(int i) {
-        String[] strArr = new String[]{this.context.getResources().getString(PushSDK_R$string.sdk_app_domain()), String.valueOf(i)};
+        String[] strArr = new String[]{this.context.getResources().getString(PushSDK_R.string.sdk_app_domain()), String.valueOf(i)};
         this.context.getContentResolver().delete(this.uri, "domain=? and local_id=?", strArr);
     }
 
     public void saveMessage(int i, String str, byte[] bArr, long j, boolean z) {
-        String string = this.context.getResources().getString(PushSDK_R$string.sdk_app_domain());
+        String string = this.context.getResources().getString(PushSDK_R.string.sdk_app_domain());
         ContentValues contentValues = new ContentValues();
         contentValues.put("local_id", Integer.valueOf(i));
         contentValues.put("guid", str);
@@ -45,7 +45,7 @@ public final class MessageHistoryStore {
 
     public ArrayList queryHistory(int i) {
         ArrayList arrayList = null;
-        String[] strArr = new String[]{this.context.getResources().getString(PushSDK_R$string.sdk_app_domain()), "-1"};
+        String[] strArr = new String[]{this.context.getResources().getString(PushSDK_R.string.sdk_app_domain()), "-1"};
         Cursor query = this.context.getContentResolver().query(this.uri, null, "domain=?  and local_id<>?", strArr, null);
         if (query != null) {
             try {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.pelnelor.sdk.push.PushSDK_R$string;
+import com.pelnelor.sdk.push.PushSDK_R;
 import com.pelnelor.sdk.push.db.bean.ClientRecord;
 import com.pelnelor.sdk.push.util.PushUtil;
 
@@ -33,7 +33,7 @@ public final class SdkInfoStore {
 
     public ClientRecord getSdkInfo() {
         Cursor cursor = null;
-        String string = this.context.getResources().getString(PushSDK_R$string.sdk_app_domain());
+        String string = this.context.getResources().getString(PushSDK_R.string.sdk_app_domain());
         String[] strArr = new String[]{string};
         ClientRecord clientRecord = null;
         try {
@@ -87,7 +87,7 @@ public final class SdkInfoStore {
     public long getLogUploadTime() {
         Cursor cursor = null;
         long j = -1;
-        String[] strArr = new String[]{this.context.getResources().getString(PushSDK_R$string.sdk_app_domain())};
+        String[] strArr = new String[]{this.context.getResources().getString(PushSDK_R.string.sdk_app_domain())};
         try {
             cursor = this.context.getContentResolver().query(this.uri, null, "domain=?", strArr, null);
             if (cursor.moveToFirst()) {

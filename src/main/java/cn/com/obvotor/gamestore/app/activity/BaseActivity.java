@@ -30,6 +30,7 @@ import cn.com.obvotor.gamestore.api.statistics.AnalyLogUtil;
 import cn.com.obvotor.gamestore.api.statistics.AnalyticsUtil;
 import cn.com.obvotor.gamestore.api.tools.ConfigHelper;
 import cn.com.obvotor.gamestore.api.tools.DialogUtil;
+import cn.com.obvotor.gamestore.api.tools.DownloadUtil;
 import cn.com.obvotor.gamestore.api.type.Game;
 import cn.com.obvotor.gamestore.app.activity.download.DownloadActivity;
 import cn.com.obvotor.gamestore.app.pad.ControllerListener;
@@ -47,6 +48,8 @@ import java.util.List;
 
 public class BaseActivity extends ActionBarActivity implements AppConstants, ControllerListener {
     public static boolean active = true;
+
+    protected static final Gson gson = new Gson();
 
     public TextView titleText;
 
@@ -116,6 +119,10 @@ public class BaseActivity extends ActionBarActivity implements AppConstants, Con
         if (messageText != null) {
             messageText.setText(messageId);
         }
+    }
+
+    public void showMessage(String message) {
+        showToast(message);
     }
 
     protected void hideMessage() {
@@ -328,5 +335,58 @@ public class BaseActivity extends ActionBarActivity implements AppConstants, Con
 
     public void setSuppressPageTracking(boolean suppress) {
         suppressPageTracking = suppress;
+    }
+
+    protected final Handler handler = new Handler();
+
+    protected View loading;
+
+    protected View loadFailed;
+
+    /** The loading and load-failed views, laid over the content at first use. */
+    private void addLoadingViews() {
+        if (loading == null) {
+            getLayoutInflater().inflate(R.layout.view_loading, (android.view.ViewGroup) findViewById(android.R.id.content));
+            loading = findViewById(R.id.loading);
+            loadFailed = findViewById(R.id.load_failed);
+            loadFailed.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    clickLoadFailed(view);
+                }
+            });
+        }
+    }
+
+    protected void showLoading() {
+        addLoadingViews();
+        loading.setVisibility(View.VISIBLE);
+    }
+
+    protected void hideLoading() {
+        addLoadingViews();
+        loading.setVisibility(View.GONE);
+    }
+
+    protected void clickLoadFailed(View view) {
+        view.setVisibility(View.GONE);
+        showLoading();
+    }
+
+    public void startActivity(Class<?> activity) {
+        startActivity(new Intent(this, activity));
+    }
+
+    /** Starts an installed app and keeps the time, for the local games sorted by last start. */
+    public void startActivity(String packageName) {
+        DownloadUtil.launchPackage(this, packageName);
+        ConfigHelper.getInstance(this).putLong(packageName, System.currentTimeMillis());
+    }
+
+    public void restartApp() {
+        Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
     }
 }

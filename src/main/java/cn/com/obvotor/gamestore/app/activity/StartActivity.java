@@ -23,6 +23,7 @@ import cn.com.obvotor.gamestore.api.type.LoadingAd;
 import cn.com.obvotor.gamestore.api.type.LogLoadingAd;
 import cn.com.obvotor.gamestore.api.type.LogUserOnline;
 import cn.com.obvotor.gamestore.api.type.SimpleApk;
+import cn.com.obvotor.gamestore.app.provider.LocalGameProvider;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -97,6 +98,7 @@ public class StartActivity extends BaseActivity {
                     public void call(List<Game> games) {
                         String json = new Gson().toJson(games);
                         ApiManager.saveCache(StartActivity.this, "index/local/game", json);
+                        LocalGameProvider.saveGames(StartActivity.this, json);
                     }
 
                 }, new Action1<Throwable>() {

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 
 import cn.com.obvotor.gamestore.R;
 import cn.com.obvotor.gamestore.api.types.Special;
-import cn.com.obvotor.gamestore.app.activity.special.SpecialActivity;
+import cn.com.obvotor.gamestore.app.activity.special.SpecialDetailActivity;
 import cn.com.obvotor.gamestore.app.tools.adapter.SpecialGridAdapter;
 import cn.com.obvotor.gamestore.app.tools.holder.GameChoiceSpecialPageViewHolder;
 
@@ -86,7 +86,7 @@ public class GameChoiceSpecialPageFragment extends BaseFragment {
             MobclickAgent.onEvent(GameChoiceSpecialPageFragment.this.getActivity(), "view_special_list");
             Special special = (Special) getItem(position);
             Context context = getContext();
-            context.startActivity(SpecialActivity.newIntent(context, special));
+            context.startActivity(SpecialDetailActivity.createIntent(context, special.id, special.name, special.desc, special.coverUrl));
         }
     }
 }

@@ -3,6 +3,8 @@ package cn.com.obvotor.gamestore.app.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.makeramen.roundedimageview.RoundedImageView;
+
 public class AvatarView extends RoundedImageView {
     public AvatarView(Context context) {
         super(context);

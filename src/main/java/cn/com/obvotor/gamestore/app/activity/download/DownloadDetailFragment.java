@@ -50,7 +50,7 @@ public class DownloadDetailFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_download_detail, container, false);
         ButterKnife.inject(this, rootView);
-        cursor = mDownloadHelper.queryDownloaderByStatus(!isDownloading);
+        cursor = mDownloadHelper.queryDownloads(!isDownloading);
         if (isDownloading) {
             adapter = new DownloadingListAdapter(getActivity(), cursor);
         } else {

@@ -231,7 +231,7 @@ public class DownloadListFragment extends ListFragment {
 
             if (position == 0) {
                 convertView.setBackgroundResource(R.drawable.bg_list_right_highlight_select);
-                Cursor c = DownloadHelper.getInstance(getActivity()).queryDownloaderByStatus(
+                Cursor c = DownloadHelper.getInstance(getActivity()).queryDownloads(
                         !item.isDownloading);
                 if (c != null) {
                     holder.count.setText(String.valueOf(c.getCount()));
@@ -240,7 +240,7 @@ public class DownloadListFragment extends ListFragment {
 
             } else if (position == 1) {
                 convertView.setBackgroundResource(R.drawable.bg_list_right_highlight_select);
-                Cursor c = DownloadHelper.getInstance(getActivity()).queryDownloaderByStatus(
+                Cursor c = DownloadHelper.getInstance(getActivity()).queryDownloads(
                         !item.isDownloading);
                 if (c != null) {
                     holder.count.setText(String.valueOf(c.getCount()));

@@ -20,7 +20,7 @@ import cn.com.obvotor.gamestore.api.types.DataChangedEvent;
 import cn.com.obvotor.gamestore.api.types.GameDetail;
 import cn.com.obvotor.gamestore.app.activity.GameDetailActivity;
 import cn.com.obvotor.gamestore.app.tools.DownloadUtil;
-import cn.com.obvotor.gamestore.app.tools.FileUtil;
+import cn.com.obvotor.gamestore.api.tools.FileUtil;
 import cn.com.obvotor.gamestore.app.tools.ZipResUtil;
 import cn.com.obvotor.gamestore.app.tools.event.BusProvider;
 import cn.com.obvotor.gamestore.app.tools.holder.DownloadedItemViewHolder;
@@ -110,7 +110,7 @@ public class DownloadedListAdapter extends DownloadAdapter {
                                         FileUtil.deleteFile(file);
                                     }
                                 }
-                                mDownloadHelper.remvoeDownload(url);
+                                mDownloadHelper.deleteDownload(url);
                                 BusProvider.getInstance().post(new DataChangedEvent());
                                 dialog.dismiss();
                             }
@@ -161,7 +161,7 @@ public class DownloadedListAdapter extends DownloadAdapter {
                             FileUtil.deleteFile(file);
                         }
                     }
-                    mDownloadHelper.remvoeDownload(downloadInfo.getUrl());
+                    mDownloadHelper.deleteDownload(downloadInfo.getUrl());
                     BusProvider.getInstance().post(new DataChangedEvent());
                 } else {
                     installed.setVisibility(View.GONE);
@@ -175,8 +175,8 @@ public class DownloadedListAdapter extends DownloadAdapter {
                             DownloadUtil.install(context, downloadInfo.getUrl());
                         } else {
                             if (GameCrackHelper.getInstance(context).isFinish(gameDetail.packageResUrl)) {
-                                String path = GameCrackHelper.getInstance(context).getApkPath(gameDetail.packageResUrl);
-                                GameCrackHelper.getInstance(context).install(path);
+                                String path = GameCrackHelper.getInstance(context).getApkUrl(gameDetail.packageResUrl);
+                                GameCrackHelper.getInstance(context).installApk(path);
                             } else {
                                 new ZipTask(context, R.string.ziping,
                                         downloadInfo.getUrl()).executeByVersion();
@@ -203,8 +203,8 @@ public class DownloadedListAdapter extends DownloadAdapter {
                 detail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        context.startActivity(GameDetailActivity.newIntentByGameDetail(context,
-                                gameDetail));
+                        context.startActivity(GameDetailActivity.newIntent(context,
+                                gameDetail.id));
                     }
                 });
             } catch (Exception e) {
@@ -222,8 +222,8 @@ public class DownloadedListAdapter extends DownloadAdapter {
 
             @Override
             protected void doSuccess(Object result) {
-                String path = GameCrackHelper.getInstance(DownloadedListAdapter.this.context).getApkPath(downloadUrl);
-                GameCrackHelper.getInstance(DownloadedListAdapter.this.context).install(path);
+                String path = GameCrackHelper.getInstance(DownloadedListAdapter.this.context).getApkUrl(downloadUrl);
+                GameCrackHelper.getInstance(DownloadedListAdapter.this.context).installApk(path);
             }
 
             @Override

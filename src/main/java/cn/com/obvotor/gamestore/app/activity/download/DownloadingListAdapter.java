@@ -17,7 +17,7 @@ import cn.com.obvotor.gamestore.api.tools.JsonConverter;
 import cn.com.obvotor.gamestore.api.types.DataChangedEvent;
 import cn.com.obvotor.gamestore.api.types.GameDetail;
 import cn.com.obvotor.gamestore.app.activity.GameDetailActivity;
-import cn.com.obvotor.gamestore.app.tools.FileUtil;
+import cn.com.obvotor.gamestore.api.tools.FileUtil;
 import cn.com.obvotor.gamestore.app.tools.TimeUtil;
 import cn.com.obvotor.gamestore.app.tools.event.BusProvider;
 import cn.com.obvotor.gamestore.app.tools.holder.DownloadingItemViewHolder;
@@ -99,7 +99,7 @@ public class DownloadingListAdapter extends DownloadAdapter implements Downloadi
                             }
                         }
 
-                        mDownloadHelper.remvoeDownload(url);
+                        mDownloadHelper.deleteDownload(url);
                         dialog.dismiss();
                         BusProvider.getInstance().post(new DataChangedEvent());
                     }
@@ -137,13 +137,13 @@ public class DownloadingListAdapter extends DownloadAdapter implements Downloadi
                 detail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        context.startActivity(GameDetailActivity.newIntentByGameDetail(context, game));
+                        context.startActivity(GameDetailActivity.newIntent(context, game.id));
                     }
                 });
             } catch (Exception e) {
                 tvChildTitle.setText(info.getFilePath());
             }
-            tvSize.setText(Formatter.formatFileSize(context, info.getFileTotal()));
+            tvSize.setText(Formatter.formatFileSize(context, info.getTotalSize()));
             progressBar.setMax(100);
 
             int progress = mDownloadHelper.getProgress(info.getUrl());
@@ -173,9 +173,9 @@ public class DownloadingListAdapter extends DownloadAdapter implements Downloadi
                     ivOperation.setImageLevel(1); // 文件已经暂停下载
                     tvStatus.setText(R.string.download_pause); // 文件已经暂停下载
 
-                    if (info.getFileTotal() != 0)
+                    if (info.getTotalSize() != 0)
                         // 显示暂停时已经下载的进度
-                        progress = (int) (new File(info.getFilePath()).length() * 100 / info.getFileTotal());
+                        progress = (int) (new File(info.getFilePath()).length() * 100 / info.getTotalSize());
                     progressBar.setProgress(progress);
                     percentage.setText(progress + "%");
                     break;
@@ -184,9 +184,9 @@ public class DownloadingListAdapter extends DownloadAdapter implements Downloadi
                     ivOperation.setImageLevel(2); // 文件下载出错
                     tvStatus.setText(R.string.download_failed); // 文件下载出错
 
-                    if (info.getFileTotal() != 0)
+                    if (info.getTotalSize() != 0)
                         // 显示出错时已经下载的进度
-                        progress = (int) (new File(info.getFilePath()).length() * 100 / info.getFileTotal());
+                        progress = (int) (new File(info.getFilePath()).length() * 100 / info.getTotalSize());
                     progressBar.setProgress(progress);
                     percentage.setText(progress + "%");
                     break;
@@ -197,12 +197,12 @@ public class DownloadingListAdapter extends DownloadAdapter implements Downloadi
             ivOperation.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (info.isProgressPaused() || info.isProgressInPending()) {
-                        mDownloadHelper.restartDownload(info.getUrl());
-                    } else if (info.isProgressInRunning()) {
+                    if (info.isProgressPaused() || info.isPending()) {
+                        mDownloadHelper.resumeDownload(info.getUrl());
+                    } else if (info.isRunning()) {
                         mDownloadHelper.pauseDownload(info.getUrl());
                     } else if (info.isProgressFailed()) {
-                        mDownloadHelper.restartDownload(info.getUrl());
+                        mDownloadHelper.resumeDownload(info.getUrl());
                     }
                 }
             });

@@ -16,6 +16,8 @@ import cn.com.obvotor.gamestore.api.db.DBManager;
 import cn.com.obvotor.gamestore.api.interf.GameStoreApiFactory;
 import cn.com.obvotor.gamestore.api.tools.ConfigHelper;
 
+import cn.eldazo.ngds.library.gamecrack.GameCrackHelper;
+
 import com.obvotor.library.ngdsdownload.DownloadHelper;
 
 import java.lang.reflect.Field;
@@ -33,7 +35,7 @@ public class AppTestSupport {
 
     public static StoreServer start() throws Exception {
         // these singletons keep the first Context; each test has its own Application
-        for (Class<?> type : new Class<?>[]{DownloadHelper.class, ConfigHelper.class, DBManager.class}) {
+        for (Class<?> type : new Class<?>[]{DownloadHelper.class, ConfigHelper.class, DBManager.class, GameCrackHelper.class}) {
             Field instance = type.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -29,8 +30,14 @@ import cn.com.obvotor.gamestore.app.provider.LocalGameProvider;
 
 import com.obvotor.library.ngdsdownload.DownloadHelper;
 import com.obvotor.library.ngdsdownload.DownloadInfo;
+import com.obvotor.library.ngdsdownload.db.DownloadProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,5 +143,34 @@ public class TvScreensTest {
         assertEquals(1, pager.getAdapter().getCount());
         List<String> shown = texts(pager);
         assertTrue(shown.toString(), shown.contains("星际赛车") && shown.contains("极速漂移"));
+    }
+
+    /** A downloaded data pack: install unpacks it beside the zip, then installs the apk found in it. */
+    @Test
+    public void downloadedDataPackIsUnpackedThenInstalled() throws Exception {
+        File zip = new File(app.getCacheDir(), "Pack.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("Pack/Pack.apk"));
+            out.write(new byte[]{1, 2, 3});
+        }
+        String url = server.getBaseUrl() + "/files/Pack.zip";
+        DownloadHelper.getInstance(app).addDownload(url, app.getCacheDir().getPath(), "Pack.zip", 3, null,
+                "{\"id\":103,\"name\":\"方块消除\",\"package\":\"com.example.blockpop\",\"version_num\":30,"
+                        + "\"package_resource_url\":\"" + url + "\"}", null);
+        ContentValues finished = new ContentValues();
+        finished.put("download_status", 3);
+        app.getContentResolver().update(DownloadProvider.CONTENT_URI, finished, null, null);
+
+        DownloadListActivity downloads = AppTestSupport.launch(DownloadListActivity.class, new Intent(app, DownloadListActivity.class));
+        ListView kinds = (ListView) downloads.findViewById(android.R.id.list);
+        downloads.onItemSelected((DownloadItem) kinds.getItemAtPosition(1), 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView rows = (ListView) downloads.findViewById(R.id.download_detail_container).findViewById(android.R.id.list);
+        assertTrue(texts(rows).contains("方块消除"));
+        click(rows.getChildAt(0).findViewById(R.id.install));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(new File(app.getCacheDir(), "Pack/Pack/Pack.apk").getPath(), install.getData().getPath());
     }
 }

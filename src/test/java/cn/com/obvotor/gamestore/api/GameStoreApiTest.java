@@ -11,6 +11,10 @@ import cn.com.obvotor.gamestore.api.types.params.FeedbackInfo;
 import cn.com.obvotor.gamestore.api.types.params.OAuthSmsCode;
 import cn.com.obvotor.gamestore.api.types.params.SignInfo;
 
+import com.google.gson.JsonElement;
+
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +57,8 @@ public class GameStoreApiTest {
         FeedbackInfo info = new FeedbackInfo();
         info.content = "建议";
         get(GameStoreApi.feedback(info));
-        assertEquals("建议", server.getStore().received("/feedbacks").get(0).getAsJsonObject().get("content").getAsString());
+        List<JsonElement> received = server.getStore().received("/feedbacks");
+        assertEquals("建议", received.get(received.size() - 1).getAsJsonObject().get("content").getAsString());
         assertEquals("反馈内容不能为空", error(GameStoreApi.feedback(new FeedbackInfo())).getMessage());
     }
 }

@@ -48,6 +48,8 @@ import java.util.List;
 public class BaseActivity extends ActionBarActivity implements AppConstants, ControllerListener {
     public static boolean active = true;
 
+    protected static final Gson gson = new Gson();
+
     public TextView titleText;
 
     public ImageView backButton;
@@ -118,6 +120,14 @@ public class BaseActivity extends ActionBarActivity implements AppConstants, Con
         }
     }
 
+    protected void showMessage(String message) {
+        showToast(message);
+    }
+
+    protected void showMessage(Throwable error) {
+        showMessage(error.getMessage());
+    }
+
     protected void hideMessage() {
         if (messageLayout != null) {
             messageLayout.setVisibility(View.GONE);
@@ -129,6 +139,10 @@ public class BaseActivity extends ActionBarActivity implements AppConstants, Con
             rightButton.setVisibility(View.GONE);
             iconView.setVisibility(View.GONE);
         }
+    }
+
+    protected boolean shouldLoad() {
+        return true;
     }
 
     protected boolean isPortrait() {

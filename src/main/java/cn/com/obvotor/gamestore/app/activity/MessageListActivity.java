@@ -15,11 +15,11 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import cn.com.obvotor.gamestore.R;
+import cn.com.obvotor.gamestore.api.tools.TimeUtil;
 import cn.com.obvotor.gamestore.api.types.Message;
 import cn.com.obvotor.gamestore.app.provider.MessageColumns;
 import cn.com.obvotor.gamestore.app.provider.MessageProvider;
 import cn.com.obvotor.gamestore.app.tools.MessageUtil;
-import cn.com.obvotor.gamestore.app.tools.StringUtil;
 import cn.com.obvotor.gamestore.app.tools.holder.MessageItemViewHolder;
 
 public class MessageListActivity extends FullScreenActivity implements MessageColumns {
@@ -119,7 +119,7 @@ public class MessageListActivity extends FullScreenActivity implements MessageCo
             int state = cursor.getInt(cursor.getColumnIndexOrThrow("state"));
             MessageItemViewHolder holder = new MessageItemViewHolder(view);
             holder.title.setText(message.title);
-            holder.time.setText(StringUtil.since(message.ctime, getBaseContext()));
+            holder.time.setText(TimeUtil.formatRelativeTime(getBaseContext(), message.ctime * 1000));
             if (state == 1) {
                 holder.icon.setImageResource(R.drawable.ic_message_read);
                 holder.title.setTextColor(getResources().getColorStateList(R.color.message_list_normal));

@@ -26,7 +26,7 @@ public class SearchGameAdapter extends BaseRecyAdapter {
   }
 
   @Override
-  protected void bindViewHolder(RecyViewHolder holder, Object item, int position, int columns, int typeCount) {
+  protected void bindData(RecyViewHolder holder, Object item, int position, int columns, int typeCount) {
     bindGame((SearchGameViewHolder) holder, (Game) item, position, columns, typeCount);
   }
 

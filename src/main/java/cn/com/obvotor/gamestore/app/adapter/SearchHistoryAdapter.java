@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-public class SearchHistoryAdapter extends BaseRecyAdapter<String> {
+public class SearchHistoryAdapter extends BaseRecyAdapter<String, RecyViewHolder> {
 
     private final int viewTypeButton = 0x002;
     private final int viewTypeItem = 0x000;
@@ -60,13 +60,12 @@ public class SearchHistoryAdapter extends BaseRecyAdapter<String> {
         bindHistoryViewHolder((SearchHistoryViewHolder) viewHolder, position);
     }
 
-    @Override
     public void onBindViewHolder(RecyViewHolder viewHolder, int position) {
         bindHistoryViewHolder((SearchHistoryViewHolder) viewHolder, position);
     }
 
     @Override
-    protected void bindItem(RecyViewHolder viewHolder, String item, int position, int columns, int spacing) {
+    protected void bindData(RecyViewHolder viewHolder, String item, int position, int columns, int spacing) {
         bindHistoryItem((SearchHistoryViewHolder) viewHolder, item, position, columns, spacing);
     }
 

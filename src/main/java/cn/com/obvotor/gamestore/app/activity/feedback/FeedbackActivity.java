@@ -16,7 +16,7 @@ import cn.com.obvotor.gamestore.api.GameStoreApi;
 import cn.com.obvotor.gamestore.api.biz.Constants.AppConstants;
 import cn.com.obvotor.gamestore.api.types.params.FeedbackInfo;
 import cn.com.obvotor.gamestore.app.activity.FullScreenActivity;
-import cn.com.obvotor.gamestore.app.tools.DialogUtil;
+import cn.com.obvotor.gamestore.api.tools.DialogUtil;
 import cn.com.obvotor.gamestore.app.tools.helper.ToastHelper;
 
 import com.umeng.analytics.MobclickAgent;
@@ -53,7 +53,7 @@ public class FeedbackActivity extends FullScreenActivity implements AppConstants
             info.contact = strContact;
             info.content = strContent;
 
-            final ProgressDialog dialog = DialogUtil.getProgressDialog(this, R.string.running);
+            final ProgressDialog dialog = DialogUtil.createProgressDialog(this, R.string.running);
             dialog.show();
 
             GameStoreApi.feedback(info)

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import cn.com.obvotor.gamestore.R;
 import cn.com.obvotor.gamestore.app.activity.FullScreenActivity;
-import cn.com.obvotor.gamestore.app.update.UpdateHelper;
+import cn.com.obvotor.gamestore.api.update.UpdateHelper;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -37,7 +37,7 @@ public class AboutActivity extends FullScreenActivity {
     @OnClick(R.id.official_website)
     void website() {
         MobclickAgent.onEvent(this, "click_check_update");
-        UpdateHelper.getInstance().doUpdateCheckRequest(this, true);
+        UpdateHelper.getInstance().checkUpdate(this, true);
     }
 
 }

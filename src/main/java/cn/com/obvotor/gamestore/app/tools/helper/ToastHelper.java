@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import cn.com.obvotor.gamestore.app.base.App;
+import cn.com.obvotor.gamestore.app.GameStoreApp;
 
 public class ToastHelper {
     private static Toast toast;
@@ -38,7 +38,7 @@ public class ToastHelper {
     }
 
     public static void toast(String text) {
-        toast(App.getApplication(), text);
+        toast(GameStoreApp.getInstance(), text);
     }
 
     public static void toast(Context context, int id) {
@@ -47,7 +47,7 @@ public class ToastHelper {
     }
 
     public static void toast(int id) {
-        toast(App.getApplication(), id);
+        toast(GameStoreApp.getInstance(), id);
     }
 
     public static void toastLong(Context context, String text) {

@@ -38,7 +38,7 @@ public class PadService extends Service {
     public final List<PadInfo> pads = new ArrayList<>(Arrays.asList(new Gson().fromJson(PADS, PadInfo[].class)));
     /** The last firmware each pad took, by its address. */
     public final Map<String, byte[]> firmware = new ConcurrentHashMap<>();
-    final Map<String, IPadCallback> clients = new ConcurrentHashMap<>();
+    public final Map<String, IPadCallback> clients = new ConcurrentHashMap<>();
     final Map<String, PadStateMessage> reports = new HashMap<>();
 
     private final IPadCommand.Stub binder = new IPadCommand.Stub() {

@@ -20,6 +20,7 @@ import cn.com.obvotor.gamestore.api.tools.ConfigHelper;
 import cn.com.obvotor.gamestore.app.AppTestSupport;
 
 import com.google.gson.JsonObject;
+import com.pelnelor.sdk.push.storage.AppInfoStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,11 +62,14 @@ public class SettingsTest {
         String[] keys = {"is.receive.push", "is.mobile.download", "is.install.del.file", "is.game.update.remind"};
         boolean[] defaults = {true, false, true, true};
         ConfigHelper config = ConfigHelper.getInstance(screen);
+        assertTrue(new AppInfoStore(screen).isMsgReceiverOpen());
         for (int i = 0; i < switches.length; i++) {
             assertEquals(defaults[i], switches[i].isChecked());
             click(switches[i]);
             assertEquals(!defaults[i], config.getBoolean(keys[i], defaults[i]));
         }
+        // receiving pushes is the push SDK's own setting too
+        assertFalse(new AppInfoStore(screen).isMsgReceiverOpen());
         ConfigSettingsActivity again = launch(ConfigSettingsActivity.class, null);
         assertFalse(again.pushSwitch.isChecked());
         assertTrue(again.netSwitch.isChecked());

@@ -344,13 +344,14 @@ public class Store {
                 throw new ApiError(400, "验证码错误");
             }
             smsCodes.remove(mobile);
+            String digits = mobile.replaceAll("\\D", "");
             for (JsonObject u : users.values()) {
-                if (mobile.equals(str(u, "mobile"))) {
+                if (str(u, "mobile") != null && digits.equals(str(u, "mobile").replaceAll("\\D", ""))) {
                     return token(u.get("id").getAsString(), false, form.get("client_id"));
                 }
             }
-            String digits = mobile.replaceAll("\\D", "");
-            JsonObject u = newUser(null, mobile, "用户" + digits.substring(digits.length() - 4), null);
+            // a new user by phone has no nickname yet (the app asks for one)
+            JsonObject u = newUser(null, mobile, null, null);
             return token(u.get("id").getAsString(), true, form.get("client_id"));
         }
         if ("refresh_token".equals(grant)) {

@@ -183,10 +183,12 @@ public class ApiManager {
         restoreSession(context);
     }
 
-    /** Loads the session that a sign-in stored (token and user) into the API clients. */
+    /** Loads the session that a sign-in stored (token and user) into the API clients, old and new. */
     public static void restoreSession(Context context) {
         GameStoreApiFactory.accessToken = load(context, KEY_AUTH, AccessToken.class);
         GameStoreApiFactory.user = load(context, KEY_USER, User.class);
+        GameStoreFactory.accessToken = load(context, KEY_AUTH, cn.com.obvotor.gamestore.api.types.AccessToken.class);
+        GameStoreFactory.me = load(context, KEY_USER, cn.com.obvotor.gamestore.api.types.User.class);
     }
 
     private static <T> T load(Context context, String key, Class<T> type) {

@@ -39,8 +39,9 @@ public class GameStoreApiTest {
         info.email = "player@gamestore.invalid";
         info.password = "secret1";
         GameStoreFactory.accessToken = get(GameStoreApi.signin(info));
+        int confirmed = server.getStore().received("/users/signin/confirm").size();
         get(GameStoreApi.tvLogin("login", "tv-1001"));
-        assertEquals(1, server.getStore().received("/users/signin/confirm").size());
+        assertEquals(confirmed + 1, server.getStore().received("/users/signin/confirm").size());
         // an expired code: TvLoginActivity shows the QR timeout only for this message
         Throwable e = error(GameStoreApi.tvLogin("login", "tv-1000"));
         assertTrue(e instanceof GameStoreException);

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.com.obvotor.gamestore.api.ApiTestSupport;
+import cn.com.obvotor.gamestore.api.GameStoreFactory;
 import cn.com.obvotor.gamestore.api.db.DBManager;
 import cn.com.obvotor.gamestore.api.interf.GameStoreApiFactory;
 import cn.com.obvotor.gamestore.api.tools.ConfigHelper;
@@ -39,6 +40,7 @@ public class AppTestSupport {
             instance.set(null, null);
         }
         GameStoreApiFactory.clearSession();
+        GameStoreFactory.clear();
         return ApiTestSupport.startServer();
     }
 

@@ -135,8 +135,24 @@ public class BaseActivity extends ActionBarActivity implements AppConstants, Con
         return getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 
+    /** A screen shown over the one below it (a translucent theme). */
+    protected boolean isTransparent() {
+        return false;
+    }
+
+    public void startActivity(Class<?> activityClass) {
+        startActivity(new Intent(this, activityClass));
+    }
+
+    public void startActivity(Class<?> activityClass, Bundle extras) {
+        startActivity(new Intent(this, activityClass).putExtras(extras));
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        if (isTransparent()) {
+            setTheme(android.R.style.Theme_Translucent_NoTitleBar);
+        }
         super.onCreate(savedInstanceState);
         getSupportActionBar().hide();
     }

@@ -56,7 +56,7 @@ public abstract class BaseUpdateUserActivity extends BaseActivity {
 	Uri cropUri;
 	boolean fromCamera = false;
 
-	private void saveAvatarToTemp(Bitmap bmp) {
+	protected void saveAvatarToTemp(Bitmap bmp) {
 		try {
 			File tmpFile = File.createTempFile("temp_game_store_avatar", ".jpg", null);
 			FileOutputStream out = new FileOutputStream(tmpFile);
@@ -69,11 +69,11 @@ public abstract class BaseUpdateUserActivity extends BaseActivity {
 		}
 	}
 
-	private void notifyUserUpdated() {
+	protected void notifyUserUpdated() {
 		ApiManager.saveUserCache(this);
 	}
 
-	private void startCamera() {
+	protected void startCamera() {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		cropUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "tmp_avatar_" + String.valueOf(System.currentTimeMillis()) + ".jpg"));
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, cropUri);
@@ -85,7 +85,7 @@ public abstract class BaseUpdateUserActivity extends BaseActivity {
 		}
 	}
 
-	private void pickImage() {
+	protected void pickImage() {
 		Intent intent = new Intent();
 		intent.setType("image/*");
 		intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -297,7 +297,7 @@ public abstract class BaseUpdateUserActivity extends BaseActivity {
 			return;
 		}
 
-		boolean needUpdate = !GameStoreApiFactory.user.getNickName().equals(userExtra.getNickName());
+		boolean needUpdate = !userExtra.getNickName().equals(GameStoreApiFactory.user.getNickName());
 
 		if (!needUpdate && avatarFile == null) {
 			finish();

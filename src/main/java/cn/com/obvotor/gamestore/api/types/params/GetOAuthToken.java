@@ -1,5 +1,7 @@
 package cn.com.obvotor.gamestore.api.types.params;
 
+import android.net.Uri;
+
 /**
  * 短信方式登录时用于获取 OAuth token
  */
@@ -26,7 +28,7 @@ public class GetOAuthToken extends PostOAuthToken {
                 .append(grant_type)
                 .append(connectSymbol)
                 .append("mobile=")
-                .append(mobile)
+                .append(Uri.encode(mobile))
                 .append(connectSymbol)
                 .append("sms_code=")
                 .append(sms_code);

@@ -9,7 +9,10 @@ import butterknife.Optional;
 import bz.tsung.android.objectify.ObjectPreferenceLoader;
 
 import cn.com.obvotor.gamestore.R;
+import cn.com.obvotor.gamestore.api.ApiManager;
 import cn.com.obvotor.gamestore.api.GameStoreFactory;
+import cn.com.obvotor.gamestore.api.event.EventBus;
+import cn.com.obvotor.gamestore.api.event.LoginEvent;
 import cn.com.obvotor.gamestore.api.types.AccessToken;
 import cn.com.obvotor.gamestore.api.types.User;
 import cn.com.obvotor.gamestore.app.activity.FullScreenActivity;
@@ -56,7 +59,9 @@ public abstract class VerifyActivity  extends FullScreenActivity {
         //保存当前用户信息
         new ObjectPreferenceLoader<AccessToken>(this, "auth", AccessToken.class).save(GameStoreFactory.accessToken);
         new ObjectPreferenceLoader<User>(this, "login.user", User.class).save(GameStoreFactory.me);
+        ApiManager.restoreSession(this);
         BusProvider.getInstance().post(new PhoneVerifiedEvent());
+        EventBus.getBus().post(new LoginEvent());
     }
 
     protected void verifyComplete() {

@@ -15,6 +15,7 @@ import bz.tsung.android.objectify.NoSuchPreferenceFoundException;
 import bz.tsung.android.objectify.StringPreferenceLoader;
 
 import cn.com.obvotor.gamestore.R;
+import cn.com.obvotor.gamestore.api.ApiManager;
 import cn.com.obvotor.gamestore.api.GameStoreApi;
 import cn.com.obvotor.gamestore.api.GameStoreFactory;
 import cn.com.obvotor.gamestore.api.types.User;
@@ -158,6 +159,7 @@ public class VerifyCodeGetActivity extends VerifyPhoneActivity {
     @OnClick(R.id.sign_out)void onSignOut() {
         StringPreferenceLoader.clear(this);
         GameStoreFactory.clear();
+        ApiManager.restoreSession(this);
         onResume();
     }
 

@@ -17,6 +17,7 @@ import cn.com.obvotor.gamestore.api.tools.ConfigHelper;
 import cn.com.obvotor.gamestore.api.types.AccessToken;
 import cn.com.obvotor.gamestore.api.types.User;
 import cn.com.obvotor.gamestore.app.receiver.DownloadSuccessReceiver;
+import cn.com.obvotor.gamestore.app.receiver.PushMessageReceiver;
 
 import com.valvavia.app.KF5Application;
 import com.obvotor.library.ngdsdownload.DownloadHelper;
@@ -42,6 +43,7 @@ public class GameStoreApp extends KF5Application {
         List<TagEntity> tagList = new ArrayList<>();
         tagList.add(new TagEntity(getPushTag(), 17));
         PushAPI.setAppTags(context, tagList);
+        PushAPI.registerReceiver(context, PushMessageReceiver.class);
         PushAPI.startWork(context);
 
     }

@@ -24,6 +24,7 @@ import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +41,10 @@ public class VoteTest {
 	long lastStart;
 	int started;
 	String leaderProcess, leaderService;
+
+	@Before public void newProcess() {
+		ReceiverRegistry.instance = null; // the push tests leave the app's registry behind
+	}
 
 	final ActionConfig config = new ActionConfig() {
 		public String getConsultAction() { return "t.CONSULT"; }

@@ -144,6 +144,15 @@ public class DevicesTest {
         assertEquals("1.0.3", log.get("version").getAsString());
         assertEquals(G1, log.get("sign").getAsString());
 
+        // a firmware that is not the one the server listed goes nowhere
+        OtaInfo other = new Gson().fromJson(upgrade.getStringExtra("intent.json.2").replace(ota.getFileMd5(), "0"), OtaInfo.class);
+        pads.firmware.clear();
+        DeviceUpgradeActivity broken = launch(DeviceUpgradeActivity.class,
+                new Intent(upgrade).putExtra("intent.json.2", new Gson().toJson(other)));
+        click(broken.findViewById(R.id.btn_upgrade));
+        waitFor(() -> text(broken.getWindow().getDecorView(), R.id.tv_upgrade_status).equals("升级失败，请检查手柄是否连接正常"));
+        assertTrue(pads.firmware.isEmpty() && !broken.isFinishing());
+
         shadowOf(device).receiveResult(upgrade, Activity.RESULT_OK, null);
         assertEquals("1.0.3", text(device.getWindow().getDecorView(), R.id.var4));
         assertEquals(View.INVISIBLE, device.findViewById(R.id.otaIcon1).getVisibility());

@@ -11,12 +11,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import cn.com.obvotor.gamestore.R;
+import cn.com.obvotor.gamestore.api.ApiManager;
+import cn.com.obvotor.gamestore.api.ApiTestSupport;
 import cn.com.obvotor.gamestore.api.tools.ConfigHelper;
+import cn.com.obvotor.gamestore.api.tools.DownloadUtil;
 import cn.com.obvotor.gamestore.app.AppTestSupport;
 
 import com.google.gson.JsonObject;
@@ -28,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import storeserver.StoreServer;
@@ -75,6 +84,12 @@ public class SettingsTest {
         assertTrue(again.netSwitch.isChecked());
         assertFalse(again.installSwitch.isChecked());
         assertFalse(again.gameUpdateSwitch.isChecked());
+        // read where downloads start: on mobile data a game is queued without asking
+        ConnectivityManager cm = (ConnectivityManager) again.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        assertTrue(DownloadUtil.downloadGame(again, ApiTestSupport.get(ApiManager.searchGames("方块", 0, 20)).get(0)));
     }
 
     /** The newer build the server offers, in the dialog the check opens. */

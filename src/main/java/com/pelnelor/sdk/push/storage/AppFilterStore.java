@@ -17,7 +17,7 @@ public final class AppFilterStore {
     }
 
     private SharedPreferences getPrefs() {
-        return this.context.getSharedPreferences("tgxpush-app-filter", 2);
+        return this.context.getSharedPreferences("tgxpush-app-filter", Context.MODE_PRIVATE);
     }
 
     public Map getAllFilters() {

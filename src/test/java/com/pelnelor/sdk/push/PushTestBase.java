@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 
 import pushserver.PushServer;
 
@@ -38,6 +39,7 @@ import pushserver.PushServer;
  * and does the host's part: grants the app its permissions and runs the services that it starts.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // the SDK alone: the test starts the push work, not the app's start-up
 public abstract class PushTestBase {
 
 	protected final Application app = RuntimeEnvironment.getApplication();

@@ -67,8 +67,8 @@ public class HomeTabsTest {
         ranking.onPullUpToRefresh(ranking.recyRanking);
         waitFor(() -> ranking.page == 4 && !ranking.recyRanking.isRefreshing());
         assertEquals(5, list.getChildCount());
-        ranking.onPullDownToRefresh(ranking.recyRanking);
-        waitFor(() -> !ranking.recyRanking.isRefreshing());
+        ranking.onPullDownToRefresh(ranking.recyRanking); // page 0 until the first page is back
+        waitFor(() -> ranking.page == 4 && !ranking.recyRanking.isRefreshing());
         assertEquals("1.方块消除", texts(list.getChildAt(1)).get(0));
     }
 

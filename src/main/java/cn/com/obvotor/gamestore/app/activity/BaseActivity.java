@@ -118,6 +118,10 @@ public class BaseActivity extends ActionBarActivity implements AppConstants, Con
         }
     }
 
+    public void showMessage(String message) {
+        showToast(message);
+    }
+
     protected void hideMessage() {
         if (messageLayout != null) {
             messageLayout.setVisibility(View.GONE);

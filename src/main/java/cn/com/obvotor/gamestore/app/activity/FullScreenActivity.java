@@ -8,6 +8,8 @@ import android.support.v7.app.ActionBar;
 import android.view.View;
 import android.view.WindowManager;
 
+import butterknife.ButterKnife;
+
 import cn.com.obvotor.gamestore.app.activity.util.SystemUiHider;
 
 /**
@@ -65,6 +67,7 @@ public class FullScreenActivity extends BaseActivity {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
+        ButterKnife.inject(this);
     }
 
     @Override

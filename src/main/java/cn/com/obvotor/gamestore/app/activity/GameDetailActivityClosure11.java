@@ -18,7 +18,7 @@ class GameDetailActivityClosure11
   {
     this.activity.showMessage(this.activity.getString(2131493019));
     this.activity.gameDetail.setStarsMe((int)this.stars);
-    GameDetailActivity.access$2500(this.activity, false);
+    this.activity.showStarsPanel(false);
   }
   
   @Override

@@ -83,7 +83,7 @@ public class VideoActivity extends FullScreenActivity {
     }
 
 
-    void showProgress() {
+    public void showProgress() {
         hideProgress();
         timer = new Timer();
         timer.schedule(new TimerTask() {
@@ -121,7 +121,7 @@ public class VideoActivity extends FullScreenActivity {
                 });
     }
 
-    void hideProgress() {
+    protected void hideProgress() {
         if (timer != null) {
             timer.cancel();
             timer = null;

@@ -35,8 +35,8 @@ public class CommentsAdapter extends AbstractAdapter {
      * @param position
      */
     public void bindComment(CommentsViewHolder holder, Comment comment, int position) {
-        ImageUtil.loadImage(holder.avatar, comment.getAvatarUrl());
-        holder.txtTime.setText(TimeUtil.formatTime(comment.getCtime()));
+        ImageUtil.loadImageDefault(holder.avatar, comment.getAvatarUrl());
+        holder.txtTime.setText(TimeUtil.formatDateTime(comment.getCtime()));
 
         holder.txtContent.setText(comment.getContent());
         holder.txtPraised.setText("" + comment.getPraisedTotal());
@@ -50,7 +50,7 @@ public class CommentsAdapter extends AbstractAdapter {
     }
 
     @Override
-    public void bindViewHolder(ViewHolder holder, Object bean, int position) {
+    public void bindItem(ViewHolder holder, Object bean, int position) {
         bindComment((CommentsViewHolder) holder, (Comment) bean, position);
 
     }

@@ -48,7 +48,7 @@ public class DownloadingAdapter extends BaseRecyAdapter {
         holder.progress.setProgress(progress);
         long downSize = downloadHelper.getDownloadSize(info.getUrl());
         if(downSize > 0){
-            holder.txtTime.setText(TimeUtil.formatDuration(downSize));
+            holder.txtTime.setText(TimeUtil.formatDuration(downloadHelper.getNeedTime(info.getUrl())));
             holder.txtTime.setVisibility(View.VISIBLE);
         }else{
             holder.txtTime.setVisibility(View.GONE);
@@ -56,7 +56,7 @@ public class DownloadingAdapter extends BaseRecyAdapter {
         holder.btnDownload.setText(R.string.download_pause);
         switch (info.getStatus()){
             case 0:
-                holder.txtStatus.setText(Formatter.formatFileSize(context, downloadHelper.getDownloadStatus(info.getUrl())) + "/s");
+                holder.txtStatus.setText(Formatter.formatFileSize(context, downloadHelper.getSpeed(info.getUrl())) + "/s");
                 break;
             case 1:
                 holder.txtStatus.setText(R.string.download_pending);

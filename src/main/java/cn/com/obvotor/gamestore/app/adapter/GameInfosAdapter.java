@@ -53,7 +53,8 @@ public class GameInfosAdapter extends AbstractAdapter implements LinearLayoutFor
     public void onItemClick(LinearLayoutForListView adapter, View view, int position, long id) {
         GameInformation information = (GameInformation)getItems().get(position);
         Context context = view.getContext();
-        context.startActivity(TopicActivity.newIntent(context,information.forumId, information.topicId));
+        context.startActivity(TopicActivity.newIntent(context,information.forumId, information.topicId,
+                information.type == null ? null : information.type.name));
     }
 
     protected GameInfosViewHolder createHolder(View view){

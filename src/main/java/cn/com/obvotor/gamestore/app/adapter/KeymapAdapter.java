@@ -26,7 +26,7 @@ public class KeymapAdapter extends BaseRecyAdapter {
 	}
 
 	@Override
-	protected void bindItem(RecyViewHolder holder, Object item, int position, int section, int firstPosition) {
+	protected void bindData(RecyViewHolder holder, Object item, int position, int section, int firstPosition) {
 		bindKeyState((KeymapViewHolder) holder, (GameDetail.KeyState) item, position, section, firstPosition);
 	}
 

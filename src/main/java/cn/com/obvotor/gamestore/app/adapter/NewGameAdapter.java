@@ -20,6 +20,7 @@ import cn.com.obvotor.gamestore.app.widget.listener.OnRecyItemClickListener;
 import com.obvotor.library.ngdsdownload.DownloadInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 public abstract class NewGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -49,14 +50,14 @@ public abstract class NewGameAdapter extends RecyclerView.Adapter<RecyclerView.V
     if (downloadInfos != null) {
       DownloadInfo downloadInfo = downloadInfos.get(item.getDownloadUrl());
       if (downloadInfo != null) {
-        return downloadInfo.getProgress();
+        return downloadInfo.getStatus();
       }
     }
     return -1;
   }
 
   private void classifyGame(Game game) {
-    int day = TimeUtil.getDayOffset(game.getPublishTime());
+    int day = TimeUtil.daysSince(game.getPublishTime());
     if (day == 0) {
       if (todayGames == null) {
         todayGames = new ArrayList<>();
@@ -173,6 +174,14 @@ public abstract class NewGameAdapter extends RecyclerView.Adapter<RecyclerView.V
       }
       notifyDataSetChanged();
     }
+  }
+
+  public int getGameCount() {
+    int count = 0;
+    for (ArrayList<Game> games : Arrays.asList(todayGames, yesterdayGames, recentGames, olderGames)) {
+      count += games == null ? 0 : games.size();
+    }
+    return count;
   }
 
   // 分组所占的条目数，包括标题行

@@ -62,7 +62,7 @@ public class ScreenshotsAdapter extends BaseRecyAdapter {
   }
 
   @Override
-  protected void bindViewHolder(RecyViewHolder holder, Object item, int position, int columns, int typeCount) {
+  protected void bindData(RecyViewHolder holder, Object item, int position, int columns, int typeCount) {
     bindScreenshot((GameDetailScreenshotsViewHolder) holder, (Media) item, position, columns, typeCount);
   }
 

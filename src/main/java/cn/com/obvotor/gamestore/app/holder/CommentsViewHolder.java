@@ -31,6 +31,14 @@ public class CommentsViewHolder extends ViewHolder {
     super(null);
   }
 
+  public CommentsViewHolder(View view) {
+    super(view);
+  }
+
+  public void setComment(Comment comment) {
+    this.comment = comment;
+  }
+
   final void showMsg(Context context, String msg) {
     Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
   }

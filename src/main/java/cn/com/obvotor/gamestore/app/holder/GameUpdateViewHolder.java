@@ -83,7 +83,6 @@ public class GameUpdateViewHolder extends RecyViewHolder {
         //忽略此次更新
         Context context = view.getContext();
         data.remove(game);
-        adapter.clearItems();
         String key = "index/ignore";
         List<Game> ignoreList = new ArrayList<>();
         String ignore_str = ApiManager.getCachedValue(context, key);

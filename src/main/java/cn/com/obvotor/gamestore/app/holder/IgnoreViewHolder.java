@@ -33,9 +33,9 @@ public class IgnoreViewHolder extends RecyViewHolder{
     public void clickRemind(View view) {
         Context context = view.getContext();
         data.remove(game);
-        adapter.clearItems();
         ApiManager.saveCache(context, "index/ignore", new Gson().toJson(data));
         EventBus.getBus().post(new IgnoreEvent(game, 1));
+        adapter.refresh();
     }
 
     public void setIgnoreData(BaseRecyAdapter adapter, List<Game> data,

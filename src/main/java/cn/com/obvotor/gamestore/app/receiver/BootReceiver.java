@@ -27,7 +27,7 @@ public class BootReceiver extends BroadcastReceiver {
                 FileUtil.deleteFile(file);
             }
         }
-        downloadHelper.removeDownload(url);
+        downloadHelper.deleteDownload(url);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class BootReceiver extends BroadcastReceiver {
                         .substring("package:".length());
                 List<DownloadInfo> list = DownloadHelper.getInstance(context).getDownloadList(true);
                 for (DownloadInfo downloadInfo : list) {
-                    Game game = new Gson().fromJson(downloadInfo.getExtraInfo(), Game.class);
+                    Game game = new Gson().fromJson(downloadInfo.getContent(), Game.class);
                     if (!TextUtils.isEmpty(game.getPackageName()) && game.getPackageName().equals(packageName)) {
                         deleteExtractedFiles(DownloadHelper.getInstance(context), downloadInfo.getUrl());
                     }

@@ -9,14 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -36,8 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowStatFs;
 
 /** A game row's button: download, then the download manager; open an installed game; update an old one. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,11 +40,8 @@ public class GameRowTest {
     public void setUp() throws Exception {
         AppTestSupport.start();
         Context app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        installed("com.example.driftking", 2);
+        AppTestSupport.online(true);
+        AppTestSupport.installed("com.example.driftking", 2);
         screen = launch(CategoryDetailActivity.class, CategoryDetailActivity.createIntent(app,
                 ApiTestSupport.get(ApiManager.fetchCategories()).get(1)));
         rows = screen.recyGame.getRefreshableView();
@@ -63,19 +51,6 @@ public class GameRowTest {
     @After
     public void tearDown() {
         AppTestSupport.finish();
-    }
-
-    void installed(String pkg, int versionCode) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.versionCode = versionCode;
-        android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        shadowOf(pm).installPackage(info);
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        shadowOf(pm).addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(pm).addIntentFilterForActivity(main, filter);
     }
 
     GameViewHolder row(String name) {
@@ -111,7 +86,7 @@ public class GameRowTest {
         assertEquals("打开", drift.btnDownload.getText().toString());
         click(drift.btnDownload);
         assertEquals("com.example.driftking.Main", opened(screen));
-        installed("com.example.driftking", 1);
+        AppTestSupport.installed("com.example.driftking", 1);
         refresh();
         assertEquals("更新", row("极速漂移").btnDownload.getText().toString());
         assertEquals(View.GONE, row("极速漂移").txtPercentage.getVisibility());

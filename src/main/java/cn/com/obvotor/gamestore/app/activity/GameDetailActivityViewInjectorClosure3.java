@@ -1,0 +1,21 @@
+package cn.com.obvotor.gamestore.app.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+final class GameDetailActivityViewInjectorClosure3 extends DebouncingOnClickListener
+{
+  final GameDetailActivity activity;
+  
+  GameDetailActivityViewInjectorClosure3(GameDetailActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  @Override
+  public void doClick(View view)
+  {
+    this.activity.clickTabKeymap();
+  }
+}

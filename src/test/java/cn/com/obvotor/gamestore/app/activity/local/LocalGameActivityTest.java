@@ -1,0 +1,56 @@
+package cn.com.obvotor.gamestore.app.activity.local;
+
+import static cn.com.obvotor.gamestore.app.AppTestSupport.click;
+import static cn.com.obvotor.gamestore.app.AppTestSupport.launch;
+import static cn.com.obvotor.gamestore.app.AppTestSupport.opened;
+import static cn.com.obvotor.gamestore.app.AppTestSupport.texts;
+import static cn.com.obvotor.gamestore.app.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import cn.com.obvotor.gamestore.R;
+import cn.com.obvotor.gamestore.api.ApiManager;
+import cn.com.obvotor.gamestore.app.AppTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** My games: the installed games the store knows, each with a launch button. */
+@RunWith(RobolectricTestRunner.class)
+public class LocalGameActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.finish();
+    }
+
+    @Test
+    public void installedGamesTheStoreKnowsAreListedAndLaunch() throws Exception {
+        AppTestSupport.installed("com.example.blockpop", 30);
+        AppTestSupport.installed("com.example.notagame", 1);
+        LocalGameActivity screen = launch(LocalGameActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LocalGameActivity.class));
+        RecyclerView rows = screen.gameList;
+        waitFor(() -> rows.getChildCount() == 1);
+        assertTrue(texts(rows.getChildAt(0)).containsAll(java.util.List.of("方块消除", "BlockPop", "启动")));
+        assertTrue(ApiManager.getCachedValue(screen, "index/local/game").contains("com.example.blockpop"));
+        click(rows.getChildAt(0).findViewById(R.id.btnDownload));
+        assertEquals("com.example.blockpop.Main", opened(screen));
+
+        LocalGameActivity again = launch(LocalGameActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LocalGameActivity.class));
+        assertEquals(1, again.gameList.getChildCount());
+    }
+}

@@ -127,7 +127,7 @@ public class EditorChoicePageFragment extends BaseFragment {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             super.onItemClick(parent, view, position, id);
             Game game = (Game) getItem(position);
-            getContext().startActivity(GameDetailActivity.newIntent(getContext(), game));
+            getContext().startActivity(GameDetailActivity.newIntent(getContext(), game.id));
         }
 
         private class GameClickListener implements View.OnClickListener {
@@ -142,7 +142,7 @@ public class EditorChoicePageFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 select(position);
-                getContext().startActivity(GameDetailActivity.newIntent(getContext(), game));
+                getContext().startActivity(GameDetailActivity.newIntent(getContext(), game.id));
             }
         }
 

@@ -56,7 +56,7 @@ public class GameChoicePageFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 if (game != null) {
-                    startActivity(GameDetailActivity.newIntent(getActivity(), game));
+                    startActivity(GameDetailActivity.newIntent(getActivity(), game.id));
                 }
             }
         });

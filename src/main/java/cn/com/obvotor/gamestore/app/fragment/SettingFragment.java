@@ -110,7 +110,7 @@ public class SettingFragment extends TabFragment {
     @OnClick(R.id.box_store)
     void boxStore() {
         MobclickAgent.onEvent(getActivity(), "setting_help");
-        startActivity(WebActivity.newIntent(getActivity(), RequestUrl.GET_FAQ, getString(R.string.setting_help_title)));
+        startActivity(WebActivity.createIntent(getActivity(), RequestUrl.GET_FAQ, getString(R.string.setting_help_title)));
     }
 
     @OnClick(R.id.scan)

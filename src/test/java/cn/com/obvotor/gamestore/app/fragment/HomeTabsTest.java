@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The home tabs: ranking orders and pages, a category and a special open their games. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,10 +66,11 @@ public class HomeTabsTest {
         waitFor(() -> texts(list).contains("1.方块消除"));
         assertTrue(total.isSelected());
         ranking.onPullUpToRefresh(ranking.recyRanking);
-        waitFor(() -> ranking.page == 4 && !ranking.recyRanking.isRefreshing());
+        // each load shows a progress dialog until its answer is in
+        waitFor(() -> ranking.page == 4 && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(5, list.getChildCount());
         ranking.onPullDownToRefresh(ranking.recyRanking);
-        waitFor(() -> !ranking.recyRanking.isRefreshing());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("1.方块消除", texts(list.getChildAt(1)).get(0));
     }
 

@@ -105,7 +105,7 @@ public class CategoryPageFragment extends BaseFragment {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             super.onItemClick(parent, view, position, id);
             final Game game = (Game) getItem(position);
-            getContext().startActivity(GameDetailActivity.newIntent(getContext(), game));
+            getContext().startActivity(GameDetailActivity.newIntent(getContext(), game.id));
         }
     }
 

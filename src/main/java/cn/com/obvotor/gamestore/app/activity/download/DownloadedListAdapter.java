@@ -203,8 +203,8 @@ public class DownloadedListAdapter extends DownloadAdapter {
                 detail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        context.startActivity(GameDetailActivity.newIntentByGameDetail(context,
-                                gameDetail));
+                        context.startActivity(GameDetailActivity.newIntent(context,
+                                gameDetail.id));
                     }
                 });
             } catch (Exception e) {

@@ -137,7 +137,7 @@ public class DownloadingListAdapter extends DownloadAdapter implements Downloadi
                 detail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        context.startActivity(GameDetailActivity.newIntentByGameDetail(context, game));
+                        context.startActivity(GameDetailActivity.newIntent(context, game.id));
                     }
                 });
             } catch (Exception e) {

@@ -90,7 +90,7 @@ public class SpecialItemFragment extends BaseFragment {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getActivity().startActivity(GameDetailActivity.newIntent(getActivity(), game));
+                getActivity().startActivity(GameDetailActivity.newIntent(getActivity(), game.id));
             }
         });
     }

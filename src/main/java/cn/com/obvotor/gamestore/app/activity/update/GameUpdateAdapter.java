@@ -98,6 +98,6 @@ public class GameUpdateAdapter extends ArrayAdapter<GameDetail>
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       final GameDetail game = getItem(position);
-      context.startActivity(GameDetailActivity.newIntentByGameDetail(context,game));
+      context.startActivity(GameDetailActivity.newIntent(context, game.id));
     }
 }

@@ -34,6 +34,6 @@ public class SearchGameAdapter extends AbstractAdapter<Game, SearchGameViewHolde
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Game data = getItem(position);
         Context context = getContext();
-        context.startActivity(GameDetailActivity.newIntent(context, data));
+        context.startActivity(GameDetailActivity.newIntent(context, data.id));
     }
 }

@@ -120,11 +120,11 @@ public class BaseActivity extends ActionBarActivity implements AppConstants, Con
         }
     }
 
-    protected void showMessage(String message) {
+    public void showMessage(String message) {
         showToast(message);
     }
 
-    protected void showMessage(Throwable error) {
+    public void showMessage(Throwable error) {
         showMessage(error.getMessage());
     }
 

@@ -11,6 +11,10 @@ import cn.com.obvotor.gamestore.api.types.params.FeedbackInfo;
 import cn.com.obvotor.gamestore.api.types.params.OAuthSmsCode;
 import cn.com.obvotor.gamestore.api.types.params.SignInfo;
 
+import com.google.gson.JsonElement;
+
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +43,9 @@ public class GameStoreApiTest {
         info.email = "player@gamestore.invalid";
         info.password = "secret1";
         GameStoreFactory.accessToken = get(GameStoreApi.signin(info));
+        int confirmed = server.getStore().received("/users/signin/confirm").size();
         get(GameStoreApi.tvLogin("login", "tv-1001"));
-        assertEquals(1, server.getStore().received("/users/signin/confirm").size());
+        assertEquals(confirmed + 1, server.getStore().received("/users/signin/confirm").size());
         // an expired code: TvLoginActivity shows the QR timeout only for this message
         Throwable e = error(GameStoreApi.tvLogin("login", "tv-1000"));
         assertTrue(e instanceof GameStoreException);
@@ -53,7 +58,8 @@ public class GameStoreApiTest {
         FeedbackInfo info = new FeedbackInfo();
         info.content = "建议";
         get(GameStoreApi.feedback(info));
-        assertEquals("建议", server.getStore().received("/feedbacks").get(0).getAsJsonObject().get("content").getAsString());
+        List<JsonElement> received = server.getStore().received("/feedbacks");
+        assertEquals("建议", received.get(received.size() - 1).getAsJsonObject().get("content").getAsString());
         assertEquals("反馈内容不能为空", error(GameStoreApi.feedback(new FeedbackInfo())).getMessage());
     }
 }

@@ -125,6 +125,10 @@ public class BaseActivity extends ActionBarActivity implements AppConstants, Con
         showToast(message);
     }
 
+    public void showMessage(Throwable error) {
+        showMessage(error.getMessage());
+    }
+
     protected void hideMessage() {
         if (messageLayout != null) {
             messageLayout.setVisibility(View.GONE);
@@ -138,12 +142,32 @@ public class BaseActivity extends ActionBarActivity implements AppConstants, Con
         }
     }
 
+    protected boolean shouldLoad() {
+        return true;
+    }
+
     protected boolean isPortrait() {
         return getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 
+    /** A screen shown over the one below it (a translucent theme). */
+    protected boolean isTransparent() {
+        return false;
+    }
+
+    public void startActivity(Class<?> activityClass) {
+        startActivity(new Intent(this, activityClass));
+    }
+
+    public void startActivity(Class<?> activityClass, Bundle extras) {
+        startActivity(new Intent(this, activityClass).putExtras(extras));
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        if (isTransparent()) {
+            setTheme(android.R.style.Theme_Translucent_NoTitleBar);
+        }
         super.onCreate(savedInstanceState);
         getSupportActionBar().hide();
     }
@@ -371,10 +395,6 @@ public class BaseActivity extends ActionBarActivity implements AppConstants, Con
     protected void clickLoadFailed(View view) {
         view.setVisibility(View.GONE);
         showLoading();
-    }
-
-    public void startActivity(Class<?> activity) {
-        startActivity(new Intent(this, activity));
     }
 
     /** Starts an installed app and keeps the time, for the local games sorted by last start. */

@@ -681,11 +681,16 @@ public class Store {
         return found(gifts.get(id), "礼包");
     }
 
-    private JsonObject giftJson(JsonObject g, boolean detail) {
+    /** A gift as the app shows it; "status" is 1 once the user has taken a key of it (the app's GiftsAdapter). */
+    private JsonObject giftJson(JsonObject g, boolean detail, String userId) {
         long now = System.currentTimeMillis() / 1000;
+        boolean taken = false;
+        for (JsonElement e : g.getAsJsonArray("given")) {
+            taken |= str(e.getAsJsonObject(), "user_id").equals(userId);
+        }
         JsonObject j = obj("id", g.get("id"), "name", g.get("name"), "content", g.get("content"),
                 "validity_period", g.get("validity_period"), "total_num", g.get("total_num"),
-                "left_num", g.getAsJsonArray("keys").size(), "status", g.get("status"),
+                "left_num", g.getAsJsonArray("keys").size(), "status", taken ? 1 : 0,
                 "effective", g.get("begin_time").getAsLong() <= now && now <= g.get("end_time").getAsLong() ? 1 : 0,
                 "use_gcode", g.get("use_gcode"));
         JsonArray game = new JsonArray();
@@ -700,26 +705,26 @@ public class Store {
     }
 
     /** GET /gifts: the gifts grouped by game ({game, gifts}), paged by group. */
-    synchronized Page giftGroups(int offset, int limit) {
+    synchronized Page giftGroups(String userId, int offset, int limit) {
         Map<Long, JsonObject> groups = new LinkedHashMap<>();
         for (JsonObject g : gifts.values()) {
             long gameId = g.get("game_id").getAsLong();
             JsonObject group = groups.computeIfAbsent(gameId,
                     id -> obj("game", gameJson(game(id), null), "gifts", new JsonArray()));
-            group.getAsJsonArray("gifts").add(giftJson(g, false));
+            group.getAsJsonArray("gifts").add(giftJson(g, false, userId));
         }
         return page(new ArrayList<>(groups.values()), offset, limit);
     }
 
-    synchronized JsonObject giftDetail(long id) {
-        return giftJson(gift(id), true);
+    synchronized JsonObject giftDetail(long id, String userId) {
+        return giftJson(gift(id), true, userId);
     }
 
     private List<JsonElement> keysOf(JsonObject g, String userId) {
         List<JsonElement> out = new ArrayList<>();
         for (JsonElement e : g.getAsJsonArray("given")) {
             if (str(e.getAsJsonObject(), "user_id").equals(userId)) {
-                out.add(obj("gift", giftJson(g, false), "key", e.getAsJsonObject().get("key")));
+                out.add(obj("gift", giftJson(g, false, userId), "key", e.getAsJsonObject().get("key")));
             }
         }
         return out;
@@ -745,7 +750,7 @@ public class Store {
         }
         String key = pool.remove(0).getAsString();
         g.getAsJsonArray("given").add(obj("user_id", userId, "key", key));
-        return obj("gift", giftJson(g, false), "key", key);
+        return obj("gift", giftJson(g, false, userId), "key", key);
     }
 
     synchronized List<JsonElement> myKeysIn(long id, String userId) {
@@ -905,6 +910,24 @@ public class Store {
                 "images", body.has("images") && body.get("images").isJsonArray() ? body.get("images") : new JsonArray());
         topics.put(id, t);
         return topicJson(t);
+    }
+
+    /** A topic's web page (the app's TopicActivity): its title, content and images, and a reply link into the app. */
+    synchronized String topicPage(long forumId, long topicId) {
+        forum(forumId);
+        JsonObject t = found(topics.get(topicId), "帖子");
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(escape(str(t, "title"))).append("</title></head><body><h1>").append(escape(str(t, "title")))
+                .append("</h1><p>").append(escape(str(t, "content"))).append("</p>");
+        for (JsonElement image : t.getAsJsonArray("images")) {
+            html.append("<img src=\"").append(escape(image.getAsString())).append("\">");
+        }
+        return html.append("<a href=\"javascript:topic.actionReply('{&quot;topic_id&quot;:").append(topicId)
+                .append("}')\">回复</a></body></html>").toString();
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /** A game's information posts: the forum topics about it. */

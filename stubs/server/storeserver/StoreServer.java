@@ -86,6 +86,15 @@ public class StoreServer {
         }
     }
 
+    /** A web page for an answer, not the JSON envelope. */
+    static class Html {
+        final String text;
+
+        Html(String text) {
+            this.text = text;
+        }
+    }
+
     interface Route {
         Object answer(Request r) throws IOException;
     }
@@ -211,9 +220,9 @@ public class StoreServer {
             return null;
         });
         // gifts
-        on("GET", "/gifts", r -> s.giftGroups(r.num("offset"), r.num("limit")));
+        on("GET", "/gifts", r -> s.giftGroups(r.userId, r.num("offset"), r.num("limit")));
         on("GET", "/gifts/mine", r -> s.myKeys(r.userId, r.num("offset"), r.num("limit")));
-        on("GET", "/gifts/(\\d+)", r -> s.giftDetail(r.id(1)));
+        on("GET", "/gifts/(\\d+)", r -> s.giftDetail(r.id(1), r.userId));
         on("GET", "/gifts/(\\d+)/key", r -> s.applyKey(r.id(1), r.userId, r.query.get("gcode")));
         on("GET", "/gifts/(\\d+)/my_keys", r -> s.myKeysIn(r.id(1), r.userId));
         // forum
@@ -223,6 +232,7 @@ public class StoreServer {
                 r.optLong("lpost_id"), r.query.get("direction"), r.num("limit")));
         on("GET", "/topic_types", r -> s.topicTypes("1".equals(r.query.get("exclude_sole"))));
         on("POST", "/forums/(\\d+)/topics", r -> s.postTopic(r.id(1), r.userId, r.json()));
+        on("GET", "/pad_forum/(\\d+)/topics/(\\d+)", r -> new Html(s.topicPage(r.id(1), r.id(2))));
         // feedback, logs, push, firmware, self-update
         on("POST", "/feedbacks", r -> {
             s.feedback(r.json());
@@ -261,7 +271,15 @@ public class StoreServer {
                     if (route[0].equals(ex.getRequestMethod())) {
                         Request r = new Request(m, form(ex.getRequestURI().getRawQuery()), body,
                                 ex.getRequestHeaders().getFirst("Content-Type"), userId);
-                        answer(ex, 200, ((Route) route[2]).answer(r), null, base(ex));
+                        Object out = ((Route) route[2]).answer(r);
+                        if (out instanceof Html) {
+                            byte[] page = ((Html) out).text.getBytes(StandardCharsets.UTF_8);
+                            ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                            ex.sendResponseHeaders(200, page.length);
+                            ex.getResponseBody().write(page);
+                            return;
+                        }
+                        answer(ex, 200, out, null, base(ex));
                         return;
                     }
                 }

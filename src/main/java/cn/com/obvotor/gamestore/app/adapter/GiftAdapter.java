@@ -27,7 +27,7 @@ public class GiftAdapter extends BaseRecyAdapter {
 	}
 
 	@Override
-	protected void bindItem(RecyViewHolder holder, Object item, int position, int section, int firstPosition) {
+	protected void bindData(RecyViewHolder holder, Object item, int position, int section, int firstPosition) {
 		bindGift((GiftViewHolder) holder, (Gift) item, position, section, firstPosition);
 	}
 

@@ -27,7 +27,7 @@ public class GiftKeyAdapter extends BaseRecyAdapter {
 	}
 
 	@Override
-	protected void bindItem(RecyViewHolder holder, Object item, int position, int section, int firstPosition) {
+	protected void bindData(RecyViewHolder holder, Object item, int position, int section, int firstPosition) {
 		bindGiftKey((GiftKeyViewHolder) holder, (GiftKey) item, position, section, firstPosition);
 	}
 

@@ -17,7 +17,7 @@ class GiftKeyItemClickListener implements OnRecyItemClickListener {
 	@Override
 	public void onItemClick(View v, int position) {
 		Context context = v.getContext();
-		GiftKey giftKey = adapter.items.get(position);
+		GiftKey giftKey = (GiftKey) adapter.items.get(position);
 		if (giftKey.gift != null)
 			context.startActivity(GiftDetailActivity.createIntent(context, giftKey.gift, giftKey.key));
 	}

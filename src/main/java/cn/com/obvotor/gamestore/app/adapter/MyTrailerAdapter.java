@@ -46,7 +46,7 @@ public class MyTrailerAdapter extends TrailerAdapter {
 	public void setDownloadInfos(HashMap<String, DownloadInfo> infos) {
 		if (infos != null) {
 			this.downloadInfos2 = infos;
-			c();
+			super.setDownloadInfos(infos);
 		}
 	}
 

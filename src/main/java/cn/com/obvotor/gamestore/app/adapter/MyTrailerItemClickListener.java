@@ -18,9 +18,9 @@ class MyTrailerItemClickListener implements OnRecyItemClickListener {
 	@Override
 	public void onItemClick(View v, int position) {
 		Context context = v.getContext();
-		Trailer trailer = adapter.items.get(position);
+		Trailer trailer = (Trailer) adapter.items.get(position);
 		if (trailer.isOnline()) {
-			context.startActivity(GameDetailActivity.newIntentForGameId(context, trailer.getId()));
+			context.startActivity(GameDetailActivity.newIntent(context, trailer.getId()));
 		} else {
 			context.startActivity(TrailerDetailActivity.newIntent(context, trailer));
 		}

@@ -16,13 +16,15 @@ import java.util.List;
 
 public class PickImageAdapter extends BaseRecyAdapter {
   ArrayList<String> selectedImages = new ArrayList<>();
+  // images the topic already has: they count towards its 3
+  private int pickedCount;
   protected OnRecyItemClickListener itemClickListener = new OnRecyItemClickListener() {
     @Override
     public void onItemClick(View v, int position) {
       Context context = v.getContext();
       String item = (String) items.get(position);
       if(!selectedImages.contains(item)) {
-        if(selectedImages.size() < 3) {
+        if(selectedImages.size() + pickedCount < 3) {
           selectedImages.add(item);
         } else {
           CommonUtils.showToast(context, String.format(
@@ -53,7 +55,7 @@ public class PickImageAdapter extends BaseRecyAdapter {
   }
 
   @Override
-  protected void bindViewHolder(RecyViewHolder holder, Object item, int position, int columns, int typeCount) {
+  protected void bindData(RecyViewHolder holder, Object item, int position, int columns, int typeCount) {
     bindImage((PickImageViewholder) holder, (String) item, position, columns, typeCount);
   }
 
@@ -64,6 +66,10 @@ public class PickImageAdapter extends BaseRecyAdapter {
   @Override
   protected int getLayoutId() {
     return R.layout.list_item_image;
+  }
+
+  public void setPickedCount(int pickedCount) {
+    this.pickedCount = pickedCount;
   }
 
   public ArrayList<String> getSelectedImages() {

@@ -94,7 +94,7 @@ public class TrailerAdapter extends BaseRecyAdapter {
                     R.layout.view_screenshot_pager, null);
             ImageView imageScreenshot = (ImageView) screenshotView
                     .findViewById(R.id.iv_screenshot);
-            ImageUtil.loadImage(imageScreenshot, shotsList.get(i),
+            ImageUtil.loadImageWithPlaceholderView(imageScreenshot, shotsList.get(i),
                     R.drawable.image_detail_screenshot_default);
             pages.add(screenshotView);
             screenshotView.setOnClickListener(new View.OnClickListener() {
@@ -132,7 +132,7 @@ public class TrailerAdapter extends BaseRecyAdapter {
     }
 
     @Override
-    protected void bindViewHolder(RecyViewHolder baseHolder, Object item, int position, int yOffset, int xOffset) {
+    protected void bindData(RecyViewHolder baseHolder, Object item, int position, int yOffset, int xOffset) {
         bindTrailer((TrailerViewHolder) baseHolder, (Trailer) item, position, yOffset, xOffset);
     }
 
@@ -140,7 +140,7 @@ public class TrailerAdapter extends BaseRecyAdapter {
         Context ctx = holder.tvTime.getContext();
         GameDetail game = trailer.getGame();
 
-        ImageUtil.loadIcon(holder.ivPic, trailer.getIconUrl());
+        ImageUtil.loadImageDefault(holder.ivPic, trailer.getIconUrl());
         holder.txtName.setText(trailer.getName());
         holder.tvIntro.setText(trailer.getRecommended());
         holder.setTrailerData(trailer, this, position, items);
@@ -178,7 +178,7 @@ public class TrailerAdapter extends BaseRecyAdapter {
     public void setDownloadInfos(HashMap<String, DownloadInfo> downloadInfos) {
         if (downloadInfos != null) {
             this.downloadInfos = downloadInfos;
-            refreshItems();
+            refresh();
         }
     }
 

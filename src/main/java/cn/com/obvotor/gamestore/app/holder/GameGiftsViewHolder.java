@@ -32,7 +32,7 @@ public class GameGiftsViewHolder extends RecyViewHolder {
     }
     public void clickGame(View v) {
         Context context = v.getContext();
-        context.startActivity(GameDetailActivity.createIntent(context, game));
+        context.startActivity(GameDetailActivity.newIntent(context, game));
     }
 
     public void setLogPosition(String logPosition) {

@@ -17,7 +17,7 @@ class MyTrailerViewHolder$1 implements Action1<Trailer> {
     public void call(Trailer trailer) {
         dialog.dismiss();
         viewHolder.data.remove(viewHolder.position);
-        viewHolder.adapter.refreshItem(viewHolder.position);
+        viewHolder.adapter.refresh();
         EventBus.getBus().post(new TrailerEvent(true));
     }
 

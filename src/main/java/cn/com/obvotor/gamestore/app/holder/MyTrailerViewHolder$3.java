@@ -17,7 +17,7 @@ class MyTrailerViewHolder$3
     public void call(Trailer trailer1) {
         dialog.dismiss();
         viewHolder.data.set(viewHolder.position, trailer1);
-        viewHolder.adapter.refreshItem(viewHolder.position);
+        viewHolder.adapter.notifyItemChanged(viewHolder.position);
     }
 
     MyTrailerViewHolder$3(MyTrailerViewHolder viewHolder, ProgressDialog progressdialog) {

@@ -26,7 +26,7 @@ class ComboActivity$TabFragmentAdapter extends BaseFragmentPagerAdapter
 	}
 	
 	@Override
-	public Fragment getFragment(int position)
+	public Fragment getItem(int position)
 	{
 		String str = this.titles[position];
 		if (str.equals(this.gameTitle))

@@ -1,7 +1,7 @@
 package cn.com.obvotor.gamestore.app.activity.combo;
 
 import cn.com.obvotor.gamestore.api.ApiManager;
-import cn.com.obvotor.gamestore.api.constants.AppConstants$LoadState;
+import cn.com.obvotor.gamestore.api.constants.AppConstants;
 import cn.com.obvotor.gamestore.api.type.GiftDetail;
 
 import com.google.gson.Gson;
@@ -18,7 +18,7 @@ class ComboDetailActivity$1 implements Action1 {
 	public void onDetailLoaded(GiftDetail gift) {
 		ComboDetailActivity.setDetail(this.activity, gift);
 		ApiManager.saveCache(this.activity, this.activity.getCacheKey(), new Gson().toJson(gift));
-		ComboDetailActivity.setLoadState(this.activity, AppConstants$LoadState.LOAD_SUCCESS);
+		ComboDetailActivity.setLoadState(this.activity, AppConstants.LoadState.LOAD_SUCCESS);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package cn.com.obvotor.gamestore.app.activity.combo;
 
-import cn.com.obvotor.gamestore.api.constants.AppConstants$LoadState;
+import cn.com.obvotor.gamestore.api.constants.AppConstants;
 
 import rx.functions.Action1;
 
@@ -12,7 +12,7 @@ class ComboDetailActivity$2 implements Action1 {
 	}
 
 	public void onLoadError(Throwable throwable) {
-		ComboDetailActivity.setLoadState(this.activity, AppConstants$LoadState.LOAD_FAIL);
+		ComboDetailActivity.setLoadState(this.activity, AppConstants.LoadState.LOAD_FAIL);
 	}
 
 	@Override

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import cn.com.obvotor.gamestore.R;
 import cn.com.obvotor.gamestore.api.ApiManager;
-import cn.com.obvotor.gamestore.api.constants.AppConstants$LoadState;
+import cn.com.obvotor.gamestore.api.constants.AppConstants;
 import cn.com.obvotor.gamestore.api.event.EventBus;
 import cn.com.obvotor.gamestore.api.event.LoginEvent;
 import cn.com.obvotor.gamestore.api.interf.ComboInterface;
@@ -110,7 +110,7 @@ public class ComboDetailActivity extends BaseActivity implements ComboInterface 
 		return intent;
 	}
 
-	private void updateLoadState(AppConstants$LoadState loadState) {
+	private void updateLoadState(AppConstants.LoadState loadState) {
 		switch (loadState) {
 			case LOAD_SUCCESS:
 				container.setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public class ComboDetailActivity extends BaseActivity implements ComboInterface 
 	}
 
 	// lets the request callbacks reach the private view updates
-	static void setLoadState(ComboDetailActivity activity, AppConstants$LoadState loadState) {
+	static void setLoadState(ComboDetailActivity activity, AppConstants.LoadState loadState) {
 		activity.updateLoadState(loadState);
 	}
 

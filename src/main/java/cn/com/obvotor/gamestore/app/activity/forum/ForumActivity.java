@@ -404,7 +404,7 @@ public class ForumActivity extends BaseActivity implements PullToRefreshBase.OnL
 
     @Subscribe
     public void onTopicEvent(TopicEvent event) {
-
+        loadTopics(selectedType.id, "next");
     }
 
     private View.OnClickListener clickListener = new View.OnClickListener() {

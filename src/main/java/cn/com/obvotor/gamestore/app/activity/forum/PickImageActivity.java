@@ -7,7 +7,9 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import cn.com.obvotor.gamestore.R;
 import cn.com.obvotor.gamestore.api.ApiManager;
+import cn.com.obvotor.gamestore.api.tools.CommonUtils;
 import cn.com.obvotor.gamestore.app.activity.BaseActivity;
 import cn.com.obvotor.gamestore.app.adapter.PickImageAdapter;
 
@@ -26,6 +28,7 @@ public class PickImageActivity extends BaseActivity {
         layoutManager = new GridLayoutManager(this, spanCount);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new PickImageAdapter(pickedImages, this);
+        adapter.setPickedCount(getIntent().getIntExtra("picked_count", 0));
         recyclerView.setAdapter(adapter);
     }
 
@@ -44,6 +47,11 @@ public class PickImageActivity extends BaseActivity {
                         List<String> files = (List<String>) result;
                         pickedImages = files;
                         adapter.setItems(pickedImages);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        CommonUtils.showToast(PickImageActivity.this, R.string.load_fail);
                     }
                 });
     }

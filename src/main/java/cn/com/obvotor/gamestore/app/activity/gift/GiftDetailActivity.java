@@ -17,13 +17,16 @@ import cn.com.obvotor.gamestore.api.ApiManager;
 import cn.com.obvotor.gamestore.api.constants.AppConstants;
 import cn.com.obvotor.gamestore.api.event.EventBus;
 import cn.com.obvotor.gamestore.api.event.LoginEvent;
+import cn.com.obvotor.gamestore.api.interf.ComboInterface;
 import cn.com.obvotor.gamestore.api.statistics.AnalyticsUtil;
 import cn.com.obvotor.gamestore.api.tools.CommonUtils;
+import cn.com.obvotor.gamestore.api.tools.DialogUtil;
 import cn.com.obvotor.gamestore.api.tools.ImageUtil;
 import cn.com.obvotor.gamestore.api.tools.TimeUtil;
 import cn.com.obvotor.gamestore.api.type.Game;
 import cn.com.obvotor.gamestore.api.type.Gift;
 import cn.com.obvotor.gamestore.api.type.GiftDetail;
+import cn.com.obvotor.gamestore.api.type.GiftKey;
 import cn.com.obvotor.gamestore.app.activity.BaseActivity;
 import cn.com.obvotor.gamestore.app.activity.GameDetailActivity;
 import cn.com.obvotor.gamestore.app.activity.login.LoginActivity;
@@ -36,7 +39,7 @@ import com.squareup.otto.Subscribe;
 import rx.android.schedulers.AndroidSchedulers;
 
 public class GiftDetailActivity extends BaseActivity implements
-		PullToRefreshBase.OnRefreshListener<ScrollView> {
+		PullToRefreshBase.OnRefreshListener<ScrollView>, ComboInterface {
 
 	PullToRefreshScrollView container;
 
@@ -249,7 +252,7 @@ public class GiftDetailActivity extends BaseActivity implements
 	public void clickSummary() {
 		Game game = giftDetail.getGame();
 		if (game != null) {
-			startActivity(GameDetailActivity.createIntent(this, game));
+			startActivity(GameDetailActivity.newIntent(this, game));
 		}
 	}
 
@@ -257,6 +260,8 @@ public class GiftDetailActivity extends BaseActivity implements
 		if (ApiManager.isLoggedIn()) {
 			if (hasGiftKey()) {
 				copyGiftKey();
+			} else if (giftDetail.isUseGcode()) {
+				DialogUtil.createApplyGiftKeyDialog(this, giftDetail.id, this).show();
 			} else {
 				applyGiftKey();
 			}
@@ -264,6 +269,11 @@ public class GiftDetailActivity extends BaseActivity implements
 			startActivity(new Intent(this, LoginActivity.class));
 		}
 
+	}
+
+	@Override
+	public void onSuceesApplyGiftKey(GiftKey key) {
+		new GiftDetailActivity$5(this).onKeyApplied(key);
 	}
 
 	private void copyGiftKey() {

@@ -12,7 +12,9 @@ import butterknife.ButterKnife;
 import cn.com.obvotor.gamestore.R;
 import cn.com.obvotor.gamestore.api.ApiManager;
 import cn.com.obvotor.gamestore.api.constants.AppConstants;
+import cn.com.obvotor.gamestore.api.type.GameGifts;
 import cn.com.obvotor.gamestore.api.type.Gift;
+import cn.com.obvotor.gamestore.api.type.common.Response;
 import cn.com.obvotor.gamestore.app.activity.BaseActivity;
 import cn.com.obvotor.gamestore.app.activity.login.LoginActivity;
 import cn.com.obvotor.gamestore.app.adapter.GiftAdapter;
@@ -22,6 +24,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 public class GiftsActivity extends BaseActivity implements
 		PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener2<RecyclerView> {
@@ -84,6 +90,51 @@ public class GiftsActivity extends BaseActivity implements
 
 	private void setLoadingState() {
 		loadState = AppConstants.LoadState.LOADING;
+		ApiManager.fetchGiftList(offset, 20).observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Action1<Response<List<GameGifts>>>() {
+					@Override
+					public void call(Response<List<GameGifts>> response) {
+						onGiftsLoaded(response.getData());
+					}
+				}, new Action1<Throwable>() {
+					@Override
+					public void call(Throwable throwable) {
+						loadState = AppConstants.LoadState.LOAD_FAIL;
+						if (offset == 0) {
+							showMessage(R.string.load_failed);
+						}
+						finishLoading();
+					}
+				});
+	}
+
+	// Lists each game's gifts in turn; the first page replaces the list and the cache.
+	final void onGiftsLoaded(List<GameGifts> groups) {
+		loadState = AppConstants.LoadState.LOAD_SUCCESS;
+		ArrayList<Gift> gifts = new ArrayList<Gift>();
+		for (GameGifts group : groups) {
+			gifts.addAll(group.getGifts());
+		}
+		if (offset == 0) {
+			adapter.setItems(gifts);
+			ApiManager.saveCache(this, "index/gifts", new Gson().toJson(gifts));
+		} else {
+			adapter.setItems(gifts, true);
+		}
+		offset += groups.size();
+		if (adapter.getItemCount() > 0) {
+			hideMessage();
+		} else {
+			loadState = AppConstants.LoadState.LOAD_EMPTY;
+			showMessage(R.string.gift_list_no_result);
+		}
+		finishLoading();
+	}
+
+	private void finishLoading() {
+		ptrRvGifts.setMode(PullToRefreshBase.Mode.BOTH);
+		ptrRvGifts.onRefreshComplete();
+		hideProgress();
 	}
 
 	@Override

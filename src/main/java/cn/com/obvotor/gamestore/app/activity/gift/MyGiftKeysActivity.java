@@ -161,7 +161,7 @@ public class MyGiftKeysActivity extends BaseActivity implements PullToRefreshBas
             adapter.setItems(null);
         }
 
-        if (adapter.getDataCount() > 0) {
+        if (adapter.getItemCount() > 0) {
             refreshList.setVisibility(View.VISIBLE);
             hideMessage();
         } else {

@@ -15,7 +15,7 @@ class PrevueActivity$TabFragmentAdapter extends BaseFragmentPagerAdapter {
     private String newTitle;
     private String mineTitle;
     private PrevueNewFragment newFragment = PrevueNewFragment.newInstance();
-    private PrevueMineFragment mineFragment = PrevueMineFragment.refreshDownloads();
+    private PrevueMineFragment mineFragment = PrevueMineFragment.newInstance();
     final PrevueActivity activity;
 
     public PrevueActivity$TabFragmentAdapter(PrevueActivity activity, FragmentManager fm,

@@ -67,7 +67,7 @@ public class MyTrailerActivity extends TrailerActivity {
         trailerList.setAdapter(myTrailerAdapter);
         trailerList.setMode(PullToRefreshBase.Mode.BOTH);
         trailerList.setOnRefreshListener(this);
-        myTrailerAdapter.setSpanCount(spanCount);
+        myTrailerAdapter.setColumns(spanCount);
 
     }
 
@@ -112,7 +112,7 @@ public class MyTrailerActivity extends TrailerActivity {
 
     @Override
     protected void fetchLatestTrailers() {
-        ApiManager.fetchTrailerPage(0, trailers.size())
+        ApiManager.fetchTrailerPage(0, Math.max(trailers.size(), 10))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Response<List<Trailer>>>() {
                     @Override

@@ -90,7 +90,7 @@ public class TrailerActivity extends BaseActivity implements PullToRefreshBase.O
         trailerList.setAdapter(trailerAdapter);
         trailerList.setMode(PullToRefreshBase.Mode.BOTH);
         trailerList.setOnRefreshListener(this);
-        trailerAdapter.setSpanCount(spanCount);
+        trailerAdapter.setColumns(spanCount);
 
     }
 
@@ -153,7 +153,7 @@ public class TrailerActivity extends BaseActivity implements PullToRefreshBase.O
     }
 
     protected void fetchLatestTrailers() {
-        ApiManager.fetchTrailers(0, trailers.size())
+        ApiManager.fetchTrailers(0, Math.max(trailers.size(), 10))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Response<List<Trailer>>>() {
                     @Override

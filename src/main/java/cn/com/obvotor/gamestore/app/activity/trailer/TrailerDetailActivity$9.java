@@ -2,6 +2,8 @@ package cn.com.obvotor.gamestore.app.activity.trailer;
 
 import android.content.DialogInterface;
 
+import cn.com.obvotor.gamestore.api.tools.ConfigHelper;
+
 import com.pelnelor.sdk.push.PushAPI;
 
 class TrailerDetailActivity$9 implements DialogInterface.OnClickListener {
@@ -16,6 +18,7 @@ class TrailerDetailActivity$9 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         PushAPI.setReciveMsg(this.activity, true);
+        ConfigHelper.getInstance(this.activity).putBoolean("is.receive.push", true);
         this.activity.reserveTrailer();
     }
 }

@@ -23,7 +23,7 @@ import cn.com.obvotor.gamestore.api.tools.ConfigHelper;
 import cn.com.obvotor.gamestore.api.tools.DialogUtil;
 import cn.com.obvotor.gamestore.api.tools.ImageUtil;
 import cn.com.obvotor.gamestore.api.type.GameDetail;
-import cn.com.obvotor.gamestore.api.type.GameDetail$Video;
+import cn.com.obvotor.gamestore.api.type.GameDetail.Video;
 import cn.com.obvotor.gamestore.api.type.Media;
 import cn.com.obvotor.gamestore.api.type.Trailer;
 import cn.com.obvotor.gamestore.app.activity.BaseActivity;
@@ -129,7 +129,7 @@ public class TrailerDetailActivity extends BaseActivity {
 
         mediaList = new ArrayList<>();
         if (game.getVideos() != null) {
-            for (GameDetail$Video video : game.getVideos()) {
+            for (GameDetail.Video video : game.getVideos()) {
                 Media media = new Media();
                 media.video = video;
                 mediaList.add(media);

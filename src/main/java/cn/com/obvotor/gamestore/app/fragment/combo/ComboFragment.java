@@ -1,6 +1,7 @@
 package cn.com.obvotor.gamestore.app.fragment.combo;
 
 import android.app.ProgressDialog;
+import android.content.res.Configuration;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -47,6 +48,19 @@ public abstract class ComboFragment extends BaseFragment implements PullToRefres
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+    }
+
+    protected boolean isPortrait() {
+        return getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+    }
+
+    @Override
+    public void onLastItemVisible() {
+        resetPullMode();
+    }
+
+    /** The list's end is reached: pulling from the end loads the next page. */
+    public void resetPullMode() {
     }
 
 }

@@ -120,7 +120,7 @@ public class ComboGameFragment extends ComboFragment {
             }
             offset += data.size();
         }
-        if (adapter.getDataCount() > 0) {
+        if (adapter.getItemCount() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
             hideResult();
         } else {

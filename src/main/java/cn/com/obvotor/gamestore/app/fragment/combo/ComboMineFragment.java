@@ -129,7 +129,7 @@ public class ComboMineFragment extends ComboFragment {
       }
     }
 
-    if (adapter.getDataCount() > 0) {
+    if (adapter.getItemCount() > 0) {
       recyclerView.setVisibility(View.VISIBLE);
       hideResult();
 

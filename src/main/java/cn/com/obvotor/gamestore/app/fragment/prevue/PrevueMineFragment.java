@@ -80,7 +80,7 @@ public class PrevueMineFragment extends PrevueNewFragment {
                 } else {
                     trailers.addAll(response.getData());
                 }
-                mineAdapter.notifyTrailersChanged();
+                mineAdapter.refresh();
                 // the next request starts after the items already loaded
                 page = trailers.size();
                 if (refresh) {
@@ -121,14 +121,14 @@ public class PrevueMineFragment extends PrevueNewFragment {
 
     @Override
     protected void reloadTrailers() {
-        ApiManager.fetchTrailerPage(0, trailers.size())
+        ApiManager.fetchTrailerPage(0, Math.max(trailers.size(), 10))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Response<List<Trailer>>>() {
                     @Override
                     public void call(Response<List<Trailer>> response) {
                         trailers.clear();
                         trailers.addAll(response.getData());
-                        mineAdapter.notifyTrailersChanged();
+                        mineAdapter.refresh();
                         page = trailers.size();
                         updateEmptyState();
                     }

@@ -88,7 +88,7 @@ public class PrevueNewFragment extends BaseFragment implements PullToRefreshBase
                 } else {
                     trailers.addAll(response.getData());
                 }
-                adapter.notifyTrailersChanged();
+                adapter.refresh();
                 // the next request starts after the items already loaded
                 page = trailers.size();
                 if (refresh) {
@@ -134,14 +134,14 @@ public class PrevueNewFragment extends BaseFragment implements PullToRefreshBase
     }
 
     protected void reloadTrailers() {
-        ApiManager.fetchTrailers(0, trailers.size())
+        ApiManager.fetchTrailers(0, Math.max(trailers.size(), 10))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Response<List<Trailer>>>() {
                     @Override
                     public void call(Response<List<Trailer>> response) {
                         trailers.clear();
                         trailers.addAll(response.getData());
-                        adapter.notifyTrailersChanged();
+                        adapter.refresh();
                         page = trailers.size();
                         updateEmptyState();
                     }

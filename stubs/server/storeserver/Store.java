@@ -772,6 +772,7 @@ public class Store {
         JsonObject j = gameJson(g, userId);
         JsonArray by = g.has("reserved_by") ? g.getAsJsonArray("reserved_by") : new JsonArray();
         j.addProperty("is_reserved", userId != null && by.contains(new JsonPrimitive(userId)) ? 1 : 0);
+        j.add("game", gameJson(g, userId)); // the app reads the game's detail from here (Trailer.getGame)
         return j;
     }
 

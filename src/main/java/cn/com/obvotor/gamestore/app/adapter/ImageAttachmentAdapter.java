@@ -119,11 +119,7 @@ public class ImageAttachmentAdapter extends BaseAdapter implements View.OnClickL
 		if (images == null)
 			images = new ArrayList<Uri>(3);
 
-		// a topic carries at most 3 images
-		for (Uri value : values) {
-			if (images.size() < 3)
-				images.add(value);
-		}
+		images.addAll(values);
 		notifyDataSetChanged();
 	}
 

@@ -176,6 +176,21 @@ public class ForumTest {
         assertEquals(3, page.split("<img ").length - 1);
     }
 
+    /** A gallery the app may not read. */
+    public static class DeniedGallery extends Gallery {
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            throw new SecurityException("no permission to read the gallery");
+        }
+    }
+
+    @Test
+    public void theMultiPickerSaysSoWhenTheGalleryCannotBeRead() throws Exception {
+        Robolectric.setupContentProvider(DeniedGallery.class, "media");
+        launch(PickImageActivity.class, null);
+        waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     @Test
     public void leavingANewTopicKeepsItsDraftAndATypeIsNeeded() throws Exception {
         ForumActivity forum = board();

@@ -35,7 +35,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -45,6 +49,22 @@ import storeserver.StoreServer;
 
 /** The screens' tests: the store server replacement, a fresh download library, waiting as the app's threads run. */
 public class AppTestSupport {
+
+    /** A screens' test class: the store server for each test, the launched screens finished after it. */
+    @RunWith(RobolectricTestRunner.class)
+    public abstract static class WithServer {
+        protected StoreServer server;
+
+        @Before
+        public void setUp() throws Exception {
+            server = start();
+        }
+
+        @After
+        public void tearDown() {
+            finish();
+        }
+    }
 
     public static StoreServer start() throws Exception {
         // these singletons keep the first Context; each test has its own Application

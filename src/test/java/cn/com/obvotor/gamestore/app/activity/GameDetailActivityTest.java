@@ -31,8 +31,6 @@ import com.obvotor.library.ngdsdownload.DownloadHelper;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,17 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** A game's page, opened from a list: detail, keymap and comments; comment, rate and praise when signed in. */
 @RunWith(RobolectricTestRunner.class)
-public class GameDetailActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.finish();
-    }
+public class GameDetailActivityTest extends AppTestSupport.WithServer {
 
     /** Opens the game's row in a category as a user does; waits for the detail to load. */
     static GameDetailActivity open(int category, String name) throws Exception {

@@ -13,25 +13,13 @@ import cn.com.obvotor.gamestore.R;
 import cn.com.obvotor.gamestore.api.tools.ConfigHelper;
 import cn.com.obvotor.gamestore.app.AppTestSupport;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Guide: three pages; the last one opens home and remembers the version. */
 @RunWith(RobolectricTestRunner.class)
-public class GuideActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.finish();
-    }
+public class GuideActivityTest extends AppTestSupport.WithServer {
 
     @Test
     public void lastPageOpensHomeOnceAndRemembersTheVersion() {

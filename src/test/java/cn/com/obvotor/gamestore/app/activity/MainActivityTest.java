@@ -39,29 +39,15 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import storeserver.StoreServer;
 
 /** Home: four tabs from the server, search, side menu, downloads, the updates bar, ad prefetch, push token. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    StoreServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.finish();
-    }
+public class MainActivityTest extends AppTestSupport.WithServer {
 
     String opened(MainActivity activity, View view) {
         click(view);

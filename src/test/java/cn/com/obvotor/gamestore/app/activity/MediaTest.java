@@ -16,8 +16,6 @@ import cn.com.obvotor.gamestore.R;
 import cn.com.obvotor.gamestore.app.AppTestSupport;
 import cn.com.obvotor.gamestore.app.fragment.GalleryImageFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,22 +24,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
-import storeserver.StoreServer;
 
 /** Screenshots open in the gallery; the video player; a web page and the pages it links out to. */
 @RunWith(RobolectricTestRunner.class)
-public class MediaTest {
-    StoreServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.finish();
-    }
+public class MediaTest extends AppTestSupport.WithServer {
 
     @Test
     public void aScreenshotOpensTheGalleryAtItself() throws Exception {

@@ -29,8 +29,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,17 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** New games, newest first under their day's heading, paged from the server. */
 @RunWith(RobolectricTestRunner.class)
-public class NewGamesActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.finish();
-    }
+public class NewGamesActivityTest extends AppTestSupport.WithServer {
 
     @Test
     public void newGamesShowUnderTheirDayAndPage() throws Exception {

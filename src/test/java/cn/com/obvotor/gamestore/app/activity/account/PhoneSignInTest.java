@@ -24,29 +24,15 @@ import cn.com.obvotor.gamestore.app.activity.login.LoginActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import storeserver.StoreServer;
 
 /** Phone sign-in: number, SMS code, nickname and avatar for a new user; every step closes at the end. */
 @RunWith(RobolectricTestRunner.class)
-public class PhoneSignInTest {
-    StoreServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.finish();
-    }
+public class PhoneSignInTest extends AppTestSupport.WithServer {
 
     Intent next(Activity activity) throws Exception {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);

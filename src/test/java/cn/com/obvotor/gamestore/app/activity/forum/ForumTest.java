@@ -38,8 +38,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,17 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The forum: the board, its types and pages, a topic's page, a new topic with images, the draft. */
 @RunWith(RobolectricTestRunner.class)
-public class ForumTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.finish();
-    }
+public class ForumTest extends AppTestSupport.WithServer {
 
     /** The device's media store: the scanner, and the gallery's images (their files, newest first). */
     public static class Gallery extends FeedBackActivityTest.MediaScanner {

@@ -34,8 +34,6 @@ import cn.com.obvotor.gamestore.app.activity.login.LoginActivity;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,17 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Gifts: the gift tabs and the gift list, taking and copying keys, my keys, the gift details. */
 @RunWith(RobolectricTestRunner.class)
-public class GiftsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.finish();
-    }
+public class GiftsTest extends AppTestSupport.WithServer {
 
     /** The button in the row that shows the text. */
     static Button buttonBy(View root, String text) {

@@ -15,8 +15,6 @@ import cn.com.obvotor.gamestore.R;
 import cn.com.obvotor.gamestore.api.ApiManager;
 import cn.com.obvotor.gamestore.app.AppTestSupport;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** My games: the installed games the store knows, each with a launch button. */
 @RunWith(RobolectricTestRunner.class)
-public class LocalGameActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.finish();
-    }
+public class LocalGameActivityTest extends AppTestSupport.WithServer {
 
     @Test
     public void installedGamesTheStoreKnowsAreListedAndLaunch() throws Exception {

@@ -19,30 +19,16 @@ import cn.com.obvotor.gamestore.api.interf.GameStoreApiFactory;
 import cn.com.obvotor.gamestore.app.AppTestSupport;
 import cn.com.obvotor.gamestore.app.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import storeserver.StoreServer;
 
 /** Sign in and sign up by email (LoginActivity), the session both API stacks share, sign out. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
-    StoreServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.finish();
-    }
+public class LoginActivityTest extends AppTestSupport.WithServer {
 
     void enter(LoginActivity login, String email, String password, int button) {
         ((EditText) login.findViewById(R.id.email)).setText(email);

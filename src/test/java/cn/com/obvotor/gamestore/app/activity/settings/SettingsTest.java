@@ -29,8 +29,6 @@ import cn.com.obvotor.gamestore.app.AppTestSupport;
 import com.google.gson.JsonObject;
 import com.pelnelor.sdk.push.storage.AppInfoStore;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,22 +37,10 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-import storeserver.StoreServer;
 
 /** Settings: its three screens, the switches, about with the update check, feedback (and the older about and feedback). */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-    StoreServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.finish();
-    }
+public class SettingsTest extends AppTestSupport.WithServer {
 
     @Test
     public void switchesKeepTheirValues() throws Exception {

@@ -28,8 +28,6 @@ import com.pelnelor.sdk.push.storage.AppInfoStore;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,17 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Trailers: the lists, a trailer's detail, reserving (turning push on first) and cancelling. */
 @RunWith(RobolectricTestRunner.class)
-public class TrailersTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.finish();
-    }
+public class TrailersTest extends AppTestSupport.WithServer {
 
     @Test
     public void reservingFromTheDetailTurnsPushOnOnceAndAddsItToMineWhereCancellingRemovesIt() throws Exception {

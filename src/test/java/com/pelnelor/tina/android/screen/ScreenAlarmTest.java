@@ -33,6 +33,7 @@ public class ScreenAlarmTest {
 		IoManager io = new IoManager();
 		io.startWorker();
 		io.setContext(app);
+		for (int i = 0; i < 100 && io.taskQueue.nextWakeup.get() != 0; i++) Thread.sleep(20); // the worker waits
 		ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
 		broadcast(Intent.ACTION_SCREEN_OFF);
 		assertNull(alarms.peekNextScheduledAlarm()); // no job waits

@@ -74,7 +74,7 @@ public class ForumTest extends AppTestSupport.WithServer {
 
     static ForumActivity board() throws Exception {
         ForumActivity forum = launch(ForumActivity.class, null);
-        waitFor(() -> texts(forum.topicList).contains("方块消除最高分"));
+        waitFor(() -> texts(forum.topicList).contains("方块消除最高分") && forum.topicTypes != null);
         return forum;
     }
 
@@ -122,6 +122,7 @@ public class ForumTest extends AppTestSupport.WithServer {
         Screens.newUser(forum);
         click(forum.rightButton);
         EditTopicActivity edit = launch(EditTopicActivity.class, shadowOf(forum).getNextStartedActivity());
+        waitFor(() -> edit.topicTypes != null);
         click(edit.layoutType);
         View types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(null, withText(types, "公告"));

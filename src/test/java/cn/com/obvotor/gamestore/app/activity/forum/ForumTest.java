@@ -97,9 +97,9 @@ public class ForumTest extends AppTestSupport.WithServer {
         click(forum.findViewById(R.id.layoutType));
         View types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         click(withText(types, "攻略"));
-        waitFor(() -> !texts(forum.topicList).contains("方块消除最高分"));
+        waitFor(() -> !texts(forum.topicList).contains("方块消除最高分") && texts(forum.topicList).contains("星际赛车漂移技巧"));
         assertFalse(texts(forum.topicList).contains("论坛规则"));
-        assertTrue(texts(forum.topicList).containsAll(List.of("攻略", "星际赛车漂移技巧")));
+        assertTrue(texts(forum.topicList).contains("攻略"));
 
         click(row(forum.topicList, "星际赛车漂移技巧"));
         TopicActivity topic = launch(TopicActivity.class, shadowOf(forum).getNextStartedActivity());

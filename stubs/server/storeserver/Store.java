@@ -378,13 +378,15 @@ public class Store {
         JsonObject u = users.get(need(userId));
         String nick = str(body, "nick_name");
         String avatar = str(body, "avatar_src");
+        // the user's current avatar, or an uploaded one; checked before anything changes
+        if (avatar != null && !u.get("avatar").getAsString().equals("/files/images/" + avatar)
+                && !files.containsKey("/files/images/" + avatar)) {
+            throw new ApiError(400, "头像图片不存在");
+        }
         if (nick != null && !nick.trim().isEmpty()) {
             u.addProperty("nick_name", nick.trim());
         }
         if (avatar != null) {
-            if (!files.containsKey("/files/images/" + avatar)) {
-                throw new ApiError(400, "头像图片不存在");
-            }
             u.addProperty("avatar", "/files/images/" + avatar);
         }
         return me(userId);
@@ -454,7 +456,8 @@ public class Store {
         for (Map.Entry<String, JsonElement> r : ratings.entrySet()) {
             sum += r.getValue().getAsDouble();
         }
-        j.addProperty("stars", ratings.size() == 0 ? 0 : Math.round(sum * 10 / ratings.size()) / 10f);
+        // a ten-point score, the mean of the five-star ratings doubled, as the app's lists read it
+        j.addProperty("stars", ratings.size() == 0 ? 0 : Math.round(sum * 20 / ratings.size()) / 10f);
         j.addProperty("stars_num", ratings.size());
         if (userId != null && ratings.has(userId)) {
             j.add("stars_me", ratings.get(userId));

@@ -2,6 +2,7 @@ package cn.com.obvotor.gamestore.api.tools;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -213,9 +214,10 @@ public class CommonUtils {
 
     public static void launchApp(Context context, String packageName) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-        if (intent != null) {
-            context.startActivity(intent);
+        if (intent == null) {
+            throw new ActivityNotFoundException("no launcher: " + packageName);
         }
+        context.startActivity(intent);
     }
 
     public static String getDeviceId(Context context) {

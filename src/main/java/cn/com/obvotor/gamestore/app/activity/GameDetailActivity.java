@@ -225,7 +225,7 @@ public class GameDetailActivity extends BaseActivity {
         txtName.setText(gameDetail.getName());
         txtSecondName.setText(gameDetail.getNameEn());
         ImageUtil.loadImageAtWidth128(ivIcon, gameDetail.getIconUrl());
-        rbStars.setRating(gameDetail.getStars());
+        rbStars.setRating(gameDetail.getStars() / 2f);
         txtGameInfo.setText(getString(R.string.game_desc, gameDetail.getVersionName(),
                 Formatter.formatFileSize(this, gameDetail.getGameSize())));
         ivPlatformMobil.setVisibility(gameDetail.isPlatformMoblie() ? View.VISIBLE : View.GONE);

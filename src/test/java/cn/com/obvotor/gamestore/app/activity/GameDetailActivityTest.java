@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RatingBar;
 
 import cn.com.obvotor.gamestore.R;
 import cn.com.obvotor.gamestore.api.ApiManager;
@@ -47,13 +48,17 @@ public class GameDetailActivityTest extends AppTestSupport.WithServer {
                 RuntimeEnvironment.getApplication(), ApiTestSupport.get(ApiManager.fetchCategories()).get(category)));
         RecyclerView rows = list.recyGame.getRefreshableView();
         waitFor(() -> rows.getChildCount() > 0 && texts(rows).contains(name));
+        View row = null;
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (texts(rows.getChildAt(i)).contains(name)) {
-                click(rows.getChildAt(i));
+                row = rows.getChildAt(i);
+                click(row);
             }
         }
         GameDetailActivity detail = launch(GameDetailActivity.class, shadowOf(list).getNextStartedActivity());
         waitFor(() -> detail.gameDetail != null);
+        // the list and the page show the game's stars alike
+        assertEquals(((RatingBar) row.findViewById(R.id.rbStars)).getRating(), detail.rbStars.getRating(), 0);
         return detail;
     }
 
@@ -74,6 +79,7 @@ public class GameDetailActivityTest extends AppTestSupport.WithServer {
         assertEquals("开发商：Nebula Studio", detail.txtGameDev.getText().toString());
         assertEquals("分类：赛车", detail.txtGameCategory.getText().toString());
         assertEquals("适配：完美适配", detail.txtGameAdaptation.getText().toString());
+        assertEquals(4.5f, detail.rbStars.getRating(), 0);
         assertEquals(2, detail.recyScreenshots.getChildCount());
         ViewGroup information = (ViewGroup) detail.findViewById(R.id.lvGameInfo);
         waitFor(() -> information.getChildCount() > 0);

@@ -4,7 +4,7 @@ import static cn.com.obvotor.gamestore.app.AppTestSupport.click;
 import static cn.com.obvotor.gamestore.app.AppTestSupport.launch;
 import static cn.com.obvotor.gamestore.app.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 
-/** Phone sign-in: number, SMS code, nickname and avatar for a new user; every step closes at the end. */
+/** Phone sign-in: number, SMS code, nickname for a new user (every step closes), then an avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneSignInTest extends AppTestSupport.WithServer {
 
@@ -62,7 +62,16 @@ public class PhoneSignInTest extends AppTestSupport.WithServer {
         assertTrue(ApiManager.hasAccessToken());
         assertEquals("+8613912345678", GameStoreFactory.me.mobile);
 
-        // the avatar: picked from the gallery through the option screen
+        // a nickname alone, with the default avatar
+        ((EditText) nickname.findViewById(R.id.nickname)).setText("小明");
+        click(nickname.findViewById(R.id.submit));
+        waitFor(nickname::isFinishing);
+        assertTrue(phone.isFinishing() && type.isFinishing());
+        assertEquals("小明", GameStoreFactory.me.nickName);
+        assertEquals("小明", ApiManager.getCurrentUser().getNickName());
+
+        // the avatar, in the profile editor: picked from the gallery through the option screen
+        nickname = launch(VerifyNicknameActivity.class, VerifyNicknameActivity.newIntent(type, true));
         click(nickname.findViewById(R.id.avatar));
         ShadowActivity.IntentForResult pick = shadowOf(nickname).getNextStartedActivityForResult();
         AvatarSelectOptionActivity option = launch(AvatarSelectOptionActivity.class, pick.intent);
@@ -78,12 +87,8 @@ public class PhoneSignInTest extends AppTestSupport.WithServer {
         }
         shadowOf(nickname).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
-        ((EditText) nickname.findViewById(R.id.nickname)).setText("小明");
         click(nickname.findViewById(R.id.submit));
         waitFor(nickname::isFinishing);
-        assertTrue(phone.isFinishing() && type.isFinishing());
-        assertEquals("小明", GameStoreFactory.me.nickName);
-        assertEquals("小明", ApiManager.getCurrentUser().getNickName());
-        assertNotEquals("/files/images/avatar-default.png", ApiManager.getCurrentUser().getAvatar());
+        assertFalse(ApiManager.getCurrentUser().getAvatar().endsWith("/avatar-default.png"));
     }
 }

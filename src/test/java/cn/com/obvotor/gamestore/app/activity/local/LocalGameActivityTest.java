@@ -7,7 +7,9 @@ import static cn.com.obvotor.gamestore.app.AppTestSupport.texts;
 import static cn.com.obvotor.gamestore.app.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
@@ -19,8 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** My games: the installed games the store knows, each with a launch button. */
+/** My games: the installed games the store knows, each with a launch button (a message where it has no launcher). */
 @RunWith(RobolectricTestRunner.class)
 public class LocalGameActivityTest extends AppTestSupport.WithServer {
 
@@ -36,6 +39,10 @@ public class LocalGameActivityTest extends AppTestSupport.WithServer {
         assertTrue(ApiManager.getCachedValue(screen, "index/local/game").contains("com.example.blockpop"));
         click(rows.getChildAt(0).findViewById(R.id.btnDownload));
         assertEquals("com.example.blockpop.Main", opened(screen));
+        shadowOf(screen.getPackageManager()).clearIntentFilterForActivity(
+                new ComponentName("com.example.blockpop", "com.example.blockpop.Main"));
+        click(rows.getChildAt(0).findViewById(R.id.btnDownload));
+        assertEquals(screen.getString(R.string.no_game), ShadowToast.getTextOfLatestToast());
 
         LocalGameActivity again = launch(LocalGameActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LocalGameActivity.class));

@@ -8,6 +8,7 @@ import static cn.com.obvotor.gamestore.app.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -65,13 +66,16 @@ public class SearchActivityTest {
     public void keywordsListTheirGamesAndTheHistorySearchesAgain() throws Exception {
         View results = screen.findViewById(R.id.recy_search_result);
         ViewGroup history = (ViewGroup) screen.findViewById(R.id.recySearchHistory);
+        assertEquals(List.of(screen.getString(R.string.no_data)), texts(screen.findViewById(R.id.search_history)));
         search("赛车");
         waitFor(() -> results.getVisibility() == View.VISIBLE && texts(results).size() > 0);
         assertEquals(List.of("星际赛车"), texts(results));
         click(((ViewGroup) results).getChildAt(0));
         assertEquals(GameDetailActivity.class.getName(), opened(screen));
         search("无此游戏");
-        waitFor(() -> screen.findViewById(R.id.tv_search_none).getVisibility() == View.VISIBLE);
+        View none = screen.findViewById(R.id.tv_search_none);
+        waitFor(() -> none.getVisibility() == View.VISIBLE);
+        assertTrue(none.getGlobalVisibleRect(new Rect()));
         assertEquals("[\"无此游戏\",\"赛车\"]", history());
 
         screen.onBackPressed();

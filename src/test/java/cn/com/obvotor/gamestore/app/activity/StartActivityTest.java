@@ -58,7 +58,7 @@ public class StartActivityTest {
         assertEquals(GuideActivity.class.getName(), next(activity).getComponent().getClassName());
         waitFor(() -> ApiManager.getCachedValue(activity, "index/local/game") != null);
         assertTrue(ApiManager.getCachedValue(activity, "index/local/game").contains("\"id\":101"));
-        assertTrue(server.getStore().received("/log").size() > 0);
+        waitFor(() -> server.getStore().received("/log").size() > 0);
     }
 
     /** Seeds the ad cache as MainActivity does, plus an ad that starts later; this run is no first run. */

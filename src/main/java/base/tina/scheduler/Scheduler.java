@@ -278,7 +278,7 @@ public class Scheduler implements Comparator, Chainable {
         if (job == null) {
         	throw new NullPointerException();
         }
-        if (!job.running && !job.executable && !job.stopRequested) {
+        if (!job.running && !job.executable && !job.stopRequested && !job.isQueued()) {
                 job.scheduler = this;
                 job.setCode(code);
                 DelayQueue tstore = this.taskQueue;

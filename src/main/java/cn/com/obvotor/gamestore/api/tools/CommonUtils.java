@@ -1,6 +1,7 @@
 package cn.com.obvotor.gamestore.api.tools;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
@@ -229,7 +230,16 @@ public class CommonUtils {
         try {
             BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
             Set<BluetoothDevice> devices = adapter == null ? null : adapter.getBondedDevices();
-            return devices == null || devices.isEmpty() ? null : devices.iterator().next();
+            if (devices == null) {
+                return null;
+            }
+            for (BluetoothDevice device : devices) {
+                BluetoothClass btClass = device.getBluetoothClass();
+                if (btClass != null && btClass.getMajorDeviceClass() == BluetoothClass.Device.Major.PERIPHERAL) {
+                    return device;
+                }
+            }
+            return null;
         } catch (SecurityException e) {
             return null;
         }

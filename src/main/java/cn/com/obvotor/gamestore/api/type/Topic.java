@@ -31,7 +31,7 @@ public class Topic extends BaseType implements Serializable, Comparable<Topic> {
 
     @Override
     public int compareTo(Topic another) {
-        return equals(another) ? 0 : lastPostId > another.lastPostId ? -1 : 1;
+        return equals(another) ? 0 : lastPostId != another.lastPostId ? (lastPostId > another.lastPostId ? -1 : 1) : (id > another.id ? -1 : 1);
     }
 
     @Override

@@ -12,6 +12,7 @@ public class User {
     @SerializedName("nick_name") public String nickName;
     
     public String getSrc(){
+    	if (avatar == null) return null;
     	return avatar.substring(avatar.lastIndexOf("/") + 1, avatar.length());
     }
 }

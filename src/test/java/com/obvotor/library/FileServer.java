@@ -11,6 +11,7 @@ import java.security.MessageDigest;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.GZIPOutputStream;
 
 /** Loopback file server for the download tests: every path serves DATA (with Range), "/missing" is 404,
  *  "/slow" sends half of DATA and waits for {@link #release} before the rest. */
@@ -69,6 +70,13 @@ public class FileServer {
                 out.flush();
                 release.await(10, TimeUnit.SECONDS);
                 out.write(DATA, DATA.length / 2, DATA.length / 2);
+            } else if (String.valueOf(lastHeaders.getFirst("Accept-Encoding")).contains("gzip")) {
+                // compressed for a client that says it takes gzip
+                exchange.getResponseHeaders().set("Content-Encoding", "gzip");
+                exchange.sendResponseHeaders(200, 0);
+                GZIPOutputStream zip = new GZIPOutputStream(out);
+                zip.write(DATA);
+                zip.finish();
             } else {
                 exchange.sendResponseHeaders(200, DATA.length);
                 out.write(DATA);

@@ -148,7 +148,7 @@ public class UpdateService extends IntentService {
 
             notificationBuilder.setContentText("下载成功").setProgress(0, 0, false);
             final Intent intents = new Intent("android.intent.action.VIEW");
-            String command[] = {"chmod","777",apkFile.toString()};
+            String command[] = {"chmod","644",apkFile.toString()};
             ProcessBuilder builder = new ProcessBuilder(command);
             builder.start();
             downloadSuccess = true;

@@ -154,7 +154,7 @@ public abstract class BaseUpdateUserActivity extends BaseActivity {
 					public void onCancel(DialogInterface dialog) {
 						if (cropUri != null) {
 							if (fromCamera) {
-								getContentResolver().delete(cropUri, null, null);
+								new File(cropUri.getPath()).delete();
 							}
 							cropUri = null;
 						}

@@ -79,7 +79,7 @@ public class DeviceNameActivity extends BaseActivity {
             if(device != null) {
                 nameEdit.requestFocus();
                 String name = device.getName();
-                if(name.startsWith("NewGame") || name.startsWith("Newgame") || TextUtils.isEmpty(name)) {
+                if(TextUtils.isEmpty(name) || name.startsWith("NewGame") || name.startsWith("Newgame")) {
                     nameEdit.setText("");
                 } else {
                     nameEdit.setText(name);

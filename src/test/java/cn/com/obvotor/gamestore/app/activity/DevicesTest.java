@@ -107,6 +107,8 @@ public class DevicesTest {
         DeviceNameActivity name = launch(DeviceNameActivity.class, rename);
         EditText edit = (EditText) name.findViewById(R.id.et_name);
         assertEquals("", edit.getText().toString());
+        DeviceNameActivity unnamed = launch(DeviceNameActivity.class, new Intent(rename).putExtra("intent.json", "{}"));
+        assertEquals("", ((EditText) unnamed.findViewById(R.id.et_name)).getText().toString()); // a pad with no name yet
         click(name.rightButton);
         assertEquals("请输入手柄名称", ShadowToast.getTextOfLatestToast());
         edit.setText("Racer-One");

@@ -119,7 +119,7 @@ public class NewGamesActivity extends BaseActivity implements PullToRefreshBase.
 
     void showLoadFailure() {
         loadState = AppConstants.LoadState.LOAD_FAIL;
-        if (offset == 0) {
+        if (offset == 0 && adapter.getGameCount() == 0) {
             recyclerView.setVisibility(View.GONE);
             showMessage(2131493153);
         }

@@ -86,6 +86,7 @@ public class DownloadDetailFragment extends BaseFragment {
         if (size>0){
             listView.setVisibility(View.VISIBLE);
             txtInfo.setVisibility(View.GONE);
+            handler.removeCallbacks(downloadThread);
             handler.postDelayed(downloadThread,800);
         }else{
             listView.setVisibility(View.GONE);
@@ -97,5 +98,12 @@ public class DownloadDetailFragment extends BaseFragment {
             }
             handler.removeCallbacks(downloadThread);
         }
+    }
+
+    @Override
+    public void onPause() {
+        handler.removeCallbacks(downloadThread);
+        handler.removeMessages(1);
+        super.onPause();
     }
 }

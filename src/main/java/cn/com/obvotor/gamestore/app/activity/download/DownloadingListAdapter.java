@@ -142,6 +142,13 @@ public class DownloadingListAdapter extends DownloadAdapter implements Downloadi
                 });
             } catch (Exception e) {
                 tvChildTitle.setText(info.getFilePath());
+                del.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        delItem(info.getUrl());
+                    }
+                });
+                detail.setOnClickListener(null);
             }
             tvSize.setText(Formatter.formatFileSize(context, info.getTotalSize()));
             progressBar.setMax(100);

@@ -13,6 +13,7 @@ import cn.com.obvotor.gamestore.api.type.common.Response;
 import cn.com.obvotor.gamestore.app.adapter.MyTrailerAdapter;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.obvotor.library.ngdsdownload.DownloadHelper;
@@ -99,8 +100,12 @@ public class MyTrailerActivity extends TrailerActivity {
     protected void loadCachedTrailers() {
         String cached = ApiManager.getCachedValue(this, "index/trailer/mine");
         if (!TextUtils.isEmpty(cached)) {
-            trailers = new Gson().fromJson(cached, new TypeToken<List<Trailer>>() {
-            }.getType());
+            try {
+                trailers = new Gson().fromJson(cached, new TypeToken<List<Trailer>>() {
+                }.getType());
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
         }
     }
 

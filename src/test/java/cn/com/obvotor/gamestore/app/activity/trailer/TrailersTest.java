@@ -18,6 +18,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 
 import cn.com.obvotor.gamestore.R;
+import cn.com.obvotor.gamestore.api.ApiManager;
 import cn.com.obvotor.gamestore.api.tools.ConfigHelper;
 import cn.com.obvotor.gamestore.app.AppTestSupport;
 import cn.com.obvotor.gamestore.app.Screens;
@@ -62,6 +63,7 @@ public class TrailersTest extends AppTestSupport.WithServer {
         assertTrue(ConfigHelper.getInstance(detail).getBoolean("is.receive.push", false));
         assertFalse(ConfigHelper.getInstance(detail).getBoolean("is.trailer.push.first.remind", true));
 
+        ApiManager.saveCache(list, "index/trailer/mine", "{\"trailers\":[]}"); // kept in another form by an older version
         click(list.rightButton);
         MyTrailerActivity mine = launch(MyTrailerActivity.class, shadowOf(list).getNextStartedActivity());
         waitFor(() -> texts(mine.trailerList).contains("天空之城"));

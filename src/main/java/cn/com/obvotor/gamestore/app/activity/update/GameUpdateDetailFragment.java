@@ -87,6 +87,7 @@ public class GameUpdateDetailFragment extends BaseFragment implements LocalGameC
                 }
             }
         }
+        cursor.close();
     }
 
     @Override

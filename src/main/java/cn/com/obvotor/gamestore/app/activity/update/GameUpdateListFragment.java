@@ -199,6 +199,7 @@ public class GameUpdateListFragment extends ListFragment {
                 } catch (PackageManager.NameNotFoundException e) {
                 }
             }
+            cursor.close();
         }
 
         @Override

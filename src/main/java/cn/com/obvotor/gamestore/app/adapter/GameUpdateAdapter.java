@@ -87,6 +87,7 @@ public class GameUpdateAdapter extends BaseRecyAdapter {
 			public void onGlobalLayout() {
 				Layout layout = holder.txtUpdateDesc.getLayout();
 				if (layout != null) {
+					holder.txtUpdateDesc.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 					int lines = layout.getLineCount();
 					if (lines > 0)
 						if (layout.getEllipsisCount(lines - 1) > 0)

@@ -158,6 +158,9 @@ public abstract class NewGameAdapter extends RecyclerView.Adapter<RecyclerView.V
   public void replaceGames(ArrayList<Game> games) {
     clearGames();
     addGames(games);
+    if (CommonUtils.isEmpty(games)) {
+      notifyDataSetChanged();
+    }
   }
 
   public void setDownloadInfos(HashMap<String, DownloadInfo> downloadInfos) {

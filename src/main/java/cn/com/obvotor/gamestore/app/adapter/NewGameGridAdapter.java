@@ -80,7 +80,7 @@ public class NewGameGridAdapter extends NewGameAdapter {
       itemCount = 0;
     } else {
       int itemSum = items.size() + columns;
-      itemCount = itemSum + itemSum % columns;
+      itemCount = itemSum + (columns - itemSum % columns) % columns;
     }
     return itemCount;
   }

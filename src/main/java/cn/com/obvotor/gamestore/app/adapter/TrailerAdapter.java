@@ -76,7 +76,7 @@ public class TrailerAdapter extends BaseRecyAdapter {
     private void populateShots(Context ctx, TrailerViewHolder holder, List<String> shotsList,
                                ImageView[] shots, List<View> pages, ShotsAdapter shotsAdapter) {
         if (shotsList == null) {
-            return;
+            shotsList = new ArrayList<String>();
         }
         pages.clear();
         holder.pnlShotsDot.removeAllViews();

@@ -30,6 +30,7 @@ import java.util.List;
 
 import retrofit.RetrofitError;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -64,6 +65,8 @@ public class EditorChoiceFragment extends TabFragment {
     private boolean isTwoLoadAgain = false;
     private Paged<Game> games = new Paged<Game>();
     private ArrayList<Category> categories = new ArrayList<Category>();
+    private Subscription gamesSubscription;
+    private Subscription categoriesSubscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -75,6 +78,19 @@ public class EditorChoiceFragment extends TabFragment {
     public void onDestroy() {
         super.onDestroy();
         BusProvider.getInstance().unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (gamesSubscription != null) {
+            gamesSubscription.unsubscribe();
+            gamesSubscription = null;
+        }
+        if (categoriesSubscription != null) {
+            categoriesSubscription.unsubscribe();
+            categoriesSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -113,7 +129,7 @@ public class EditorChoiceFragment extends TabFragment {
             adapter.notifyDataSetChanged();
             hideLoading();
         } else {
-            GameStoreApi.getGames(0, PAGE)
+            gamesSubscription = GameStoreApi.getGames(0, PAGE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Paged<Game>>() {
                         @Override
@@ -146,7 +162,7 @@ public class EditorChoiceFragment extends TabFragment {
             viewHolder.tabs.addPager(viewHolder.pager2, !isSelectedOne);
             adapter.notifyDataSetChanged();
         } else {
-            GameStoreApi.getCategories()
+            categoriesSubscription = GameStoreApi.getCategories()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<ArrayList<Category>>() {
                         @Override

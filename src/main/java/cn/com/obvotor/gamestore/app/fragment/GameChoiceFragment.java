@@ -32,6 +32,7 @@ import java.util.List;
 
 import retrofit.RetrofitError;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -52,6 +53,8 @@ public class GameChoiceFragment extends TabFragment {
     private boolean isOneFailed = false; // 第一个是否加载失败
     private boolean isTwoFailed = false; // 第二个是否加载失败
     private boolean isTwoLoadAgain = false; // 第二个是否是重新加载
+    private Subscription gamesSubscription;
+    private Subscription specialsSubscription;
 
     public static GameChoiceFragment newInstance(Paged<Game> games, List<Special> specials) {
         GameChoiceFragment fragment = new GameChoiceFragment();
@@ -80,6 +83,19 @@ public class GameChoiceFragment extends TabFragment {
     public void onDestroy() {
         super.onDestroy();
         BusProvider.getInstance().unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (gamesSubscription != null) {
+            gamesSubscription.unsubscribe();
+            gamesSubscription = null;
+        }
+        if (specialsSubscription != null) {
+            specialsSubscription.unsubscribe();
+            specialsSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -126,7 +142,7 @@ public class GameChoiceFragment extends TabFragment {
             adapter.notifyDataSetChanged();
             hideLoading();
         } else {
-            GameStoreApi.getChoiceGames().
+            gamesSubscription = GameStoreApi.getChoiceGames().
                     observeOn(AndroidSchedulers.mainThread()).
                     subscribe(new Action1<Paged<Game>>() {
                         @Override
@@ -157,7 +173,7 @@ public class GameChoiceFragment extends TabFragment {
             viewHolder.tabs.addPager(viewHolder.pager2, !isSelectedOne);
             adapter.notifyDataSetChanged();
         } else {
-            GameStoreApi.getSpecial().
+            specialsSubscription = GameStoreApi.getSpecial().
                     observeOn(AndroidSchedulers.mainThread()).
                     subscribe(new Action1<ArrayList<Special>>() {
                         @Override

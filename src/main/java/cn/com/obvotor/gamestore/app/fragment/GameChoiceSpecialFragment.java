@@ -19,6 +19,7 @@ import cn.com.obvotor.gamestore.app.widget.BaseFragmentPagerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -28,6 +29,8 @@ import rx.functions.Action1;
 public class GameChoiceSpecialFragment extends TabFragment {
 
     public static final int PAGE = 3;
+
+    private Subscription mSpecialSubscription;
 
     public static GameChoiceSpecialFragment newInstance(){
         GameChoiceSpecialFragment fragment = new GameChoiceSpecialFragment();
@@ -52,7 +55,7 @@ public class GameChoiceSpecialFragment extends TabFragment {
         View view = inflater.inflate(R.layout.fragment_game_choice_special, container, false);
         ButterKnife.inject(this, view);
         final GameChoiceSpecialViewHolder viewHolder = new GameChoiceSpecialViewHolder(view);
-        GameStoreApi.getSpecial().
+        mSpecialSubscription = GameStoreApi.getSpecial().
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Action1<ArrayList<Special>>() {
                     @Override
@@ -67,6 +70,15 @@ public class GameChoiceSpecialFragment extends TabFragment {
                     }
                 });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mSpecialSubscription != null) {
+            mSpecialSubscription.unsubscribe();
+            mSpecialSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override

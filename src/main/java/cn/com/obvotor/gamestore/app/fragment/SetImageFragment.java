@@ -31,7 +31,21 @@ public class SetImageFragment extends BaseFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null && imageFile == null) {
+            String imagePath = savedInstanceState.getString("image_file");
+            if (imagePath != null) {
+                imageFile = new File(imagePath);
+            }
+        }
         return null;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (imageFile != null) {
+            outState.putString("image_file", imageFile.getAbsolutePath());
+        }
     }
 
     private void handlePickedImages(Intent data) {

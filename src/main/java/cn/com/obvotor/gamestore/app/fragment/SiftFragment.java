@@ -25,6 +25,7 @@ import com.squareup.otto.Subscribe;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -38,6 +39,8 @@ public class SiftFragment extends BaseFragment implements PullToRefreshBase.OnRe
     SiftAdapter adapter;
 
     List<Game> games;
+
+    private Subscription gamesSubscription;
 
     public static SiftFragment newInstance() {
         return new SiftFragment();
@@ -58,6 +61,14 @@ public class SiftFragment extends BaseFragment implements PullToRefreshBase.OnRe
         refreshDownloadStatus();
         loadGames(false);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (gamesSubscription != null) {
+            gamesSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -84,7 +95,10 @@ public class SiftFragment extends BaseFragment implements PullToRefreshBase.OnRe
     }
 
     private void loadGames(final boolean refresh) {
-        ApiManager.fetchRecommendGames()
+        if (gamesSubscription != null) {
+            gamesSubscription.unsubscribe();
+        }
+        gamesSubscription = ApiManager.fetchRecommendGames()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<Game>>() {
                     @Override

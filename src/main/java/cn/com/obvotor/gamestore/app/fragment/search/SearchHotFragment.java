@@ -22,6 +22,7 @@ import com.wefika.flowlayout.FlowLayout;
 import java.lang.reflect.Type;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -33,6 +34,8 @@ public class SearchHotFragment extends BaseFragment {
     public FlowLayout tagLayout;
 
     List<Game> games;
+
+    private Subscription subscription;
 
     /**
      * 新建一个实例
@@ -53,11 +56,20 @@ public class SearchHotFragment extends BaseFragment {
         showGames();
 
         // 获取网络数据
-        ApiManager.fetchRecommendGames()
+        subscription = ApiManager.fetchRecommendGames()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SearchHotFragment$1(this), new SearchHotFragment$2(this));
 
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
+        super.onDestroyView();
     }
 
     private void loadGames() {

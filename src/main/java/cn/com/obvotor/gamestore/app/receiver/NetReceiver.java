@@ -20,10 +20,9 @@ public class NetReceiver extends BroadcastReceiver {
         if (!isMobileDownload) {
             ConnectivityManager manager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo gprs = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo netInfo = manager.getActiveNetworkInfo();
             if (netInfo != null) {
-                if (gprs != null && gprs.isConnected()) {
+                if (netInfo.getType() == ConnectivityManager.TYPE_MOBILE && netInfo.isConnected()) {
                     boolean isPaused = DownloadHelper.getInstance(context).pauseAll();
                     if (isPaused) {
                         Toast.makeText(context, context.getString(R.string.wait_download), Toast.LENGTH_SHORT).show();

@@ -107,8 +107,12 @@ public class ReceiversTest {
     @Test
     public void onMobileDataDownloadsPauseUnlessTheSettingAllowsThem() throws Exception {
         String url = download("com.example.dungeonhero", "DungeonHero.apk", 1);
-        AppTestSupport.online(false);
         Intent change = new Intent("android.net.conn.CONNECTIVITY_CHANGE");
+        AppTestSupport.online(false);
+        AppTestSupport.online(true); // Wi-Fi in use while mobile data stays connected
+        send(change);
+        assertEquals(1, helper.getDownloadInfo(url).getStatus());
+        AppTestSupport.online(false);
         ConfigHelper.getInstance(app).putBoolean("is.mobile.download", true);
         send(change);
         assertEquals(1, helper.getDownloadInfo(url).getStatus());

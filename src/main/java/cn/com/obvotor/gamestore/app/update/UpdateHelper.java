@@ -82,6 +82,11 @@ public class UpdateHelper {
                                         setInRequesting(false);
                                         dialog.dismiss();
                                     }
+                                }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                    @Override
+                                    public void onCancel(DialogInterface dialog) {
+                                        setInRequesting(false);
+                                    }
                                 }).show();
                             } else {
                                 Ln.d("updateResponse has problem");

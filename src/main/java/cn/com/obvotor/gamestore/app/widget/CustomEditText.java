@@ -143,14 +143,10 @@ public class CustomEditText extends EditText {
     public void setCompoundDrawables(Drawable left, Drawable top, Drawable right,
                                      Drawable bottom) {
 
-        if (left != null)
-            leftDrawable = left;
-        if (right != null)
-            rightDrawable = right;
-        if (top != null)
-            topDrawable = top;
-        if (bottom != null)
-            bottomDrawable = bottom;
+        leftDrawable = left;
+        rightDrawable = right;
+        topDrawable = top;
+        bottomDrawable = bottom;
 
         super.setCompoundDrawables(left, top, right, bottom);
     }
@@ -161,15 +157,13 @@ public class CustomEditText extends EditText {
     }
 
     public void setLeftDrawables(Drawable left) {
-        if (left != null)
-            this.leftDrawable = left;
+        this.leftDrawable = left;
 
         super.setCompoundDrawables(left, topDrawable, rightDrawable, bottomDrawable);
     }
 
     public void setRightDrawables(Drawable right) {
-        if (right != null)
-            this.rightDrawable = right;
+        this.rightDrawable = right;
 
         super.setCompoundDrawables(leftDrawable, topDrawable, right, bottomDrawable);
 

@@ -84,7 +84,12 @@ public class LinearLayoutForListView extends LinearLayout {
             final View adapterView = adapter.getView(i, recycle, layout);
             adapterView.setOnClickListener(childClickListener);
             if (adapterView.getParent() == null) {
-                layout.addView(adapterView);
+                if (i < fCount) {
+                    layout.removeViewAt(i);
+                    layout.addView(adapterView, i);
+                } else {
+                    layout.addView(adapterView);
+                }
             }
         }
     }

@@ -35,6 +35,14 @@ public class MessageDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
+        if (noticeDialogListener == null) {
+            if (getTargetFragment() instanceof NoticeDialogListener) {
+                noticeDialogListener = (NoticeDialogListener) getTargetFragment();
+            } else if (getActivity() instanceof NoticeDialogListener) {
+                noticeDialogListener = (NoticeDialogListener) getActivity();
+            }
+        }
+
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         String title = getTitle();

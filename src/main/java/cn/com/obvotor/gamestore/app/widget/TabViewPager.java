@@ -42,6 +42,6 @@ public class TabViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        return false;
+        return isCanScroll ? super.onInterceptTouchEvent(event) : false;
     }
 }

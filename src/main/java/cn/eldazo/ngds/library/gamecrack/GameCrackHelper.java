@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
+import java.io.File;
+
 import cn.eldazo.ngds.library.gamecrack.utils.ConfigHelper;
 import cn.eldazo.ngds.library.gamecrack.utils.zip.ZipFileUtil;
 
@@ -52,7 +54,11 @@ public class GameCrackHelper {
 	public String extractApk(String gameTitie,String zipFile) {
 		String apkPath = null;
 		try {
-			apkPath = ZipFileUtil.unzipAndFindApk(zipFile).getPath();
+			File apkFile = ZipFileUtil.unzipAndFindApk(zipFile);
+			if (apkFile == null) {
+				throw new ZipException("apk not found in " + zipFile);
+			}
+			apkPath = apkFile.getPath();
 			ConfigHelper.getInstance(context).putString("gamecrack_apkurl_" + gameTitie, apkPath);
 			ConfigHelper.getInstance(context).putInt("gamecrack_states_" + gameTitie, 2);
 		} catch (ZipException e) {

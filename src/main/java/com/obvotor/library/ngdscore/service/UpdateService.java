@@ -59,7 +59,7 @@ public class UpdateService extends IntentService implements ApkUpdateConstants {
             conn.setReadTimeout(10 * 1000);
             conn.setRequestProperty("Connection", "Keep-Alive");
             conn.setRequestProperty("Charset", "UTF-8");
-            conn.setRequestProperty("Accept-Encoding", "gzip, deflate");
+            conn.setRequestProperty("Accept-Encoding", "identity");
             conn.connect();
             long bytetotal = conn.getContentLength();
             long bytesum = 0;
@@ -90,7 +90,7 @@ public class UpdateService extends IntentService implements ApkUpdateConstants {
 
             String[] arrayOfString = new String[3];
             arrayOfString[0] = "chmod";
-            arrayOfString[1] = "777";
+            arrayOfString[1] = "644";
             arrayOfString[2] = mApkFile.toString();
             ProcessBuilder openFile = new ProcessBuilder(arrayOfString);
             openFile.start();

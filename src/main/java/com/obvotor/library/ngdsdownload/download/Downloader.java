@@ -74,11 +74,14 @@ public class Downloader {
         }
     }
 
-    public void removeTask(String url) {
-        Task task = tasks.remove(url);
+    public synchronized void removeTask(String url) {
+        Task task = tasks.get(url);
         if (task != null) {
             task.silent = true;
             task.stop();
+            if (task.done.getCount() == 0) {
+                tasks.remove(url);
+            }
         }
     }
 
@@ -169,6 +172,12 @@ public class Downloader {
                 done.countDown();
             }
             report(stopped ? 2 : result, stopped ? 0 : errorCode);
+            synchronized (Downloader.this) {
+                // a removed task leaves the map once it has stopped writing
+                if (silent && tasks.get(url) == this) {
+                    tasks.remove(url);
+                }
+            }
         }
 
         /** 返回 0 表示成功，否则为错误码 */

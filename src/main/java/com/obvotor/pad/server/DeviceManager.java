@@ -407,9 +407,9 @@ public class DeviceManager implements IPadCallback {
                         }
                     }
 
-                    Device dev = (Device) devices.get(mac);
-                    if (null != dev) {
-                        dev.startConnection();
+                    BaseDevice dev = devices.get(mac);
+                    if (dev instanceof Device) {
+                        ((Device) dev).startConnection();
                     }
                 }
             }, 1l);

@@ -60,7 +60,7 @@ public class MasterService extends TinaBaseService implements Dispatcher {
 
         long now = System.currentTimeMillis();
 
-        if (now > windowStart + 15 * 60) {
+        if (now > windowStart + 15 * 60 * 1000L) {
             windowStart = now;
             failCount = 0;
         } else if (++failCount > 3) {

@@ -157,6 +157,7 @@ public class SdkService extends BaseService implements ActionConfig,
                 case 14: {
                     ClientRecord record = pushConfig.getSdkInfo();
                     PushRecord pr = storage.getAppInfo();
+                    boolean cindexChanged = !pr.matchesCindex(record.getClientIndex());
                     if (record.hasClientIndex()) {// 只有客户端编号获取成功了才能发送
                         if (record.getTags().size() != 0) {
                             if (!pr.matchesCindex(record.getClientIndex()) || !record.isTagSubmitted()) {
@@ -208,11 +209,11 @@ public class SdkService extends BaseService implements ActionConfig,
                             }
                         }
 
-                        if (!pr.matchesCindex(record.getClientIndex())
+                        if (cindexChanged
                                 || (!TextUtils.isEmpty(pr.getTuid()) && !pr.hasUid())) {
                             reportAppInfo(record.getClientIndex(), pr.getTuid());
                         }
-                        if (!pr.matchesCindex(record.getClientIndex()) || !pr.isPushTokenSubmitted()) {
+                        if (cindexChanged || !pr.isPushTokenSubmitted()) {
                             String newToken = PushAPI.getAppPushToken(getApplicationContext());
                             pr.setPushToken(newToken);
                             storage.saveAppInfo(pr);

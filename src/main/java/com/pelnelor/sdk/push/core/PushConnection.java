@@ -79,7 +79,10 @@ public final class PushConnection extends EncryptHandler {
 	private void logMessage(String text) {
 		Bundle data = new Bundle();
 		data.putString("_data", text);
-		this.service.notifyClient(1, data);
+		MasterService s = this.service;
+		if (s != null) {
+			s.notifyClient(1, data);
+		}
 	}
 
 	private boolean reconnectEnabled = true;
@@ -211,10 +214,10 @@ public final class PushConnection extends EncryptHandler {
 
 	@Override
 	public final void unlink() {
+		this.reconnectEnabled = false;
 		super.unlink();
 		this.service = null;
 		this.msgStore = null;
-		this.reconnectEnabled = false;
 	}
 
 	TimedTask pingTask;

@@ -46,7 +46,8 @@ public final class ScreenController {
 
     private PendingIntent alarm() {
         Intent intent = new Intent(alarmAction).setPackage(context.getPackageName());
-        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /** Sets the alarm at the given time (ms since the epoch). */

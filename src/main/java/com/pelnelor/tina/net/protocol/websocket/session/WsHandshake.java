@@ -191,7 +191,11 @@ public final class WsHandshake extends ChainLink {
 		if (length == 126) {
 			length = IoUtil.readUnsignedShort(buffer.array(), 2);
 		} else if (length == 127) {
-			length = (int) IoUtil.readLong(buffer.array(), 2);
+			long wide = IoUtil.readLong(buffer.array(), 2);
+			if (wide < 0 || wide > Integer.MAX_VALUE - header) {
+				throw new IllegalStateException("WebSocket frame too long: " + wide);
+			}
+			length = (int) wide;
 		}
 		return header + length;
 	}

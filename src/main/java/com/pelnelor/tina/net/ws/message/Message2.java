@@ -92,6 +92,8 @@ public abstract class Message2 extends AbstractJob {
 		byte[] frame = new byte[HEADER + length];
 		if (session != null && EncryptState.ENCRYPTED.equals(session.getOutState())) {
 			flags |= ENCRYPTED;
+		} else {
+			flags &= ~ENCRYPTED;
 		}
 		frame[0] = (byte) flags;
 		frame[1] = (byte) command;

@@ -95,6 +95,6 @@ public final class AddressPacket extends Message2 {
     public final String getUrl() {
         if(host == null)
             throw new NullPointerException();
-        return "ws://" + host + ":" + port + "/";
+        return "ws://" + ((header & 0xC0) == 0x40 ? "[" + host + "]" : host) + ":" + port + "/";
     }
 }

@@ -74,7 +74,7 @@ public class WireTest {
 		six[16] = 1;
 		IoUtil.writeShort(80, six, 17);
 		v6.decode(six, 0, null);
-		assertEquals("ws://0:0:0:0:0:0:0:1:80/", v6.getUrl());
+		assertEquals("ws://[0:0:0:0:0:0:0:1]:80/", v6.getUrl());
 		assertArrayEquals(six, Arrays.copyOfRange(decode(v6).encode(null), Message2.HEADER, Message2.HEADER + 19));
 	}
 

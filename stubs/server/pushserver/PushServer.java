@@ -168,10 +168,8 @@ public final class PushServer {
         if (c != null) {
             KeyBlobPacket x31 = new KeyBlobPacket();
             x31.id = System.currentTimeMillis();
-            byte[] text = content.getBytes(StandardCharsets.UTF_8);
-            x31.key = new byte[text.length + 1]; // the block starts with the force flag (see KeyBlobPacket.decode)
-            x31.key[0] = (byte) (force ? 1 : 0);
-            System.arraycopy(text, 0, x31.key, 1, text.length);
+            x31.key = content.getBytes(StandardCharsets.UTF_8);
+            x31.keyFlag = force;
             x31.iv = guid;
             c.write(x31);
         }

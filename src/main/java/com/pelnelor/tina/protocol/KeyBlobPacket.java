@@ -25,7 +25,7 @@ public final class KeyBlobPacket extends Message2 {
 
     @Override
     public int getEncodedLength() {
-        final int keyHeaderSize = (this.key != null) ? this.key.length : 0;
+        final int keyHeaderSize = (this.key != null) ? this.key.length + 1 : 0;
         this.keyHeader = IoUtil.variableLength(keyHeaderSize);
         this.ivHeader = IoUtil.variableLength((this.iv != null) ? this.iv.length : 0);
         return 8 + this.keyHeader.length + keyHeaderSize + this.ivHeader.length + ((this.iv != null) ? this.iv.length : 0);
@@ -63,6 +63,7 @@ public final class KeyBlobPacket extends Message2 {
         offset += IoUtil.writeLong(this.id, buffer, offset);
         offset += IoUtil.write(this.keyHeader, 0, buffer, offset, this.keyHeader.length);
         if (this.key != null) {
+            buffer[offset++] = (byte) (this.keyFlag ? 1 : 0);
             if (this.key.length > 0) {
                 offset += IoUtil.write(this.key, 0, buffer, offset, this.key.length);
             }

@@ -94,8 +94,8 @@ public class WireTest {
 		push.key[299] = 9;
 		push.iv = new byte[] {1, 2};
 		KeyBlobPacket got = (KeyBlobPacket) decode(push);
-		assertEquals(299, got.key.length); // the first byte of the key block is its flag
-		assertEquals(9, got.key[298]);
+		assertEquals(300, got.key.length);
+		assertEquals(9, got.key[299]);
 		assertArrayEquals(push.iv, got.iv);
 
 		LoginPacket login = new LoginPacket();

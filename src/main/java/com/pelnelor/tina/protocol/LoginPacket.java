@@ -171,8 +171,8 @@ public final class LoginPacket extends Message2 {
         return 
             12 + nonce.length + authKey.length + signature.length + Byte.BYTES
                 + (extra == null || extra.length == 0 ? 0 : extra.length) + Short.BYTES
-                    + (name == null || name.equals("") ? 0 : name.length()) + Byte.BYTES
-                        + (title == null || title.equals("") ? 0 : title.length()) + Byte.BYTES
-                            + (description == null || description.equals("") ? 0 : description.length());
+                    + (name == null || name.equals("") ? 0 : name.getBytes().length) + Byte.BYTES
+                        + (title == null || title.equals("") ? 0 : title.getBytes().length) + Byte.BYTES
+                            + (description == null || description.equals("") ? 0 : description.getBytes().length);
     }
 }

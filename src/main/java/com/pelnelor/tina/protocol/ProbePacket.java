@@ -28,7 +28,7 @@ public final class ProbePacket extends Message2 {
     public int getEncodedLength() {
         int labelSize = 0;
         if (this.label != null && !this.label.equals("")) {
-            labelSize = this.label.length();
+            labelSize = this.label.getBytes().length;
             return 2 + 4 + labelSize + 16 + 16 + 8;
         } else {
             return 2 + 4 + 16 + 16 + 8;

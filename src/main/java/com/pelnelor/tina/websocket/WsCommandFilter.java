@@ -63,7 +63,7 @@ public final class WsCommandFilter extends ChainLink {
 				data[i] = (byte) (data[i] ^ frame.mask[i & 3]);
 			}
 		}
-		if (HandleResult.HANDLED.equals(hresult)) {
+		if (HandleResult.HANDLED.equals(hresult) && data.length > 1) {
 			Message2 message = WsFrameFactory.create(data[1] & 0xFF);
 			WsSession session = (WsSession) conn.getListener();
 			if (message != null) {

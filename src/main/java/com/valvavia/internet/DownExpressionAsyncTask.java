@@ -42,11 +42,16 @@ public class DownExpressionAsyncTask extends AsyncTask<String, Integer, MessageS
 					InputStream inputStream = urlConnection
 							.getInputStream();
 					Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-					message.setErrorStatus(0);
-					// Scale the expression image up to 8/5 of its size
-					bitmap = FileUtiles.createBitmapBySize(bitmap,
-							(bitmap.getWidth()*8)/5, (bitmap.getHeight()*8)/5);
-					message.setBitmap(bitmap);
+					if (bitmap == null) {
+						message.setErrorStatus(1);
+						message.setMessage(NetCloud.INSTANCE.getError(1, mContext));
+					} else {
+						message.setErrorStatus(0);
+						// Scale the expression image up to 8/5 of its size
+						bitmap = FileUtiles.createBitmapBySize(bitmap,
+								(bitmap.getWidth()*8)/5, (bitmap.getHeight()*8)/5);
+						message.setBitmap(bitmap);
+					}
 				} else {
 					message.setErrorStatus(1);
 					message.setMessage(NetCloud.INSTANCE.getError(1, mContext));

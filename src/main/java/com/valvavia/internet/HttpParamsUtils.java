@@ -12,7 +12,7 @@ public class HttpParamsUtils {
 	public static String getSessionParms() {
 		String key;
 		TreeMap<String, String> map = new TreeMap<String, String>();
-		key = sign(map);
+		key = map.isEmpty() ? "" : sign(map);
 		return key;
 	}
 
@@ -148,7 +148,7 @@ public class HttpParamsUtils {
 		String key;
 		TreeMap<String, String> map = new TreeMap<String, String>();
 		map.put(TICKET_ID, ticket_id);
-		map.put(USER_ID, ticket_id);
+		map.put(USER_ID, user_id);
 		key = sign(map);
 		return key;
 	}

@@ -69,8 +69,10 @@ public class MarkDataPostAsyncTask extends
 					if((message.getErrorStatus() == 0) 
 							&& KF5Application.getInstance().getCookieStore() == null) {
 						String Cookie = connection.getHeaderField("Set-Cookie");
-						String str_set[] = Cookie.split(";");
-						KF5Application.getInstance().setCookieStore(str_set[0]);
+						if (Cookie != null) {
+							String str_set[] = Cookie.split(";");
+							KF5Application.getInstance().setCookieStore(str_set[0]);
+						}
 					}
 
 				} else {

@@ -1,5 +1,8 @@
 package com.valvavia.internet;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import com.valvavia.app.KF5Application;
 
 public class SDKInterface {
@@ -90,7 +93,11 @@ public class SDKInterface {
         return String.format(USER_SETTING, KF5Application.getInstance().getHelpAddress());
     }
     public static final String uploadFile(String name){
-        return String.format(UPLOAD_FILE + "filename=" + name, KF5Application.getInstance().getHelpAddress());
+        try {
+            return String.format(UPLOAD_FILE, KF5Application.getInstance().getHelpAddress()) + "filename=" + URLEncoder.encode(name, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
     }
     public static final String getUser(){
         return String.format(USER, KF5Application.getInstance().getHelpAddress());

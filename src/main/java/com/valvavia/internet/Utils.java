@@ -28,7 +28,7 @@ public class Utils {
 			String encodedUserPwd = encoder.encode(user.getBytes());
 
 			String bStringEncoding = KF5Application.getInstance().getBaseString();
-			urlConnection.setRequestProperty("Authorization", "Basic"
+			urlConnection.setRequestProperty("Authorization", "Basic "
 					+ bStringEncoding);
 			PrintWriter writer = new PrintWriter(urlConnection.getOutputStream());
 			writer.write(data);
@@ -52,7 +52,7 @@ public class Utils {
 			StringBuffer result = new StringBuffer();
 			String line;
 			while ((line = rd.readLine()) != null) {
-				result.append(line + "n");
+				result.append(line + "\n");
 			}
 			rd.close();
 

@@ -281,6 +281,9 @@ public class FeedBackActivity extends Activity implements OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("picFile") != null) {
+			picFile = new File(savedInstanceState.getString("picFile"));
+		}
 
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		ResourceIDFinder.init(this);
@@ -295,6 +298,14 @@ public class FeedBackActivity extends Activity implements OnClickListener {
 					Toast.LENGTH_SHORT).show();
 		}
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (picFile != null) {
+			outState.putString("picFile", picFile.getAbsolutePath());
+		}
 	}
 
 	public void capturePicture() {
@@ -355,6 +366,9 @@ public class FeedBackActivity extends Activity implements OnClickListener {
 				}
 				break;
 			case TAKE_PHOTO:
+				if (picFile == null) {
+					break;
+				}
 				String path = picFile.getAbsolutePath();
 				file = ByteArrayUtil.needFile(path);
 				break;

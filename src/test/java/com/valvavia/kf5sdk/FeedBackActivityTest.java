@@ -26,6 +26,7 @@ import com.valvavia.HelpdeskTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -97,13 +98,15 @@ public class FeedBackActivityTest extends HelpdeskTestBase {
 	@Test
 	public void setsUpSessionAndSubmitsTicketWithCameraAndGalleryImages() throws Exception {
 		Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
-		FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+		ActivityController<FeedBackActivity> controller = Robolectric.buildActivity(FeedBackActivity.class).setup();
+		FeedBackActivity activity = controller.get();
 		// the setting (company name) and the user's token are fetched first
 		waitFor(() -> "游戏商店".equals(app.getTitle()) && app.getBaseString() != null);
 
 		ShadowActivity.IntentForResult camera = choose(activity, 0);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
 		writeImage(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		activity = controller.recreate().get(); // the screen was rebuilt while the camera ran
 		shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
 
 		ShadowActivity.IntentForResult gallery = choose(activity, 1);

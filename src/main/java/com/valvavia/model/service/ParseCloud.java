@@ -61,6 +61,6 @@ public enum ParseCloud {
 
 	public String getToken(final JSONObject json) {
 		JSONObject result = getDataObject(json);
-		return EntityBuilder.safeGet(result, "token");
+		return result == null ? null : EntityBuilder.safeGet(result, "token");
 	}
 }

@@ -34,6 +34,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -45,6 +46,7 @@ public class RankingFragment extends BaseFragment implements PullToRefreshBase.O
     int page = 0;
     private GridLayoutManager layoutManager;
     private String order = "inc";
+    private Subscription subscription;
 
     private void setupLayout(int columns) {
         layoutManager = new GridLayoutManager(getActivity(), columns);
@@ -79,6 +81,15 @@ public class RankingFragment extends BaseFragment implements PullToRefreshBase.O
     }
 
     @Override
+    public void onDestroyView() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy(){
         EventBus.getBus().unregister(this);
         super.onDestroy();
@@ -104,7 +115,7 @@ public class RankingFragment extends BaseFragment implements PullToRefreshBase.O
         final ProgressDialog progress = DialogUtil.createProgressDialog(getActivity(),
                 R.string.progress_text_loading);
         progress.show();
-        ApiManager.searchGamePage(order, page, 20)
+        subscription = ApiManager.searchGamePage(order, page, 20)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Response<List<Game>>>() {
                                @Override

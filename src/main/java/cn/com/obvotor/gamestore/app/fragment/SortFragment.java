@@ -23,6 +23,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -34,6 +35,7 @@ public class SortFragment extends BaseFragment implements PullToRefreshBase.OnRe
     SortAdapter adapter;
 
     List<Category> sorts;
+    private Subscription subscription;
 
     public static SortFragment newInstance() {
         return new SortFragment();
@@ -56,6 +58,15 @@ public class SortFragment extends BaseFragment implements PullToRefreshBase.OnRe
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
+        super.onDestroyView();
+    }
+
     private void loadCachedSorts() {
         String cached = ApiManager.getCachedValue(getActivity(), "index/main/sort/");
         if (!TextUtils.isEmpty(cached)) {
@@ -76,7 +87,7 @@ public class SortFragment extends BaseFragment implements PullToRefreshBase.OnRe
     }
 
     private void loadSorts(final boolean refresh){
-        ApiManager.fetchCategories()
+        subscription = ApiManager.fetchCategories()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<Category>>() {
                     @Override

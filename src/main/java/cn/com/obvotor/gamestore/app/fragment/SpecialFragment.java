@@ -23,6 +23,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -34,6 +35,7 @@ public class SpecialFragment extends BaseFragment implements PullToRefreshBase.O
     SpecialAdapter adapter;
 
     List<Special> specials;
+    private Subscription subscription;
 
     public static SpecialFragment newInstance() {
         return new SpecialFragment();
@@ -48,6 +50,15 @@ public class SpecialFragment extends BaseFragment implements PullToRefreshBase.O
         applyColumns();
         loadSpecials(false);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -85,7 +96,7 @@ public class SpecialFragment extends BaseFragment implements PullToRefreshBase.O
 
     private void loadSpecials(final boolean refresh) {
 
-        ApiManager.fetchSpecials()
+        subscription = ApiManager.fetchSpecials()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<Special>>() {
                     @Override

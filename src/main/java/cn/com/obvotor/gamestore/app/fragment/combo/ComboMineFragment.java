@@ -33,6 +33,7 @@ import com.squareup.otto.Subscribe;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -42,6 +43,7 @@ public class ComboMineFragment extends ComboFragment {
   ScrollView loginPanel;
 
   private ComboMineAdapter adapter;
+  private Subscription subscription;
 
   public static ComboMineFragment newInstance() {
     return new ComboMineFragment();
@@ -96,7 +98,7 @@ public class ComboMineFragment extends ComboFragment {
 
   private void requestData() {
     loadState = AppConstants.LoadState.LOADING;
-    ApiManager.fetchGiftKeys(resultCount, 20)
+    subscription = ApiManager.fetchGiftKeys(resultCount, 20)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Action1<Response<ArrayList<GiftKey>>>() {
               @Override
@@ -196,6 +198,15 @@ public class ComboMineFragment extends ComboFragment {
       refreshData();
     }
     return view;
+  }
+
+  @Override
+  public void onDestroyView() {
+    if (subscription != null) {
+      subscription.unsubscribe();
+      subscription = null;
+    }
+    super.onDestroyView();
   }
 
   @Override

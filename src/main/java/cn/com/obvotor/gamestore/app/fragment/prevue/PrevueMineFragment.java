@@ -67,7 +67,7 @@ public class PrevueMineFragment extends PrevueNewFragment {
 
     @Override
     protected void loadData(final boolean refresh) {
-        ApiManager.fetchTrailerPage(page, 10).observeOn(AndroidSchedulers
+        subscription = ApiManager.fetchTrailerPage(page, 10).observeOn(AndroidSchedulers
                 .mainThread()).subscribe(new Action1<Response<List<Trailer>>>() {
             @Override
             public void call(Response<List<Trailer>> response) {
@@ -121,7 +121,7 @@ public class PrevueMineFragment extends PrevueNewFragment {
 
     @Override
     protected void reloadTrailers() {
-        ApiManager.fetchTrailerPage(0, Math.max(trailers.size(), 10))
+        subscription = ApiManager.fetchTrailerPage(0, Math.max(trailers.size(), 10))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Response<List<Trailer>>>() {
                     @Override

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -44,6 +45,7 @@ public class PrevueNewFragment extends BaseFragment implements PullToRefreshBase
     protected TrailerAdapter adapter;
     protected int page = 0;
     protected List<Trailer> trailers = new ArrayList<>();
+    protected Subscription subscription;
     public PullToRefreshRecyclerView prevueList;
 
     public TextView emptyText;
@@ -77,7 +79,7 @@ public class PrevueNewFragment extends BaseFragment implements PullToRefreshBase
     }
 
     protected void loadData(final boolean refresh) {
-        ApiManager.fetchTrailers(page, 10).observeOn(AndroidSchedulers
+        subscription = ApiManager.fetchTrailers(page, 10).observeOn(AndroidSchedulers
                 .mainThread()).subscribe(new Action1<Response<List<Trailer>>>() {
             @Override
             public void call(Response<List<Trailer>> response) {
@@ -134,7 +136,7 @@ public class PrevueNewFragment extends BaseFragment implements PullToRefreshBase
     }
 
     protected void reloadTrailers() {
-        ApiManager.fetchTrailers(0, Math.max(trailers.size(), 10))
+        subscription = ApiManager.fetchTrailers(0, Math.max(trailers.size(), 10))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Response<List<Trailer>>>() {
                     @Override
@@ -195,6 +197,10 @@ public class PrevueNewFragment extends BaseFragment implements PullToRefreshBase
 
     @Override
     public void onDestroyView() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
         prevueList.onRefreshComplete();
         super.onDestroyView();
     }

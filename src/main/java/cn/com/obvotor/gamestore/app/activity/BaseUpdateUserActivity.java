@@ -56,6 +56,18 @@ public abstract class BaseUpdateUserActivity extends BaseActivity {
 	Uri cropUri;
 	boolean fromCamera = false;
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("cropUri", cropUri);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		cropUri = savedInstanceState.getParcelable("cropUri");
+	}
+
 	protected void saveAvatarToTemp(Bitmap bmp) {
 		try {
 			File tmpFile = File.createTempFile("temp_game_store_avatar", ".jpg", null);

@@ -3,11 +3,11 @@ package cn.com.obvotor.gamestore.app.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class GameDetailActivityViewInjectorClosure10 implements TextWatcher
+final class GameDetailActivityCommentTextWatcher implements TextWatcher
 {
   final GameDetailActivity activity;
   
-  GameDetailActivityViewInjectorClosure10(GameDetailActivity activity)
+  GameDetailActivityCommentTextWatcher(GameDetailActivity activity)
   {
     this.activity = activity;
   }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-final class GameDetailActivityViewInjectorClosure4 extends DebouncingOnClickListener
+final class GameDetailActivitySendClickListener extends DebouncingOnClickListener
 {
   final GameDetailActivity activity;
   
-  GameDetailActivityViewInjectorClosure4(GameDetailActivity activity)
+  GameDetailActivitySendClickListener(GameDetailActivity activity)
   {
     this.activity = activity;
   }
@@ -16,6 +16,6 @@ final class GameDetailActivityViewInjectorClosure4 extends DebouncingOnClickList
   @Override
   public void doClick(View view)
   {
-    this.activity.clickTopTabDetail();
+    this.activity.clickSend();
   }
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-final class GameDetailActivityViewInjectorClosure2 extends DebouncingOnClickListener
+final class GameDetailActivityStarsClickListener extends DebouncingOnClickListener
 {
   final GameDetailActivity activity;
   
-  GameDetailActivityViewInjectorClosure2(GameDetailActivity activity)
+  GameDetailActivityStarsClickListener(GameDetailActivity activity)
   {
     this.activity = activity;
   }
@@ -16,6 +16,6 @@ final class GameDetailActivityViewInjectorClosure2 extends DebouncingOnClickList
   @Override
   public void doClick(View view)
   {
-    this.activity.clickTabComment();
+    this.activity.clickStars();
   }
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-final class GameDetailActivityViewInjectorClosure9 extends DebouncingOnClickListener
+final class GameDetailActivityUpdateDescMoreClickListener extends DebouncingOnClickListener
 {
   final GameDetailActivity activity;
   
-  GameDetailActivityViewInjectorClosure9(GameDetailActivity activity)
+  GameDetailActivityUpdateDescMoreClickListener(GameDetailActivity activity)
   {
     this.activity = activity;
   }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-final class GameDetailActivityViewInjectorClosure extends DebouncingOnClickListener
+final class GameDetailActivityTopTabCommentClickListener extends DebouncingOnClickListener
 {
   final GameDetailActivity activity;
   
-  GameDetailActivityViewInjectorClosure(GameDetailActivity activity)
+  GameDetailActivityTopTabCommentClickListener(GameDetailActivity activity)
   {
     this.activity = activity;
   }
@@ -16,6 +16,6 @@ final class GameDetailActivityViewInjectorClosure extends DebouncingOnClickListe
   @Override
   public void doClick(View view)
   {
-    this.activity.clickTabDetail();
+    this.activity.clickTopTabComment();
   }
 }

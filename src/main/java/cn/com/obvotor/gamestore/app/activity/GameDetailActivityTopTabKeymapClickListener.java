@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-final class GameDetailActivityViewInjectorClosure7 extends DebouncingOnClickListener
+final class GameDetailActivityTopTabKeymapClickListener extends DebouncingOnClickListener
 {
   final GameDetailActivity activity;
   
-  GameDetailActivityViewInjectorClosure7(GameDetailActivity activity)
+  GameDetailActivityTopTabKeymapClickListener(GameDetailActivity activity)
   {
     this.activity = activity;
   }
@@ -16,6 +16,6 @@ final class GameDetailActivityViewInjectorClosure7 extends DebouncingOnClickList
   @Override
   public void doClick(View view)
   {
-    this.activity.clickLogin();
+    this.activity.clickTopTabKeymap();
   }
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-final class GameDetailActivityViewInjectorClosure3 extends DebouncingOnClickListener
+final class GameDetailActivityTabDetailClickListener extends DebouncingOnClickListener
 {
   final GameDetailActivity activity;
   
-  GameDetailActivityViewInjectorClosure3(GameDetailActivity activity)
+  GameDetailActivityTabDetailClickListener(GameDetailActivity activity)
   {
     this.activity = activity;
   }
@@ -16,6 +16,6 @@ final class GameDetailActivityViewInjectorClosure3 extends DebouncingOnClickList
   @Override
   public void doClick(View view)
   {
-    this.activity.clickTabKeymap();
+    this.activity.clickTabDetail();
   }
 }

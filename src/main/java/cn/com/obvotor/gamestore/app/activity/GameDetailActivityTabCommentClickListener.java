@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-final class GameDetailActivityViewInjectorClosure8 extends DebouncingOnClickListener
+final class GameDetailActivityTabCommentClickListener extends DebouncingOnClickListener
 {
   final GameDetailActivity activity;
   
-  GameDetailActivityViewInjectorClosure8(GameDetailActivity activity)
+  GameDetailActivityTabCommentClickListener(GameDetailActivity activity)
   {
     this.activity = activity;
   }
@@ -16,6 +16,6 @@ final class GameDetailActivityViewInjectorClosure8 extends DebouncingOnClickList
   @Override
   public void doClick(View view)
   {
-    this.activity.clickIntroMore();
+    this.activity.clickTabComment();
   }
 }

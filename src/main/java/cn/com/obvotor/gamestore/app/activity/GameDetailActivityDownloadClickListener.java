@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-final class GameDetailActivityViewInjectorClosure6 extends DebouncingOnClickListener
+final class GameDetailActivityDownloadClickListener extends DebouncingOnClickListener
 {
   final GameDetailActivity activity;
   
-  GameDetailActivityViewInjectorClosure6(GameDetailActivity activity)
+  GameDetailActivityDownloadClickListener(GameDetailActivity activity)
   {
     this.activity = activity;
   }
@@ -16,6 +16,6 @@ final class GameDetailActivityViewInjectorClosure6 extends DebouncingOnClickList
   @Override
   public void doClick(View view)
   {
-    this.activity.clickTopTabKeymap();
+    this.activity.clickDownload();
   }
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-final class GameDetailActivityViewInjectorClosure11 extends DebouncingOnClickListener
+final class GameDetailActivityLoginClickListener extends DebouncingOnClickListener
 {
   final GameDetailActivity activity;
   
-  GameDetailActivityViewInjectorClosure11(GameDetailActivity activity)
+  GameDetailActivityLoginClickListener(GameDetailActivity activity)
   {
     this.activity = activity;
   }
@@ -16,6 +16,6 @@ final class GameDetailActivityViewInjectorClosure11 extends DebouncingOnClickLis
   @Override
   public void doClick(View view)
   {
-    this.activity.clickSend();
+    this.activity.clickLogin();
   }
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-final class GameDetailActivityViewInjectorClosure5 extends DebouncingOnClickListener
+final class GameDetailActivityTabKeymapClickListener extends DebouncingOnClickListener
 {
   final GameDetailActivity activity;
   
-  GameDetailActivityViewInjectorClosure5(GameDetailActivity activity)
+  GameDetailActivityTabKeymapClickListener(GameDetailActivity activity)
   {
     this.activity = activity;
   }
@@ -16,6 +16,6 @@ final class GameDetailActivityViewInjectorClosure5 extends DebouncingOnClickList
   @Override
   public void doClick(View view)
   {
-    this.activity.clickTopTabComment();
+    this.activity.clickTabKeymap();
   }
 }

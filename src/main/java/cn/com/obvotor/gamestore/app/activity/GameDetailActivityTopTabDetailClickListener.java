@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-final class GameDetailActivityViewInjectorClosure12 extends DebouncingOnClickListener
+final class GameDetailActivityTopTabDetailClickListener extends DebouncingOnClickListener
 {
   final GameDetailActivity activity;
   
-  GameDetailActivityViewInjectorClosure12(GameDetailActivity activity)
+  GameDetailActivityTopTabDetailClickListener(GameDetailActivity activity)
   {
     this.activity = activity;
   }
@@ -16,6 +16,6 @@ final class GameDetailActivityViewInjectorClosure12 extends DebouncingOnClickLis
   @Override
   public void doClick(View view)
   {
-    this.activity.clickDownload();
+    this.activity.clickTopTabDetail();
   }
 }

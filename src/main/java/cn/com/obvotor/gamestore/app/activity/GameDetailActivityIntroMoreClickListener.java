@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-final class GameDetailActivityViewInjectorClosure13 extends DebouncingOnClickListener
+final class GameDetailActivityIntroMoreClickListener extends DebouncingOnClickListener
 {
   final GameDetailActivity activity;
   
-  GameDetailActivityViewInjectorClosure13(GameDetailActivity activity)
+  GameDetailActivityIntroMoreClickListener(GameDetailActivity activity)
   {
     this.activity = activity;
   }
@@ -16,6 +16,6 @@ final class GameDetailActivityViewInjectorClosure13 extends DebouncingOnClickLis
   @Override
   public void doClick(View view)
   {
-    this.activity.clickStars();
+    this.activity.clickIntroMore();
   }
 }

@@ -179,7 +179,7 @@ public class GameDetailActivity extends BaseActivity {
         lvGameInfo.setOnItemClickListener(informationAdapter);
         commentsAdapter = new CommentsAdapter(this);
         lvComment.setAdapter(commentsAdapter);
-        rbCommentStars.setOnRatingBarChangeListener(new GameDetailActivityClosure2(this));
+        rbCommentStars.setOnRatingBarChangeListener(new GameDetailActivityCommentStarsChangeListener(this));
         btnSend.setEnabled(false);
         scrollView.setOnScrollListener(new CustomScrollView.OnScrollListener() {
             @Override
@@ -198,7 +198,7 @@ public class GameDetailActivity extends BaseActivity {
         }
         String information = ApiManager.getCachedValue(this, "index/game/information/" + game.getId());
         if (!TextUtils.isEmpty(information)) {
-            informationList = new Gson().fromJson(information, new GameDetailActivityClosure(this).getType());
+            informationList = new Gson().fromJson(information, new GameDetailActivityInformationListTypeToken(this).getType());
             informationAdapter.setItems(informationList);
         }
     }
@@ -233,14 +233,14 @@ public class GameDetailActivity extends BaseActivity {
 
         txtIntro.setText(gameDetail.getIntro());
         txtIntroMore.setVisibility(View.GONE);
-        txtIntro.getViewTreeObserver().addOnGlobalLayoutListener(new GameDetailActivityClosure3(this));
+        txtIntro.getViewTreeObserver().addOnGlobalLayoutListener(new GameDetailActivityIntroMoreLayoutListener(this));
         if (TextUtils.isEmpty(gameDetail.getUpdateDesc())) {
             layoutUpdate.setVisibility(View.GONE);
         } else {
             layoutUpdate.setVisibility(View.VISIBLE);
             txtUpdateDesc.setText(gameDetail.getUpdateDesc());
             txtUpdateDescMore.setVisibility(View.GONE);
-            txtUpdateDesc.getViewTreeObserver().addOnGlobalLayoutListener(new GameDetailActivityClosure4(this));
+            txtUpdateDesc.getViewTreeObserver().addOnGlobalLayoutListener(new GameDetailActivityUpdateDescMoreLayoutListener(this));
         }
         txtGameDev.setText(getString(R.string.detail_developer, gameDetail.getDeveloper()));
         txtGameCategory.setText(getString(R.string.detail_category, gameDetail.getCategoryName()));
@@ -312,7 +312,7 @@ public class GameDetailActivity extends BaseActivity {
     private boolean isIgnored() {
         String json = ApiManager.getCachedValue(this, "index/ignore");
         if (!TextUtils.isEmpty(json)) {
-            List<Game> ignored = new Gson().fromJson(json, new GameDetailActivityClosure13(this).getType());
+            List<Game> ignored = new Gson().fromJson(json, new GameDetailActivityGameListTypeToken(this).getType());
             for (Game g : ignored) {
                 if (g.getId() == gameDetail.getId()) {
                     return true;

@@ -3,22 +3,22 @@ package cn.com.obvotor.gamestore.app.activity;
 import android.text.Layout;
 import android.view.ViewTreeObserver;
 
-class GameDetailActivityClosure3
+class GameDetailActivityUpdateDescMoreLayoutListener
   implements ViewTreeObserver.OnGlobalLayoutListener
 {
   final GameDetailActivity activity;
   
-  GameDetailActivityClosure3(GameDetailActivity activity)
+  GameDetailActivityUpdateDescMoreLayoutListener(GameDetailActivity activity)
   {
     this.activity = activity;
   }
   
-  // Shows the "more" link when the intro text is ellipsized on its last line.
+  // Shows the "more" link when the update description is ellipsized on its last line.
   @Override
   public void onGlobalLayout()
   {
     int visibility = 0;
-    Layout layout = this.activity.txtIntro.getLayout();
+    Layout layout = this.activity.txtUpdateDesc.getLayout();
     if (layout != null)
     {
       int lineCount = layout.getLineCount();
@@ -26,7 +26,7 @@ class GameDetailActivityClosure3
       {
         lineCount -= 1;
         if (layout.getEllipsisCount(lineCount) > 0) {
-          this.activity.txtIntroMore.setVisibility(visibility);
+          this.activity.txtUpdateDescMore.setVisibility(visibility);
         }
       }
     }

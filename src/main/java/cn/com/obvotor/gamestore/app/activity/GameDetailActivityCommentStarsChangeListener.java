@@ -2,12 +2,12 @@ package cn.com.obvotor.gamestore.app.activity;
 
 import android.widget.RatingBar;
 
-class GameDetailActivityClosure2
+class GameDetailActivityCommentStarsChangeListener
   implements RatingBar.OnRatingBarChangeListener
 {
   final GameDetailActivity activity;
   
-  GameDetailActivityClosure2(GameDetailActivity activity)
+  GameDetailActivityCommentStarsChangeListener(GameDetailActivity activity)
   {
     this.activity = activity;
   }

@@ -7,11 +7,11 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 // Gson type token for a list of GameInformation.
-class GameDetailActivityClosure extends TypeToken<List<GameInformation>>
+class GameDetailActivityInformationListTypeToken extends TypeToken<List<GameInformation>>
 {
   final GameDetailActivity activity;
   
-  GameDetailActivityClosure(GameDetailActivity activity)
+  GameDetailActivityInformationListTypeToken(GameDetailActivity activity)
   {
     this.activity = activity;
   }

@@ -7,12 +7,12 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 // Gson type token for a list of Game.
-class GameDetailActivityClosure13
+class GameDetailActivityGameListTypeToken
   extends TypeToken<List<Game>>
 {
   final GameDetailActivity activity;
   
-  GameDetailActivityClosure13(GameDetailActivity activity)
+  GameDetailActivityGameListTypeToken(GameDetailActivity activity)
   {
     this.activity = activity;
   }

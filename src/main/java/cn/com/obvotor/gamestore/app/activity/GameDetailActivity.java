@@ -205,9 +205,9 @@ public class GameDetailActivity extends BaseActivity {
 
     private void loadDetail() {
         ApiManager.fetchGameDetail(game.getId()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new GameDetailActivityClosure7(this), new GameDetailActivityClosure6(this));
+                .subscribe(new GameDetailActivityDetailLoadedAction(this), new GameDetailActivityDetailErrorAction(this));
         ApiManager.fetchGameInformation(game.getId()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new GameDetailActivityClosure5(this), new GameDetailActivityClosure8(this));
+                .subscribe(new GameDetailActivityInformationLoadedAction(this), new GameDetailActivityIgnoredErrorAction(this));
         reloadComments();
     }
 
@@ -218,7 +218,7 @@ public class GameDetailActivity extends BaseActivity {
                     public void call(List<Comment> comments) {
                         commentsAdapter.setItems(comments);
                     }
-                }, new GameDetailActivityClosure8(this));
+                }, new GameDetailActivityIgnoredErrorAction(this));
     }
 
     void bindGameDetail() {
@@ -390,7 +390,7 @@ public class GameDetailActivity extends BaseActivity {
         content.content = edtComment.getText().toString().trim();
         showLoading();
         ApiManager.postComment(game.getId(), content).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new GameDetailActivityClosure9(this), new GameDetailActivityClosure10(this));
+                .subscribe(new GameDetailActivityCommentSentAction(this), new GameDetailActivityCommentErrorAction(this));
     }
 
     public void clickStars() {
@@ -398,7 +398,7 @@ public class GameDetailActivity extends BaseActivity {
         stars.star = rbCommentStars.getRating();
         stars.versionName = gameDetail.getVersionName();
         ApiManager.postGameStars(game.getId(), stars).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new GameDetailActivityClosure11(this, stars.star), new GameDetailActivityClosure12(this));
+                .subscribe(new GameDetailActivityStarsSentAction(this, stars.star), new GameDetailActivityStarsErrorAction(this));
     }
 
     public void clickDownload() {

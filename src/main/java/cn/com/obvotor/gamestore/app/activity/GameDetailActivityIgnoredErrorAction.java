@@ -2,24 +2,21 @@ package cn.com.obvotor.gamestore.app.activity;
 
 import rx.functions.Action1;
 
-class GameDetailActivityClosure6
+class GameDetailActivityIgnoredErrorAction
   implements Action1<Throwable>
 {
   final GameDetailActivity activity;
   
-  GameDetailActivityClosure6(GameDetailActivity activity)
+  GameDetailActivityIgnoredErrorAction(GameDetailActivity activity)
   {
     this.activity = activity;
   }
   
-  public void onDetailError(Throwable error)
-  {
-    this.activity.showMessage(error.getMessage());
-  }
+  public void onIgnoredError(Throwable error) {}
   
   @Override
   public void call(Throwable error)
   {
-    onDetailError(error);
+    onIgnoredError(error);
   }
 }

@@ -9,12 +9,12 @@ import java.util.List;
 
 import rx.functions.Action1;
 
-class GameDetailActivityClosure5
+class GameDetailActivityInformationLoadedAction
   implements Action1<List<GameInformation>>
 {
   final GameDetailActivity activity;
   
-  GameDetailActivityClosure5(GameDetailActivity activity)
+  GameDetailActivityInformationLoadedAction(GameDetailActivity activity)
   {
     this.activity = activity;
   }

@@ -2,13 +2,13 @@ package cn.com.obvotor.gamestore.app.activity;
 
 import rx.functions.Action1;
 
-class GameDetailActivityClosure11
+class GameDetailActivityStarsSentAction
   implements Action1<Void>
 {
   final GameDetailActivity activity;
   final float stars;
   
-  GameDetailActivityClosure11(GameDetailActivity activity, float stars)
+  GameDetailActivityStarsSentAction(GameDetailActivity activity, float stars)
   {
     this.activity = activity;
     this.stars = stars;

@@ -2,21 +2,24 @@ package cn.com.obvotor.gamestore.app.activity;
 
 import rx.functions.Action1;
 
-class GameDetailActivityClosure8
+class GameDetailActivityDetailErrorAction
   implements Action1<Throwable>
 {
   final GameDetailActivity activity;
   
-  GameDetailActivityClosure8(GameDetailActivity activity)
+  GameDetailActivityDetailErrorAction(GameDetailActivity activity)
   {
     this.activity = activity;
   }
   
-  public void onIgnoredError(Throwable error) {}
+  public void onDetailError(Throwable error)
+  {
+    this.activity.showMessage(error.getMessage());
+  }
   
   @Override
   public void call(Throwable error)
   {
-    onIgnoredError(error);
+    onDetailError(error);
   }
 }

@@ -2,24 +2,25 @@ package cn.com.obvotor.gamestore.app.activity;
 
 import rx.functions.Action1;
 
-class GameDetailActivityClosure12
+class GameDetailActivityCommentErrorAction
   implements Action1<Throwable>
 {
   final GameDetailActivity activity;
   
-  GameDetailActivityClosure12(GameDetailActivity activity)
+  GameDetailActivityCommentErrorAction(GameDetailActivity activity)
   {
     this.activity = activity;
   }
   
-  public void onStarsError(Throwable error)
+  public void onCommentError(Throwable error)
   {
     this.activity.showMessage(error.getMessage());
+    this.activity.hideLoading();
   }
   
   @Override
   public void call(Throwable error)
   {
-    onStarsError(error);
+    onCommentError(error);
   }
 }

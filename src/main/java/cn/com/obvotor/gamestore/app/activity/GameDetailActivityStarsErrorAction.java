@@ -2,25 +2,24 @@ package cn.com.obvotor.gamestore.app.activity;
 
 import rx.functions.Action1;
 
-class GameDetailActivityClosure10
+class GameDetailActivityStarsErrorAction
   implements Action1<Throwable>
 {
   final GameDetailActivity activity;
   
-  GameDetailActivityClosure10(GameDetailActivity activity)
+  GameDetailActivityStarsErrorAction(GameDetailActivity activity)
   {
     this.activity = activity;
   }
   
-  public void onCommentError(Throwable error)
+  public void onStarsError(Throwable error)
   {
     this.activity.showMessage(error.getMessage());
-    this.activity.hideLoading();
   }
   
   @Override
   public void call(Throwable error)
   {
-    onCommentError(error);
+    onStarsError(error);
   }
 }

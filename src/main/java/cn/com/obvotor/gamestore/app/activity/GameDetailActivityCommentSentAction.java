@@ -2,12 +2,12 @@ package cn.com.obvotor.gamestore.app.activity;
 
 import rx.functions.Action1;
 
-class GameDetailActivityClosure9
+class GameDetailActivityCommentSentAction
   implements Action1<Void>
 {
   final GameDetailActivity activity;
   
-  GameDetailActivityClosure9(GameDetailActivity activity)
+  GameDetailActivityCommentSentAction(GameDetailActivity activity)
   {
     this.activity = activity;
   }

@@ -9,12 +9,12 @@ import com.obvotor.library.ngdsdownload.DownloadInfo;
 
 import rx.functions.Action1;
 
-class GameDetailActivityClosure7
+class GameDetailActivityDetailLoadedAction
   implements Action1<GameDetail>
 {
   final GameDetailActivity activity;
   
-  GameDetailActivityClosure7(GameDetailActivity activity)
+  GameDetailActivityDetailLoadedAction(GameDetailActivity activity)
   {
     this.activity = activity;
   }

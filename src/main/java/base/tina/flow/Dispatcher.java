@@ -33,9 +33,9 @@ public interface Dispatcher {
     public boolean handles(Job dispatcher, Scheduler engine);
 
     /**
-     * checks whether the Dispatcher is finished
+     * checks whether the Dispatcher is alive, that is whether it takes events
      *
-     * @return a boolean indicates whether the dispatcher is finished
+     * @return a boolean indicates whether the dispatcher is alive
      */
-    public boolean isFinished();
+    public boolean isAlive();
 }

@@ -28,7 +28,7 @@ public abstract class Identified implements Dispatcher {
 	}
 	
 	@Override
-	public final boolean isFinished () {
+	public final boolean isAlive () {
 		return active;
 	}
 	

@@ -81,7 +81,7 @@ public class Scheduler implements Comparator, Chainable {
 						int code = job.getState();
 						if (code != 0) {
 							Dispatcher handler = (Dispatcher) scheduler.handlers.get(code);
-							if (handler != null && handler.isFinished()) {
+							if (handler != null && handler.isAlive()) {
 								try {
 									done = scheduler.dispatchOne(job, handler);
 								} catch (Exception e) {
@@ -95,7 +95,7 @@ public class Scheduler implements Comparator, Chainable {
 						}
 						if (!done && job.isSuccessful()) {
 							for (Dispatcher handler : (Collection<Dispatcher>) scheduler.handlers.values()) {
-								if (handler.isFinished()) {
+								if (handler.isAlive()) {
 									try {
 										done = scheduler.dispatchOne(job, handler);
 									} catch (Exception e) {

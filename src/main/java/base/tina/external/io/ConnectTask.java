@@ -28,7 +28,7 @@ public class ConnectTask extends TimedTask {
     }
 
     protected boolean checkConnection() {
-        if (connection.isFinished() && !connection.isActive()) {
+        if (connection.isAlive() && !connection.isActive()) {
             Session.isLocal();
             return false;
         }

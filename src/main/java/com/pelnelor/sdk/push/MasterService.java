@@ -73,7 +73,7 @@ public class MasterService extends TinaBaseService implements Dispatcher {
     }
 
     @Override
-    public final boolean isFinished() {
+    public final boolean isAlive() {
         return true;
     }
 
@@ -167,7 +167,7 @@ public class MasterService extends TinaBaseService implements Dispatcher {
      * 确保客户端对象可用,必要时重新生成实例
      */
     public final void ensureClient() {
-        boolean latestClient = pushClient != null && pushClient.isFinished() && (ConnectionState.UNKNOWN.equals(pushClient.getState()) || pushClient.isActive());
+        boolean latestClient = pushClient != null && pushClient.isAlive() && (ConnectionState.UNKNOWN.equals(pushClient.getState()) || pushClient.isActive());
         if (!latestClient) { // 首次运行或IO异步断开
             pushClient = new PushConnection(serverUrl, new IoClient(ioManager), this);
             System.out.println("new client" + Thread.currentThread());

@@ -149,7 +149,7 @@ public abstract class Session implements Chainable, Dispatcher, ConnectionListen
 	}
 
 	@Override
-	public final boolean isFinished() {
+	public final boolean isAlive() {
 		return alive;
 	}
 

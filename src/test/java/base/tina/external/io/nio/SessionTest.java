@@ -114,7 +114,7 @@ public class SessionTest {
 		assertEquals("A read pong", next());
 		assertEquals("A disconnected", next());
 		assertEquals("B connected", next());
-		assertFalse(first.isFinished());
+		assertFalse(first.isAlive());
 		assertTrue(second.getSequence() > backOff);
 		assertEquals("B read ping", next());
 		assertEquals("B read pong", next());

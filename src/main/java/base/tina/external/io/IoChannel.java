@@ -29,7 +29,7 @@ public final class IoChannel extends AbstractJob implements Closable {
     public ChainLink head;
     public ChainLink tail;
 
-    public final AtomicBoolean available = new AtomicBoolean(true);
+    public final AtomicBoolean locked = new AtomicBoolean(true);
 
     public final ByteBuffer buffer = ByteBuffer.allocate(4096);
 
@@ -100,7 +100,7 @@ public final class IoChannel extends AbstractJob implements Closable {
     }
 
     public final void lock() {
-        while (!available.get() && !available.compareAndSet(false, true)) {
+        while (!locked.get() && !locked.compareAndSet(false, true)) {
         }
     }
 
@@ -111,7 +111,7 @@ public final class IoChannel extends AbstractJob implements Closable {
     public final void pause() {
         state = 4;
         ready = false;
-        available.set(false);
+        locked.set(false);
     }
 
     public final Chainable getListener() {

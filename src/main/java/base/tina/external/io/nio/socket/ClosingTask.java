@@ -19,8 +19,8 @@ public final class ClosingTask extends IoRequest {
 	@Override
 	public final void connect() throws IOException {
 		// Raise the channel flag before closing it.
-		while (!channel.available.get()) {
-			if (channel.available.compareAndSet(false, true)) {
+		while (!channel.locked.get()) {
+			if (channel.locked.compareAndSet(false, true)) {
 				break;
 			}
 		}

@@ -74,7 +74,7 @@ public final class WriteTask extends IoRequest {
 					enqueueWith(channel, WakeMode.WAKE_UP);
 				}
 			} else synchronized (channel) { // one write at a time on a channel
-				if (channel.available.get()) {
+				if (channel.locked.get()) {
 					throw new NotYetConnectedException();
 				}
 				Object value = channel.tail.dispatch(channel, attachment);

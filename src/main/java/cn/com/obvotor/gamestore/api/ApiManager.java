@@ -147,23 +147,23 @@ public class ApiManager {
     // account and session
 
     public static Observable<AccessToken> signUp(AccountInfo info) {
-        return create(new ApiManager$2(info));
+        return create(new SignUpOnSubscribe(info));
     }
 
     public static Observable<AccessToken> signIn(AccountInfo info) {
-        return create(new ApiManager$3(info));
+        return create(new SignInOnSubscribe(info));
     }
 
     public static Observable<User> fetchCurrentUser() {
-        return create(new ApiManager$6());
+        return create(new GetUsersMeOnSubscribe());
     }
 
     public static Observable<User> updateUser(UserExtra extra) {
-        return create(new ApiManager$7(extra));
+        return create(new PutUsersMeNicknameOnSubscribe(extra));
     }
 
     public static Observable<Img> uploadImage(TypedFile file) {
-        return create(new ApiManager$8(file));
+        return create(new PostImagesOnSubscribe(file));
     }
 
     public static boolean hasAccessToken() {
@@ -206,7 +206,7 @@ public class ApiManager {
     }
 
     public static Observable<Void> registerPushToken(PushToken token) {
-        return create(new ApiManager$46(token));
+        return create(new PostPushTokenOnSubscribe(token));
     }
 
     // offline cache
@@ -230,7 +230,7 @@ public class ApiManager {
 
     /** Unpacks a downloaded data pack (zip) and finds its apk. */
     public static Observable<Void> saveCacheAsync(Context context, String url, String zipPath) {
-        return create(new ApiManager$39(context, url, zipPath));
+        return create(new ApplyCrackOnSubscribe(context, url, zipPath));
     }
 
     // catalogue

@@ -2,7 +2,6 @@ package cn.com.obvotor.gamestore.api;
 
 import cn.com.obvotor.gamestore.api.interf.GameStoreApiFactory;
 import cn.com.obvotor.gamestore.api.type.User;
-import cn.com.obvotor.gamestore.api.type.UserExtra;
 import cn.com.obvotor.gamestore.api.type.common.Response;
 
 import retrofit.RetrofitError;
@@ -10,17 +9,12 @@ import retrofit.RetrofitError;
 import rx.Observable;
 import rx.Subscriber;
 
-final class ApiManager$7 implements Observable.OnSubscribe<User> {
-    final UserExtra userExtra;
+final class GetUsersMeOnSubscribe implements Observable.OnSubscribe<User> {
 
-    ApiManager$7(UserExtra userExtra) {
-        this.userExtra = userExtra;
-    }
-
-    public void putUsersMeNickname2(Subscriber<? super User> subscriber) {
+    public void getUsersMe2(Subscriber<? super User> subscriber) {
         Response<User> response = null;
         try {
-            response = GameStoreApiFactory.getGameStoreApi().putUsersMeNickname(userExtra);
+            response = GameStoreApiFactory.getGameStoreApi().getUsersMe();
         } catch (RetrofitError error) {
             ApiManager.dispatchError(subscriber, error);
         }
@@ -29,6 +23,6 @@ final class ApiManager$7 implements Observable.OnSubscribe<User> {
 
     @Override
     public void call(Subscriber<? super User> subscriber) {
-        putUsersMeNickname2(subscriber);
+        getUsersMe2(subscriber);
     }
 }

@@ -10,10 +10,10 @@ import retrofit.mime.TypedFile;
 import rx.Observable;
 import rx.Subscriber;
 
-final class ApiManager$8 implements Observable.OnSubscribe<Img> {
+final class PostImagesOnSubscribe implements Observable.OnSubscribe<Img> {
     final TypedFile file;
 
-    ApiManager$8(TypedFile file) {
+    PostImagesOnSubscribe(TypedFile file) {
         this.file = file;
     }
 

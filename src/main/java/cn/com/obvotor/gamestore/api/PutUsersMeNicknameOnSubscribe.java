@@ -2,6 +2,7 @@ package cn.com.obvotor.gamestore.api;
 
 import cn.com.obvotor.gamestore.api.interf.GameStoreApiFactory;
 import cn.com.obvotor.gamestore.api.type.User;
+import cn.com.obvotor.gamestore.api.type.UserExtra;
 import cn.com.obvotor.gamestore.api.type.common.Response;
 
 import retrofit.RetrofitError;
@@ -9,12 +10,17 @@ import retrofit.RetrofitError;
 import rx.Observable;
 import rx.Subscriber;
 
-final class ApiManager$6 implements Observable.OnSubscribe<User> {
+final class PutUsersMeNicknameOnSubscribe implements Observable.OnSubscribe<User> {
+    final UserExtra userExtra;
 
-    public void getUsersMe2(Subscriber<? super User> subscriber) {
+    PutUsersMeNicknameOnSubscribe(UserExtra userExtra) {
+        this.userExtra = userExtra;
+    }
+
+    public void putUsersMeNickname2(Subscriber<? super User> subscriber) {
         Response<User> response = null;
         try {
-            response = GameStoreApiFactory.getGameStoreApi().getUsersMe();
+            response = GameStoreApiFactory.getGameStoreApi().putUsersMeNickname(userExtra);
         } catch (RetrofitError error) {
             ApiManager.dispatchError(subscriber, error);
         }
@@ -23,6 +29,6 @@ final class ApiManager$6 implements Observable.OnSubscribe<User> {
 
     @Override
     public void call(Subscriber<? super User> subscriber) {
-        getUsersMe2(subscriber);
+        putUsersMeNickname2(subscriber);
     }
 }

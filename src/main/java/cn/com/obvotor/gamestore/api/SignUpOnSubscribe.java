@@ -10,12 +10,12 @@ import retrofit.RetrofitError;
 import rx.Observable;
 import rx.Subscriber;
 
-final class ApiManager$2
+final class SignUpOnSubscribe
   implements Observable.OnSubscribe<AccessToken>
 {
   final AccountInfo info;
   
-  ApiManager$2(AccountInfo paramAccountInfo)
+  SignUpOnSubscribe(AccountInfo paramAccountInfo)
   {
     this.info = paramAccountInfo;
   }

@@ -11,11 +11,11 @@ import retrofit.RetrofitError;
 import rx.Observable;
 import rx.Subscriber;
 
-final class ApiManager$46 implements Observable.OnSubscribe<Void> {
+final class PostPushTokenOnSubscribe implements Observable.OnSubscribe<Void> {
 
     final PushToken pushToken;
 
-    ApiManager$46(PushToken pushToken) {
+    PostPushTokenOnSubscribe(PushToken pushToken) {
         this.pushToken = pushToken;
     }
 

@@ -10,12 +10,12 @@ import retrofit.RetrofitError;
 import rx.Observable;
 import rx.Subscriber;
 
-final class ApiManager$3
+final class SignInOnSubscribe
   implements Observable.OnSubscribe<AccessToken>
 {
   final AccountInfo info;
   
-  ApiManager$3(AccountInfo paramAccountInfo)
+  SignInOnSubscribe(AccountInfo paramAccountInfo)
   {
     this.info = paramAccountInfo;
   }

@@ -9,14 +9,14 @@ import retrofit.RetrofitError;
 import rx.Observable;
 import rx.Subscriber;
 
-final class ApiManager$39
+final class ApplyCrackOnSubscribe
   implements Observable.OnSubscribe<Void>
 {
   final Context context;
   final String packageName;
   final String path;
   
-  ApiManager$39(Context paramContext, String paramString1, String paramString2)
+  ApplyCrackOnSubscribe(Context paramContext, String paramString1, String paramString2)
   {
     this.context = paramContext;
     this.packageName = paramString1;

@@ -236,12 +236,12 @@ public class ApiManager {
     // catalogue
 
     public static Observable<Response<ArrayList<Game>>> fetchGamePage(int offset, int limit) {
-        return create(new ApiManager$27(offset, limit));
+        return create(new GetNewGamesOnSubscribe(offset, limit));
     }
 
     /** A page of the ranking in the order given ("", "inc", "month"). */
     public static Observable<Response<List<Game>>> searchGamePage(String order, int offset, int limit) {
-        return create(new ApiManager$9(order, offset, limit));
+        return create(new GetGamesOnSubscribe(order, offset, limit));
     }
 
     public static Observable<List<Game>> fetchRecommendGames() {
@@ -274,7 +274,7 @@ public class ApiManager {
     }
 
     public static Observable<List<Ad>> fetchAds() {
-        return create(new ApiManager$33());
+        return create(new GetAdsOnSubscribe());
     }
 
     // game detail
@@ -284,7 +284,7 @@ public class ApiManager {
     }
 
     public static Observable<List<GameInformation>> fetchGameInformation(long gameId) {
-        return create(new ApiManager$51(gameId));
+        return create(new GetGameInformationOnSubscribe(gameId));
     }
 
     public static Observable<List<Comment>> fetchComments(long gameId, int offset, int limit) {
@@ -292,16 +292,16 @@ public class ApiManager {
     }
 
     public static Observable<Void> postGameStars(long gameId, GameStars stars) {
-        return create(new ApiManager$30(gameId, stars));
+        return create(new PostGamesStarsOnSubscribe(gameId, stars));
     }
 
     public static Observable<Void> postComment(long gameId, CommentContent content) {
-        return create(new ApiManager$31(gameId, content));
+        return create(new PostCommentOnSubscribe(gameId, content));
     }
 
     /** Praises the comment. */
     public static Observable<Void> fetchTopicDetail(long commentId) {
-        return create(new ApiManager$32(commentId));
+        return create(new PostGamesPraisedOnSubscribe(commentId));
     }
 
     // gifts

@@ -11,13 +11,13 @@ import retrofit.RetrofitError;
 import rx.Observable;
 import rx.Subscriber;
 
-final class ApiManager$27
+final class GetNewGamesOnSubscribe
   implements Observable.OnSubscribe<Response<ArrayList<Game>>>
 {
   final int page;
   final int size;
   
-  ApiManager$27(int paramInt1, int paramInt2)
+  GetNewGamesOnSubscribe(int paramInt1, int paramInt2)
   {
     this.page = paramInt1;
     this.size = paramInt2;

@@ -11,7 +11,7 @@ import retrofit.RetrofitError;
 import rx.Observable;
 import rx.Subscriber;
 
-final class ApiManager$33
+final class GetAdsOnSubscribe
   implements Observable.OnSubscribe<List<Ad>>
 {
   public void loadAds(Subscriber<? super List<Ad>> paramSubscriber)

@@ -1,7 +1,6 @@
 package cn.com.obvotor.gamestore.api;
 
 import cn.com.obvotor.gamestore.api.interf.GameStoreApiFactory;
-import cn.com.obvotor.gamestore.api.type.CommentContent;
 import cn.com.obvotor.gamestore.api.type.common.Response;
 
 import retrofit.RetrofitError;
@@ -9,24 +8,22 @@ import retrofit.RetrofitError;
 import rx.Observable;
 import rx.Subscriber;
 
-final class ApiManager$31
+final class PostGamesPraisedOnSubscribe
   implements Observable.OnSubscribe<Void>
 {
   final long id;
-  final CommentContent content;
   
-  ApiManager$31(long paramLong, CommentContent paramCommentContent)
+  PostGamesPraisedOnSubscribe(long paramLong)
   {
     this.id = paramLong;
-    this.content = paramCommentContent;
   }
   
-  public void postComment(Subscriber<? super Void> paramSubscriber)
+  public void postPraise(Subscriber<? super Void> paramSubscriber)
   {
     Response<Void> localResponse = null;
     try
     {
-      localResponse = GameStoreApiFactory.getGameStoreApi().postComment(this.id, this.content);
+      localResponse = GameStoreApiFactory.getGameStoreApi().postGamesPraised(this.id);
     }
     catch (RetrofitError localRetrofitError)
     {
@@ -38,6 +35,6 @@ final class ApiManager$31
   @Override
   public void call(Subscriber<? super Void> paramSubscriber)
   {
-    postComment(paramSubscriber);
+    postPraise(paramSubscriber);
   }
 }

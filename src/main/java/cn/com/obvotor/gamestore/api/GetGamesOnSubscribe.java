@@ -11,12 +11,12 @@ import retrofit.RetrofitError;
 import rx.Observable;
 import rx.Subscriber;
 
-final class ApiManager$9 implements Observable.OnSubscribe<Response<List<Game>>> {
+final class GetGamesOnSubscribe implements Observable.OnSubscribe<Response<List<Game>>> {
     final String query;
     final int offset;
     final int limit;
 
-    ApiManager$9(String query, int offset, int limit) {
+    GetGamesOnSubscribe(String query, int offset, int limit) {
         this.query = query;
         this.offset = offset;
         this.limit = limit;

@@ -11,11 +11,11 @@ import retrofit.RetrofitError;
 import rx.Observable;
 import rx.Subscriber;
 
-final class ApiManager$51 implements Observable.OnSubscribe<List<GameInformation>> {
+final class GetGameInformationOnSubscribe implements Observable.OnSubscribe<List<GameInformation>> {
 
     final long gameId;
 
-    ApiManager$51(long gameId) {
+    GetGameInformationOnSubscribe(long gameId) {
         this.gameId = gameId;
     }
 

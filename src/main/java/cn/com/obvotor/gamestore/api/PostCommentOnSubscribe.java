@@ -1,7 +1,7 @@
 package cn.com.obvotor.gamestore.api;
 
 import cn.com.obvotor.gamestore.api.interf.GameStoreApiFactory;
-import cn.com.obvotor.gamestore.api.type.GameStars;
+import cn.com.obvotor.gamestore.api.type.CommentContent;
 import cn.com.obvotor.gamestore.api.type.common.Response;
 
 import retrofit.RetrofitError;
@@ -9,24 +9,24 @@ import retrofit.RetrofitError;
 import rx.Observable;
 import rx.Subscriber;
 
-final class ApiManager$30
+final class PostCommentOnSubscribe
   implements Observable.OnSubscribe<Void>
 {
   final long id;
-  final GameStars stars;
+  final CommentContent content;
   
-  ApiManager$30(long paramLong, GameStars paramGameStars)
+  PostCommentOnSubscribe(long paramLong, CommentContent paramCommentContent)
   {
     this.id = paramLong;
-    this.stars = paramGameStars;
+    this.content = paramCommentContent;
   }
   
-  public void postStars(Subscriber<? super Void> paramSubscriber)
+  public void postComment(Subscriber<? super Void> paramSubscriber)
   {
     Response<Void> localResponse = null;
     try
     {
-      localResponse = GameStoreApiFactory.getGameStoreApi().postGamesStars(this.id, this.stars);
+      localResponse = GameStoreApiFactory.getGameStoreApi().postComment(this.id, this.content);
     }
     catch (RetrofitError localRetrofitError)
     {
@@ -38,6 +38,6 @@ final class ApiManager$30
   @Override
   public void call(Subscriber<? super Void> paramSubscriber)
   {
-    postStars(paramSubscriber);
+    postComment(paramSubscriber);
   }
 }

@@ -1,6 +1,7 @@
 package cn.com.obvotor.gamestore.api;
 
 import cn.com.obvotor.gamestore.api.interf.GameStoreApiFactory;
+import cn.com.obvotor.gamestore.api.type.GameStars;
 import cn.com.obvotor.gamestore.api.type.common.Response;
 
 import retrofit.RetrofitError;
@@ -8,22 +9,24 @@ import retrofit.RetrofitError;
 import rx.Observable;
 import rx.Subscriber;
 
-final class ApiManager$32
+final class PostGamesStarsOnSubscribe
   implements Observable.OnSubscribe<Void>
 {
   final long id;
+  final GameStars stars;
   
-  ApiManager$32(long paramLong)
+  PostGamesStarsOnSubscribe(long paramLong, GameStars paramGameStars)
   {
     this.id = paramLong;
+    this.stars = paramGameStars;
   }
   
-  public void postPraise(Subscriber<? super Void> paramSubscriber)
+  public void postStars(Subscriber<? super Void> paramSubscriber)
   {
     Response<Void> localResponse = null;
     try
     {
-      localResponse = GameStoreApiFactory.getGameStoreApi().postGamesPraised(this.id);
+      localResponse = GameStoreApiFactory.getGameStoreApi().postGamesStars(this.id, this.stars);
     }
     catch (RetrofitError localRetrofitError)
     {
@@ -35,6 +38,6 @@ final class ApiManager$32
   @Override
   public void call(Subscriber<? super Void> paramSubscriber)
   {
-    postPraise(paramSubscriber);
+    postStars(paramSubscriber);
   }
 }

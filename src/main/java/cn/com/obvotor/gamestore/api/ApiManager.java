@@ -307,11 +307,11 @@ public class ApiManager {
     // gifts
 
     public static Observable<Response<List<GameGifts>>> fetchGiftList(int offset, int limit) {
-        return create(new ApiManager$28(offset, limit));
+        return create(new GetGiftsOnSubscribe(offset, limit));
     }
 
     public static Observable<GiftDetail> getGiftDetail(long giftId) {
-        return create(new ApiManager$35(giftId));
+        return create(new GetGiftDetailOnSubscribe(giftId));
     }
 
     public static Observable<GiftDetail> fetchGiftDetail(long giftId) {
@@ -319,7 +319,7 @@ public class ApiManager {
     }
 
     public static Observable<GiftKey> applyGiftKey(long giftId) {
-        return create(new ApiManager$36(giftId));
+        return create(new ApplyGiftKeyOnSubscribe(giftId));
     }
 
     public static Observable<GiftKey> fetchGiftKeyById(long giftId) {
@@ -327,12 +327,12 @@ public class ApiManager {
     }
 
     public static Observable<GiftKey> applyGiftKeyWithCode(long giftId, String code) {
-        return create(new ApiManager$37(giftId, code));
+        return create(new ApplyGiftKeyWithCodeOnSubscribe(giftId, code));
     }
 
     /** The user's keys of one gift. */
     public static Observable<ArrayList<GiftKey>> getGiftKeys(long giftId) {
-        return create(new ApiManager$38(giftId));
+        return create(new GetMyGiftKeysInGiftOnSubscribe(giftId));
     }
 
     public static Observable<ArrayList<GiftKey>> fetchGiftKeyList(long giftId) {
@@ -341,32 +341,32 @@ public class ApiManager {
 
     /** A page of all the user's keys. */
     public static Observable<Response<ArrayList<GiftKey>>> fetchGiftKeys(int offset, int limit) {
-        return create(new ApiManager$34(offset, limit));
+        return create(new GetMyGiftKeysOnSubscribe(offset, limit));
     }
 
     // trailers
 
     public static Observable<Response<List<Trailer>>> fetchTrailers(int offset, int limit) {
-        return create(new ApiManager$40(offset, limit));
+        return create(new GetTrailersOnSubscribe(offset, limit));
     }
 
     /** A page of the trailers the user reserved. */
     public static Observable<Response<List<Trailer>>> fetchTrailerPage(int offset, int limit) {
-        return create(new ApiManager$41(offset, limit));
+        return create(new GetTrailersMineOnSubscribe(offset, limit));
     }
 
     public static Observable<Trailer> fetchTrailer(long gameId) {
-        return create(new ApiManager$42(gameId));
+        return create(new GetTrailerOnSubscribe(gameId));
     }
 
     /** Reserves the game's trailer. */
     public static Observable<Trailer> fetchTrailerDetail(long gameId) {
-        return create(new ApiManager$43(gameId));
+        return create(new PostReserveOnSubscribe(gameId));
     }
 
     /** Cancels the reservation of the game's trailer. */
     public static Observable<Trailer> fetchTrailerInfo(long gameId) {
-        return create(new ApiManager$44(gameId));
+        return create(new DelReserveOnSubscribe(gameId));
     }
 
     // forum

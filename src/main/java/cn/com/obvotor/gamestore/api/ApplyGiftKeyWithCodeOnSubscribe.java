@@ -9,22 +9,24 @@ import retrofit.RetrofitError;
 import rx.Observable;
 import rx.Subscriber;
 
-final class ApiManager$36
+final class ApplyGiftKeyWithCodeOnSubscribe
   implements Observable.OnSubscribe<GiftKey>
 {
   final long id;
+  final String code;
   
-  ApiManager$36(long paramLong)
+  ApplyGiftKeyWithCodeOnSubscribe(long paramLong, String paramString)
   {
     this.id = paramLong;
+    this.code = paramString;
   }
   
-  public void applyGiftKey(Subscriber<? super GiftKey> paramSubscriber)
+  public void applyGiftKeyWithCode(Subscriber<? super GiftKey> paramSubscriber)
   {
     Response<GiftKey> localResponse = null;
     try
     {
-      localResponse = GameStoreApiFactory.getGameStoreApi().applyGiftKey(this.id);
+      localResponse = GameStoreApiFactory.getGameStoreApi().applyGiftKeyWithCode(this.id, this.code);
     }
     catch (RetrofitError localRetrofitError)
     {
@@ -36,6 +38,6 @@ final class ApiManager$36
   @Override
   public void call(Subscriber<? super GiftKey> paramSubscriber)
   {
-    applyGiftKey(paramSubscriber);
+    applyGiftKeyWithCode(paramSubscriber);
   }
 }

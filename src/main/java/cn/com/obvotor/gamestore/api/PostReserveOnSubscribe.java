@@ -9,22 +9,22 @@ import retrofit.RetrofitError;
 import rx.Observable;
 import rx.Subscriber;
 
-final class ApiManager$42
+final class PostReserveOnSubscribe
   implements Observable.OnSubscribe<Trailer>
 {
   final long id;
   
-  ApiManager$42(long paramLong)
+  PostReserveOnSubscribe(long paramLong)
   {
     this.id = paramLong;
   }
   
-  public void loadTrailer(Subscriber<? super Trailer> paramSubscriber)
+  public void reserveTrailer(Subscriber<? super Trailer> paramSubscriber)
   {
     Response<Trailer> localResponse = null;
     try
     {
-      localResponse = GameStoreApiFactory.getGameStoreApi().getTrailer(this.id);
+      localResponse = GameStoreApiFactory.getGameStoreApi().postReserve(this.id);
     }
     catch (RetrofitError localRetrofitError)
     {
@@ -36,6 +36,6 @@ final class ApiManager$42
   @Override
   public void call(Subscriber<? super Trailer> paramSubscriber)
   {
-    loadTrailer(paramSubscriber);
+    reserveTrailer(paramSubscriber);
   }
 }

@@ -9,11 +9,11 @@ import retrofit.RetrofitError;
 import rx.Observable;
 import rx.Subscriber;
 
-final class ApiManager$44 implements Observable.OnSubscribe<Trailer> {
+final class DelReserveOnSubscribe implements Observable.OnSubscribe<Trailer> {
 
     final long gameId;
 
-    ApiManager$44(long gameId) {
+    DelReserveOnSubscribe(long gameId) {
         this.gameId = gameId;
     }
 

@@ -11,13 +11,13 @@ import retrofit.RetrofitError;
 import rx.Observable;
 import rx.Subscriber;
 
-final class ApiManager$40
+final class GetTrailersOnSubscribe
   implements Observable.OnSubscribe<Response<List<Trailer>>>
 {
   final int page;
   final int size;
   
-  ApiManager$40(int paramInt1, int paramInt2)
+  GetTrailersOnSubscribe(int paramInt1, int paramInt2)
   {
     this.page = paramInt1;
     this.size = paramInt2;

@@ -9,22 +9,22 @@ import retrofit.RetrofitError;
 import rx.Observable;
 import rx.Subscriber;
 
-final class ApiManager$43
+final class GetTrailerOnSubscribe
   implements Observable.OnSubscribe<Trailer>
 {
   final long id;
   
-  ApiManager$43(long paramLong)
+  GetTrailerOnSubscribe(long paramLong)
   {
     this.id = paramLong;
   }
   
-  public void reserveTrailer(Subscriber<? super Trailer> paramSubscriber)
+  public void loadTrailer(Subscriber<? super Trailer> paramSubscriber)
   {
     Response<Trailer> localResponse = null;
     try
     {
-      localResponse = GameStoreApiFactory.getGameStoreApi().postReserve(this.id);
+      localResponse = GameStoreApiFactory.getGameStoreApi().getTrailer(this.id);
     }
     catch (RetrofitError localRetrofitError)
     {
@@ -36,6 +36,6 @@ final class ApiManager$43
   @Override
   public void call(Subscriber<? super Trailer> paramSubscriber)
   {
-    reserveTrailer(paramSubscriber);
+    loadTrailer(paramSubscriber);
   }
 }

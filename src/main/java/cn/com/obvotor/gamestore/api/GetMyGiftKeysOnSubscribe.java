@@ -11,13 +11,13 @@ import retrofit.RetrofitError;
 import rx.Observable;
 import rx.Subscriber;
 
-final class ApiManager$34
+final class GetMyGiftKeysOnSubscribe
   implements Observable.OnSubscribe<Response<ArrayList<GiftKey>>>
 {
   final int page;
   final int size;
   
-  ApiManager$34(int paramInt1, int paramInt2)
+  GetMyGiftKeysOnSubscribe(int paramInt1, int paramInt2)
   {
     this.page = paramInt1;
     this.size = paramInt2;

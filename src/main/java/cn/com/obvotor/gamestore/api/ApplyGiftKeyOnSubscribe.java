@@ -4,29 +4,27 @@ import cn.com.obvotor.gamestore.api.interf.GameStoreApiFactory;
 import cn.com.obvotor.gamestore.api.type.GiftKey;
 import cn.com.obvotor.gamestore.api.type.common.Response;
 
-import java.util.ArrayList;
-
 import retrofit.RetrofitError;
 
 import rx.Observable;
 import rx.Subscriber;
 
-final class ApiManager$38
-  implements Observable.OnSubscribe<ArrayList<GiftKey>>
+final class ApplyGiftKeyOnSubscribe
+  implements Observable.OnSubscribe<GiftKey>
 {
   final long id;
   
-  ApiManager$38(long paramLong)
+  ApplyGiftKeyOnSubscribe(long paramLong)
   {
     this.id = paramLong;
   }
   
-  public void loadMyGiftKeysInGift(Subscriber<? super ArrayList<GiftKey>> paramSubscriber)
+  public void applyGiftKey(Subscriber<? super GiftKey> paramSubscriber)
   {
-    Response<ArrayList<GiftKey>> localResponse = null;
+    Response<GiftKey> localResponse = null;
     try
     {
-      localResponse = GameStoreApiFactory.getGameStoreApi().getMyGiftKeysInGift(this.id);
+      localResponse = GameStoreApiFactory.getGameStoreApi().applyGiftKey(this.id);
     }
     catch (RetrofitError localRetrofitError)
     {
@@ -36,8 +34,8 @@ final class ApiManager$38
   }
   
   @Override
-  public void call(Subscriber<? super ArrayList<GiftKey>> paramSubscriber)
+  public void call(Subscriber<? super GiftKey> paramSubscriber)
   {
-    loadMyGiftKeysInGift(paramSubscriber);
+    applyGiftKey(paramSubscriber);
   }
 }

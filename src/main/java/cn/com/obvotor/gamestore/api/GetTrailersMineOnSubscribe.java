@@ -1,7 +1,7 @@
 package cn.com.obvotor.gamestore.api;
 
 import cn.com.obvotor.gamestore.api.interf.GameStoreApiFactory;
-import cn.com.obvotor.gamestore.api.type.GameGifts;
+import cn.com.obvotor.gamestore.api.type.Trailer;
 import cn.com.obvotor.gamestore.api.type.common.Response;
 
 import java.util.List;
@@ -11,24 +11,24 @@ import retrofit.RetrofitError;
 import rx.Observable;
 import rx.Subscriber;
 
-final class ApiManager$28
-  implements Observable.OnSubscribe<Response<List<GameGifts>>>
+final class GetTrailersMineOnSubscribe
+  implements Observable.OnSubscribe<Response<List<Trailer>>>
 {
   final int page;
   final int size;
   
-  ApiManager$28(int paramInt1, int paramInt2)
+  GetTrailersMineOnSubscribe(int paramInt1, int paramInt2)
   {
     this.page = paramInt1;
     this.size = paramInt2;
   }
   
-  public void loadGifts(Subscriber<? super Response<List<GameGifts>>> paramSubscriber)
+  public void loadMyTrailers(Subscriber<? super Response<List<Trailer>>> paramSubscriber)
   {
-    Response<List<GameGifts>> localResponse = null;
+    Response<List<Trailer>> localResponse = null;
     try
     {
-      localResponse = GameStoreApiFactory.getGameStoreApi().getGifts(this.page, this.size);
+      localResponse = GameStoreApiFactory.getGameStoreApi().getTrailersMine(this.page, this.size);
     }
     catch (RetrofitError localRetrofitError)
     {
@@ -38,8 +38,8 @@ final class ApiManager$28
   }
   
   @Override
-  public void call(Subscriber<? super Response<List<GameGifts>>> paramSubscriber)
+  public void call(Subscriber<? super Response<List<Trailer>>> paramSubscriber)
   {
-    loadGifts(paramSubscriber);
+    loadMyTrailers(paramSubscriber);
   }
 }

@@ -9,12 +9,12 @@ import retrofit.RetrofitError;
 import rx.Observable;
 import rx.Subscriber;
 
-final class ApiManager$35
+final class GetGiftDetailOnSubscribe
   implements Observable.OnSubscribe<GiftDetail>
 {
   final long id;
   
-  ApiManager$35(long paramLong)
+  GetGiftDetailOnSubscribe(long paramLong)
   {
     this.id = paramLong;
   }

@@ -4,29 +4,29 @@ import cn.com.obvotor.gamestore.api.interf.GameStoreApiFactory;
 import cn.com.obvotor.gamestore.api.type.GiftKey;
 import cn.com.obvotor.gamestore.api.type.common.Response;
 
+import java.util.ArrayList;
+
 import retrofit.RetrofitError;
 
 import rx.Observable;
 import rx.Subscriber;
 
-final class ApiManager$37
-  implements Observable.OnSubscribe<GiftKey>
+final class GetMyGiftKeysInGiftOnSubscribe
+  implements Observable.OnSubscribe<ArrayList<GiftKey>>
 {
   final long id;
-  final String code;
   
-  ApiManager$37(long paramLong, String paramString)
+  GetMyGiftKeysInGiftOnSubscribe(long paramLong)
   {
     this.id = paramLong;
-    this.code = paramString;
   }
   
-  public void applyGiftKeyWithCode(Subscriber<? super GiftKey> paramSubscriber)
+  public void loadMyGiftKeysInGift(Subscriber<? super ArrayList<GiftKey>> paramSubscriber)
   {
-    Response<GiftKey> localResponse = null;
+    Response<ArrayList<GiftKey>> localResponse = null;
     try
     {
-      localResponse = GameStoreApiFactory.getGameStoreApi().applyGiftKeyWithCode(this.id, this.code);
+      localResponse = GameStoreApiFactory.getGameStoreApi().getMyGiftKeysInGift(this.id);
     }
     catch (RetrofitError localRetrofitError)
     {
@@ -36,8 +36,8 @@ final class ApiManager$37
   }
   
   @Override
-  public void call(Subscriber<? super GiftKey> paramSubscriber)
+  public void call(Subscriber<? super ArrayList<GiftKey>> paramSubscriber)
   {
-    applyGiftKeyWithCode(paramSubscriber);
+    loadMyGiftKeysInGift(paramSubscriber);
   }
 }

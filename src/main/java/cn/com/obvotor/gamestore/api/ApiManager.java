@@ -382,26 +382,26 @@ public class ApiManager {
 
     /** The forum's pinned topics. */
     public static Observable<ArrayList<Topic>> fetchTopicList(long forumId) {
-        return create(new ApiManager$20(forumId));
+        return create(new GetPinnedTopicsOnSubscribe(forumId));
     }
 
     /** A page of topics of a type (null: all) before or after a post ("next", "prev"). */
     public static Observable<Response<ArrayList<Topic>>> fetchTopics(long forumId, Long typeId, Long lastPostId, String direction, int limit) {
-        return create(new ApiManager$21(forumId, typeId, lastPostId, direction, limit));
+        return create(new GetTopicsOnSubscribe(forumId, typeId, lastPostId, direction, limit));
     }
 
     public static Observable<Topic> commitTopic(long forumId, Topic.CommitTopic topic) {
-        return create(new ApiManager$22(forumId, topic));
+        return create(new CommitTopicOnSubscribe(forumId, topic));
     }
 
     /** Uploads the images to the forum host; emits their URLs. */
     public static Observable<List<String>> uploadImages(Context context, List<Uri> uris) {
-        return create(new ApiManager$48(uris, context));
+        return create(new UploadImagesOnSubscribe(uris, context));
     }
 
     /** The gallery's images, newest first. */
     public static Observable<List<String>> fetchImageUrls(Context context) {
-        return create(new ApiManager$49(context));
+        return create(new LoadGalleryImagesOnSubscribe(context));
     }
 
     // feedback, telemetry, ads, firmware, self-update

@@ -4,29 +4,29 @@ import cn.com.obvotor.gamestore.api.interf.GameStoreApiFactory;
 import cn.com.obvotor.gamestore.api.type.Topic;
 import cn.com.obvotor.gamestore.api.type.common.Response;
 
+import java.util.ArrayList;
+
 import retrofit.RetrofitError;
 
 import rx.Observable;
 import rx.Subscriber;
 
-final class ApiManager$22
-  implements Observable.OnSubscribe<Topic>
+final class GetPinnedTopicsOnSubscribe
+  implements Observable.OnSubscribe<ArrayList<Topic>>
 {
   final long id;
-  final Topic.CommitTopic topic;
   
-  ApiManager$22(long paramLong, Topic.CommitTopic paramCommitTopic)
+  GetPinnedTopicsOnSubscribe(long paramLong)
   {
     this.id = paramLong;
-    this.topic = paramCommitTopic;
   }
   
-  public void commitTopic(Subscriber<? super Topic> paramSubscriber)
+  public void loadPinnedTopics(Subscriber<? super ArrayList<Topic>> paramSubscriber)
   {
-    Response<Topic> localResponse = null;
+    Response<ArrayList<Topic>> localResponse = null;
     try
     {
-      localResponse = GameStoreApiFactory.getForumApi().commitTopic(this.id, this.topic);
+      localResponse = GameStoreApiFactory.getForumApi().getPinnedTopics(this.id);
     }
     catch (RetrofitError localRetrofitError)
     {
@@ -36,8 +36,8 @@ final class ApiManager$22
   }
   
   @Override
-  public void call(Subscriber<? super Topic> paramSubscriber)
+  public void call(Subscriber<? super ArrayList<Topic>> paramSubscriber)
   {
-    commitTopic(paramSubscriber);
+    loadPinnedTopics(paramSubscriber);
   }
 }

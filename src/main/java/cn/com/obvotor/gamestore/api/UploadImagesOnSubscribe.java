@@ -19,12 +19,12 @@ import retrofit.mime.TypedFile;
 import rx.Observable;
 import rx.Subscriber;
 
-final class ApiManager$48 implements Observable.OnSubscribe<List<String>> {
+final class UploadImagesOnSubscribe implements Observable.OnSubscribe<List<String>> {
 
     final List uris;
     final Context context;
 
-    ApiManager$48(List uris, Context context) {
+    UploadImagesOnSubscribe(List uris, Context context) {
         this.uris = uris;
         this.context = context;
     }

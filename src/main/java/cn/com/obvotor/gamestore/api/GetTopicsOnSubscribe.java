@@ -11,7 +11,7 @@ import retrofit.RetrofitError;
 import rx.Observable;
 import rx.Subscriber;
 
-final class ApiManager$21
+final class GetTopicsOnSubscribe
   implements Observable.OnSubscribe<Response<ArrayList<Topic>>>
 {
   final long id;
@@ -20,7 +20,7 @@ final class ApiManager$21
   final String keyword;
   final int size;
   
-  ApiManager$21(long paramLong, Long paramLong1, Long paramLong2, String paramString, int paramInt)
+  GetTopicsOnSubscribe(long paramLong, Long paramLong1, Long paramLong2, String paramString, int paramInt)
   {
     this.id = paramLong;
     this.first = paramLong1;

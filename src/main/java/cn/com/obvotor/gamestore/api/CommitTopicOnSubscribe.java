@@ -4,29 +4,29 @@ import cn.com.obvotor.gamestore.api.interf.GameStoreApiFactory;
 import cn.com.obvotor.gamestore.api.type.Topic;
 import cn.com.obvotor.gamestore.api.type.common.Response;
 
-import java.util.ArrayList;
-
 import retrofit.RetrofitError;
 
 import rx.Observable;
 import rx.Subscriber;
 
-final class ApiManager$20
-  implements Observable.OnSubscribe<ArrayList<Topic>>
+final class CommitTopicOnSubscribe
+  implements Observable.OnSubscribe<Topic>
 {
   final long id;
+  final Topic.CommitTopic topic;
   
-  ApiManager$20(long paramLong)
+  CommitTopicOnSubscribe(long paramLong, Topic.CommitTopic paramCommitTopic)
   {
     this.id = paramLong;
+    this.topic = paramCommitTopic;
   }
   
-  public void loadPinnedTopics(Subscriber<? super ArrayList<Topic>> paramSubscriber)
+  public void commitTopic(Subscriber<? super Topic> paramSubscriber)
   {
-    Response<ArrayList<Topic>> localResponse = null;
+    Response<Topic> localResponse = null;
     try
     {
-      localResponse = GameStoreApiFactory.getForumApi().getPinnedTopics(this.id);
+      localResponse = GameStoreApiFactory.getForumApi().commitTopic(this.id, this.topic);
     }
     catch (RetrofitError localRetrofitError)
     {
@@ -36,8 +36,8 @@ final class ApiManager$20
   }
   
   @Override
-  public void call(Subscriber<? super ArrayList<Topic>> paramSubscriber)
+  public void call(Subscriber<? super Topic> paramSubscriber)
   {
-    loadPinnedTopics(paramSubscriber);
+    commitTopic(paramSubscriber);
   }
 }

@@ -17,11 +17,11 @@ import retrofit.RetrofitError;
 import rx.Observable;
 import rx.Subscriber;
 
-final class ApiManager$49 implements Observable.OnSubscribe<List<String>> {
+final class LoadGalleryImagesOnSubscribe implements Observable.OnSubscribe<List<String>> {
 
     final Context context;
 
-    ApiManager$49(Context context) {
+    LoadGalleryImagesOnSubscribe(Context context) {
         this.context = context;
     }
 

@@ -407,35 +407,35 @@ public class ApiManager {
     // feedback, telemetry, ads, firmware, self-update
 
     public static Observable<Void> submitFeedback(Feedback feedback) {
-        return create(new ApiManager$5(feedback));
+        return create(new PostFeedbackOnSubscribe(feedback));
     }
 
     public static Observable<FeedbackEmail> fetchFeedbackEmail() {
-        return create(new ApiManager$53());
+        return create(new GetFeedbackEmailOnSubscribe());
     }
 
     public static Observable<Void> uploadAnalyLog(AnalyLog log) {
-        return create(new ApiManager$45(log));
+        return create(new LogAnalyLogOnSubscribe(log));
     }
 
     public static Observable<Void> uploadInstallLogs(List<LogGameInstallation> logs) {
-        return create(new ApiManager$26(logs));
+        return create(new LogGameInstallationsOnSubscribe(logs));
     }
 
     public static Observable<Void> uploadLoadingAdLog(LogLoadingAd log) {
-        return create(new ApiManager$52(log));
+        return create(new PostLogLoadingAdOnSubscribe(log));
     }
 
     public static Observable<Void> logFirmware(LogPadUpgrade log) {
-        return create(new ApiManager$24(log));
+        return create(new LogFirmwareOnSubscribe(log));
     }
 
     public static Observable<List<LoadingAd>> fetchLoadingAds() {
-        return create(new ApiManager$50());
+        return create(new GetLoadingAdsOnSubscribe());
     }
 
     public static Observable<List<OtaInfo>> fetchOtaInfo() {
-        return create(new ApiManager$23());
+        return create(new GetOtaInfoListOnSubscribe());
     }
 
     public static Observable<UpdateResponse> checkUpdate(UpdateRequest request) {

@@ -11,7 +11,7 @@ import retrofit.RetrofitError;
 import rx.Observable;
 import rx.Subscriber;
 
-final class ApiManager$50 implements Observable.OnSubscribe<List<LoadingAd>> {
+final class GetLoadingAdsOnSubscribe implements Observable.OnSubscribe<List<LoadingAd>> {
     public void getLoadingAds2(
             Subscriber<? super List<LoadingAd>> subscriber) {
         Response<List<LoadingAd>> response = new Response<List<LoadingAd>>();

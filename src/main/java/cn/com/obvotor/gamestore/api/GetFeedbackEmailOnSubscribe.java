@@ -9,7 +9,7 @@ import retrofit.RetrofitError;
 import rx.Observable;
 import rx.Subscriber;
 
-final class ApiManager$53 implements Observable.OnSubscribe<FeedbackEmail> {
+final class GetFeedbackEmailOnSubscribe implements Observable.OnSubscribe<FeedbackEmail> {
     public void getFeedbackEmail2(Subscriber<? super FeedbackEmail> subscriber) {
         Response<FeedbackEmail> response = null;
         try {

@@ -1,9 +1,7 @@
 package cn.com.obvotor.gamestore.api;
 
-import android.util.Log;
-
 import cn.com.obvotor.gamestore.api.interf.GameStoreApiFactory;
-import cn.com.obvotor.gamestore.api.type.AnalyLog;
+import cn.com.obvotor.gamestore.api.type.Feedback;
 import cn.com.obvotor.gamestore.api.type.common.Response;
 
 import retrofit.RetrofitError;
@@ -11,28 +9,25 @@ import retrofit.RetrofitError;
 import rx.Observable;
 import rx.Subscriber;
 
-final class ApiManager$45 implements Observable.OnSubscribe<Void> {
+final class PostFeedbackOnSubscribe implements Observable.OnSubscribe<Void> {
+    final Feedback feedback;
 
-    final AnalyLog analyLog;
-
-    ApiManager$45(AnalyLog analyLog) {
-        this.analyLog = analyLog;
+    PostFeedbackOnSubscribe(Feedback feedback) {
+        this.feedback = feedback;
     }
 
-    public void sendLog(Subscriber<? super Void> subscriber) {
+    public void postFeedback(Subscriber<? super Void> subscriber) {
         Response<Void> response = null;
         try {
-            response = GameStoreApiFactory.getGameStoreApi().log(analyLog);
+            response = GameStoreApiFactory.getGameStoreApi().feedbacks(feedback);
         } catch (RetrofitError error) {
             ApiManager.dispatchError(subscriber, error);
-        } catch (Exception e) {
-            Log.e("logGameInstallations", "logGameInstallations error");
         }
         ApiManager.dispatchResponse(subscriber, response);
     }
 
     @Override
     public void call(Subscriber<? super Void> subscriber) {
-        sendLog(subscriber);
+        postFeedback(subscriber);
     }
 }

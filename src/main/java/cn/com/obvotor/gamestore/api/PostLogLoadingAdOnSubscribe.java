@@ -1,7 +1,7 @@
 package cn.com.obvotor.gamestore.api;
 
 import cn.com.obvotor.gamestore.api.interf.GameStoreApiFactory;
-import cn.com.obvotor.gamestore.api.type.Feedback;
+import cn.com.obvotor.gamestore.api.type.LogLoadingAd;
 import cn.com.obvotor.gamestore.api.type.common.Response;
 
 import retrofit.RetrofitError;
@@ -9,17 +9,19 @@ import retrofit.RetrofitError;
 import rx.Observable;
 import rx.Subscriber;
 
-final class ApiManager$5 implements Observable.OnSubscribe<Void> {
-    final Feedback feedback;
+final class PostLogLoadingAdOnSubscribe implements Observable.OnSubscribe<Void> {
 
-    ApiManager$5(Feedback feedback) {
-        this.feedback = feedback;
+    final LogLoadingAd logLoadingAd;
+
+    PostLogLoadingAdOnSubscribe(LogLoadingAd logLoadingAd) {
+        this.logLoadingAd = logLoadingAd;
     }
 
-    public void postFeedback(Subscriber<? super Void> subscriber) {
+    public void postLogLoadingAd2(
+            Subscriber<? super Void> subscriber) {
         Response<Void> response = null;
         try {
-            response = GameStoreApiFactory.getGameStoreApi().feedbacks(feedback);
+            response = GameStoreApiFactory.getGameStoreApi().postLogLoadingAd(logLoadingAd);
         } catch (RetrofitError error) {
             ApiManager.dispatchError(subscriber, error);
         }
@@ -28,6 +30,6 @@ final class ApiManager$5 implements Observable.OnSubscribe<Void> {
 
     @Override
     public void call(Subscriber<? super Void> subscriber) {
-        postFeedback(subscriber);
+        postLogLoadingAd2(subscriber);
     }
 }

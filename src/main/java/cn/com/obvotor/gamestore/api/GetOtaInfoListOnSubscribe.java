@@ -11,7 +11,7 @@ import retrofit.RetrofitError;
 import rx.Observable;
 import rx.Subscriber;
 
-final class ApiManager$23
+final class GetOtaInfoListOnSubscribe
   implements Observable.OnSubscribe<List<OtaInfo>>
 {
   public void loadOtaInfoList(Subscriber<? super List<OtaInfo>> paramSubscriber)

@@ -9,12 +9,12 @@ import retrofit.RetrofitError;
 import rx.Observable;
 import rx.Subscriber;
 
-final class ApiManager$24
+final class LogFirmwareOnSubscribe
   implements Observable.OnSubscribe<Void>
 {
   final LogPadUpgrade upgrade;
   
-  ApiManager$24(LogPadUpgrade paramLogPadUpgrade)
+  LogFirmwareOnSubscribe(LogPadUpgrade paramLogPadUpgrade)
   {
     this.upgrade = paramLogPadUpgrade;
   }

@@ -13,12 +13,12 @@ import retrofit.RetrofitError;
 import rx.Observable;
 import rx.Subscriber;
 
-final class ApiManager$26
+final class LogGameInstallationsOnSubscribe
   implements Observable.OnSubscribe<Void>
 {
   final List list;
   
-  ApiManager$26(List paramList)
+  LogGameInstallationsOnSubscribe(List paramList)
   {
     this.list = paramList;
   }

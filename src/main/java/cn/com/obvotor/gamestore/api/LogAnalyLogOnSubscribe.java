@@ -1,7 +1,9 @@
 package cn.com.obvotor.gamestore.api;
 
+import android.util.Log;
+
 import cn.com.obvotor.gamestore.api.interf.GameStoreApiFactory;
-import cn.com.obvotor.gamestore.api.type.LogLoadingAd;
+import cn.com.obvotor.gamestore.api.type.AnalyLog;
 import cn.com.obvotor.gamestore.api.type.common.Response;
 
 import retrofit.RetrofitError;
@@ -9,27 +11,28 @@ import retrofit.RetrofitError;
 import rx.Observable;
 import rx.Subscriber;
 
-final class ApiManager$52 implements Observable.OnSubscribe<Void> {
+final class LogAnalyLogOnSubscribe implements Observable.OnSubscribe<Void> {
 
-    final LogLoadingAd logLoadingAd;
+    final AnalyLog analyLog;
 
-    ApiManager$52(LogLoadingAd logLoadingAd) {
-        this.logLoadingAd = logLoadingAd;
+    LogAnalyLogOnSubscribe(AnalyLog analyLog) {
+        this.analyLog = analyLog;
     }
 
-    public void postLogLoadingAd2(
-            Subscriber<? super Void> subscriber) {
+    public void sendLog(Subscriber<? super Void> subscriber) {
         Response<Void> response = null;
         try {
-            response = GameStoreApiFactory.getGameStoreApi().postLogLoadingAd(logLoadingAd);
+            response = GameStoreApiFactory.getGameStoreApi().log(analyLog);
         } catch (RetrofitError error) {
             ApiManager.dispatchError(subscriber, error);
+        } catch (Exception e) {
+            Log.e("logGameInstallations", "logGameInstallations error");
         }
         ApiManager.dispatchResponse(subscriber, response);
     }
 
     @Override
     public void call(Subscriber<? super Void> subscriber) {
-        postLogLoadingAd2(subscriber);
+        sendLog(subscriber);
     }
 }

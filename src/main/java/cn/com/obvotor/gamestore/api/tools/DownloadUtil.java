@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.text.format.Formatter;
 import android.widget.Toast;
 
+import cn.com.obvotor.gamestore.R;
 import cn.com.obvotor.gamestore.api.ApiManager;
 import cn.com.obvotor.gamestore.api.constants.AppConstants;
 import cn.com.obvotor.gamestore.api.type.Game;
@@ -31,9 +32,9 @@ import rx.functions.Action1;
 public class DownloadUtil implements AppConstants, DownloadParameters {
     private static void showGameDownloadDialog(final Context context, final Game game, final String downloadUrl) {
         new AlertDialog.Builder(context)
-                .setTitle(2131492976)
-                .setMessage(2131492963)
-                .setPositiveButton(2131492974, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.download_mobile_title)
+                .setMessage(R.string.download_mobile_message)
+                .setPositiveButton(R.string.download_mobile_continue, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ConfigHelper.getInstance(context).putBoolean("is.mobile.download", true);
@@ -44,7 +45,7 @@ public class DownloadUtil implements AppConstants, DownloadParameters {
                         }
                     }
                 })
-                .setNegativeButton(2131492964, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.download_mobile_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -76,7 +77,7 @@ public class DownloadUtil implements AppConstants, DownloadParameters {
     private static boolean queueGameDownload(Context context, Game game) {
         long installStatusAvailableBytes = SdcardUtil.getAvailableBytes();
         if (installStatusAvailableBytes < game.getGameSize()) {
-            Toast.makeText(context, context.getString(2131492968,
+            Toast.makeText(context, context.getString(R.string.download_space_not_enough,
                     Formatter.formatFileSize(context, installStatusAvailableBytes)), Toast.LENGTH_SHORT).show();
             return false;
         } else {
@@ -98,7 +99,7 @@ public class DownloadUtil implements AppConstants, DownloadParameters {
             params.put("Platform", "1");
             params.put("GameId", "" + game.getId());
             try {
-                Toast.makeText(context, context.getString(2131492977), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getString(R.string.download_added), Toast.LENGTH_SHORT).show();
                 DownloadHelper.getInstance(context).addDownload(downloadUrl, DownloadUtil.DOWNLOAD_PATH, fileName, fileSize, fileMd5, new Gson().toJson(game), params);
                 return true;
             } catch (Exception e) {
@@ -111,7 +112,7 @@ public class DownloadUtil implements AppConstants, DownloadParameters {
     private static boolean queueGameDetailDownload(Context context, GameDetail game) {
         long installStatusAvailableBytes = SdcardUtil.getAvailableBytes();
         if (installStatusAvailableBytes < game.getGameSize()) {
-            Toast.makeText(context, context.getString(2131492968,
+            Toast.makeText(context, context.getString(R.string.download_space_not_enough,
                     Formatter.formatFileSize(context, installStatusAvailableBytes)), Toast.LENGTH_SHORT).show();
             return false;
         } else {
@@ -133,7 +134,7 @@ public class DownloadUtil implements AppConstants, DownloadParameters {
             params.put("Platform", "1");
             params.put("GameId", "" + game.getId());
             try {
-                Toast.makeText(context, context.getString(2131492977), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getString(R.string.download_added), Toast.LENGTH_SHORT).show();
                 DownloadHelper.getInstance(context).addDownload(downloadUrl, DownloadUtil.DOWNLOAD_PATH, fileName, fileSize, fileMd5, new Gson().toJson(game), params);
                 return true;
             } catch (Exception e) {
@@ -145,9 +146,9 @@ public class DownloadUtil implements AppConstants, DownloadParameters {
 
     private static void showGameDetailDownloadDialog(final Context context, final String url, final GameDetail detail) {
         new AlertDialog.Builder(context)
-                .setTitle(2131492976)
-                .setMessage(2131492963)
-                .setPositiveButton(2131492974, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.download_mobile_title)
+                .setMessage(R.string.download_mobile_message)
+                .setPositiveButton(R.string.download_mobile_continue, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ConfigHelper.getInstance(context).putBoolean("is.mobile.download", true);
@@ -158,7 +159,7 @@ public class DownloadUtil implements AppConstants, DownloadParameters {
                         }
                     }
                 })
-                .setNegativeButton(2131492964, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.download_mobile_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -178,7 +179,7 @@ public class DownloadUtil implements AppConstants, DownloadParameters {
             intent.setDataAndType(Uri.fromFile(new File(downloadFilePath)), "application/vnd.android.package-archive");
             context.startActivity(intent);
         } else if (downloadFilePath.contains(".zip")) {
-            final ProgressDialog progressDialog = DialogUtil.createProgressDialog(context, 2131493258);
+            final ProgressDialog progressDialog = DialogUtil.createProgressDialog(context, R.string.unzipping);
             progressDialog.show();
             if (originalSize > 0) {
                 long apkCacheAvailableBytes = SdcardUtil.getAvailableBytes();
@@ -186,7 +187,7 @@ public class DownloadUtil implements AppConstants, DownloadParameters {
                 long estimateSize = (long) (originalSize * 1.2);
                 if (apkCacheAvailableBytes < estimateSize) {
                     progressDialog.dismiss();
-                    Toast.makeText(context, context.getString(2131493257, Formatter.formatFileSize(context, apkCacheAvailableBytes), Formatter.formatFileSize(context, estimateSize)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getString(R.string.unzip_space_not_enough, Formatter.formatFileSize(context, apkCacheAvailableBytes), Formatter.formatFileSize(context, estimateSize)), Toast.LENGTH_SHORT).show();
                     return;
                 }
             }

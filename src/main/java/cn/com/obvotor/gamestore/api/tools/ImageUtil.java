@@ -6,12 +6,14 @@ import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
 
+import cn.com.obvotor.gamestore.R;
+
 public class ImageUtil {
     public static void loadImage(Context context, ImageView imageView, String imageUrl) {
         loadImageDefault(imageView, imageUrl);
     }
     public static void loadImageDefault(ImageView imageView, String imageUrl) {
-        loadImageWithPlaceholder(imageView.getContext(), imageView, imageUrl, 2130837719);
+        loadImageWithPlaceholder(imageView.getContext(), imageView, imageUrl, R.drawable.placeholder_image);
     }
 
     public static void loadImageWithPlaceholderView(ImageView imageView, String imageUrl, int placeholder) {
@@ -28,7 +30,7 @@ public class ImageUtil {
             Picasso.with(context).load(imageUrl).placeholder(placeholder).into(imageView);
     }
     public static void loadResizedImage(ImageView imageView, String imageUrl, int width, int height) {
-        Picasso.with(imageView.getContext()).load(imageUrl).resize(width, height).placeholder(2130837719).into(imageView);
+        Picasso.with(imageView.getContext()).load(imageUrl).resize(width, height).placeholder(R.drawable.placeholder_image).into(imageView);
     }
     public static void loadImageDirect(ImageView imageView, String imageUrl) {
         Picasso.with(imageView.getContext()).load(imageUrl).into(imageView);

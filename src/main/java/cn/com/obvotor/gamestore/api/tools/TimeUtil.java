@@ -6,6 +6,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import cn.com.obvotor.gamestore.R;
+
 public class TimeUtil {
     public static boolean isSameYear(Calendar first, Calendar second) {
         return first.get(Calendar.YEAR) == second.get(Calendar.YEAR);
@@ -69,9 +71,9 @@ public class TimeUtil {
         long diff = System.currentTimeMillis() - timeInMills;
 
         if (diff < 60 * 1000)
-            return context.getString(2131493202);
+            return context.getString(R.string.time_just_now);
         if (diff < 60 * 60 * 1000)
-            return String.format(context.getString(2131493203),
+            return String.format(context.getString(R.string.time_minutes_ago),
                     (int) diff / 1000 / 60);
 
         Calendar calTime = Calendar.getInstance();
@@ -81,11 +83,11 @@ public class TimeUtil {
         calNow.setTimeInMillis(System.currentTimeMillis());
 
         if (isSameDay(calTime, calNow))
-            return String.format(context.getString(2131493205),
+            return String.format(context.getString(R.string.time_today),
                     calTime.get(Calendar.HOUR_OF_DAY),
                     calTime.get(Calendar.MINUTE));
 
-        return String.format(context.getString(2131493206),
+        return String.format(context.getString(R.string.time_date),
                 calTime.get(Calendar.YEAR),
                 calTime.get(Calendar.MONTH) + 1,
                 calTime.get(Calendar.DAY_OF_MONTH));

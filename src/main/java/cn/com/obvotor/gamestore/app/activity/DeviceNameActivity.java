@@ -58,7 +58,7 @@ public class DeviceNameActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_name);
         ButterKnife.inject(this);
-        titleText = (TextView)findViewById(2131362202);
+        titleText = (TextView)findViewById(R.id.titleText);
         titleText.setText(R.string.device_name);
         rightButton.setImageResource(R.drawable.ic_finish);
         nameEdit = (EditText)findViewById(R.id.et_name);

@@ -2,6 +2,8 @@ package cn.com.obvotor.gamestore.app.activity;
 
 import rx.functions.Action1;
 
+import cn.com.obvotor.gamestore.R;
+
 class GameDetailActivityCommentSentAction
   implements Action1<Void>
 {
@@ -14,7 +16,7 @@ class GameDetailActivityCommentSentAction
   
   public void onCommentSent(Void result)
   {
-    this.activity.showMessage(this.activity.getString(2131493006));
+    this.activity.showMessage(this.activity.getString(R.string.comment_sent));
     this.activity.edtComment.setText("");
     this.activity.reloadComments();
     this.activity.hideLoading();

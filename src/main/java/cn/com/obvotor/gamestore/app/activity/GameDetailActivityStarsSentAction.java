@@ -2,6 +2,8 @@ package cn.com.obvotor.gamestore.app.activity;
 
 import rx.functions.Action1;
 
+import cn.com.obvotor.gamestore.R;
+
 class GameDetailActivityStarsSentAction
   implements Action1<Void>
 {
@@ -16,7 +18,7 @@ class GameDetailActivityStarsSentAction
   
   public void onStarsSent(Void result)
   {
-    this.activity.showMessage(this.activity.getString(2131493019));
+    this.activity.showMessage(this.activity.getString(R.string.stars_sent));
     this.activity.gameDetail.setStarsMe((int)this.stars);
     this.activity.showStarsPanel(false);
   }

@@ -9,6 +9,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import cn.com.obvotor.gamestore.R;
 import cn.com.obvotor.gamestore.api.ApiManager;
 import cn.com.obvotor.gamestore.api.constants.AppConstants;
 import cn.com.obvotor.gamestore.api.event.DownloadEvent;
@@ -47,7 +48,7 @@ public class NewGamesActivity extends BaseActivity implements PullToRefreshBase.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903095);
+        setContentView(R.layout.activity_new_games);
         ButterKnife.inject(this);
         EventBus.getBus().register(this);
         initViews();
@@ -62,7 +63,7 @@ public class NewGamesActivity extends BaseActivity implements PullToRefreshBase.
     }
 
     private void initViews() {
-        titleText.setText(2131493095);
+        titleText.setText(R.string.new_games_title);
         recyclerView.setLayoutManager(createLayoutManager());
         recyclerView.setMode(PullToRefreshBase.Mode.BOTH);
         recyclerView.setOnRefreshListener(this);
@@ -121,7 +122,7 @@ public class NewGamesActivity extends BaseActivity implements PullToRefreshBase.
         loadState = AppConstants.LoadState.LOAD_FAIL;
         if (offset == 0 && adapter.getGameCount() == 0) {
             recyclerView.setVisibility(View.GONE);
-            showMessage(2131493153);
+            showMessage(R.string.msg_load_failed);
         }
         resetRefreshState();
     }
@@ -144,7 +145,7 @@ public class NewGamesActivity extends BaseActivity implements PullToRefreshBase.
         }else{
             loadState = AppConstants.LoadState.LOAD_EMPTY;
             recyclerView.setVisibility(View.GONE);
-            showMessage(2131493152);
+            showMessage(R.string.msg_load_empty);
         }
         resetRefreshState();
     }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
+import cn.com.obvotor.gamestore.R;
 import cn.com.obvotor.gamestore.api.ApiManager;
 import cn.com.obvotor.gamestore.api.statistics.AnalyLogUtil;
 import cn.com.obvotor.gamestore.api.tools.CommonUtils;
@@ -64,7 +65,7 @@ public class StartActivity extends BaseActivity {
         checkNewDay();
         active = false;
         reportInstalledPackages();
-        setContentView(2130903104);
+        setContentView(R.layout.activity_start);
 
         ButterKnife.inject(this);
         resolveAdDisplayCount();

@@ -3,6 +3,7 @@ package cn.com.obvotor.gamestore.app.adapter;
 import android.content.Context;
 import android.view.View;
 
+import cn.com.obvotor.gamestore.R;
 import cn.com.obvotor.gamestore.api.tools.ImageUtil;
 import cn.com.obvotor.gamestore.api.tools.TimeUtil;
 import cn.com.obvotor.gamestore.api.type.Comment;
@@ -58,7 +59,7 @@ public class CommentsAdapter extends AbstractAdapter {
     // 评论列表条目的布局资源id
     @Override
     protected int getLayoutId() {
-        return 2130903117;
+        return R.layout.item_comment;
     }
 
 }

@@ -62,7 +62,7 @@ public class DownloadingAdapter extends BaseRecyAdapter {
                 holder.txtStatus.setText(R.string.download_pending);
                 break;
             case 2: {
-                holder.txtStatus.setText(2131492975);
+                holder.txtStatus.setText(R.string.download_paused);
                 int fileProgress;
                 if(info.getTotalSize() != 0){
                     fileProgress = (int)((new File(info.getFilePath()).length())*100/info.getTotalSize());
@@ -74,7 +74,7 @@ public class DownloadingAdapter extends BaseRecyAdapter {
                 break;
             }
             case 4: {
-                holder.txtStatus.setText(2131492969);
+                holder.txtStatus.setText(R.string.download_failure);
                 int fileProgress;
                 if(info.getTotalSize() != 0){
                     fileProgress = (int)((new File(info.getFilePath()).length())*100/info.getTotalSize());

@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.com.obvotor.gamestore.R;
 import cn.com.obvotor.gamestore.api.tools.CommonUtils;
 import cn.com.obvotor.gamestore.api.tools.ImageUtil;
 import cn.com.obvotor.gamestore.api.type.GiftKey;
@@ -26,7 +27,7 @@ public class GiftKeyViewHolder extends RecyViewHolder {
 
     public void copy() {
         CommonUtils.copyToClipboard(btnCopy.getContext(), tvGiftKey.getText());
-        CommonUtils.showToast(btnCopy.getContext(), 2131492917);
+        CommonUtils.showToast(btnCopy.getContext(), R.string.gift_key_copied);
     }
 
     public void setData(GiftKey giftKey, int position, int count, int mSpan) {
@@ -35,7 +36,7 @@ public class GiftKeyViewHolder extends RecyViewHolder {
         tvName.setText(giftKey.getGiftName());
         tvReceivedTime.setText(giftKey.gift.validityPeriod);
         tvGiftKey.setText(giftKey.key);
-        btnCopy.setText(2131492915);
+        btnCopy.setText(R.string.gift_key_copy);
         //横向分隔符
         if (count - position <= mSpan) {
             divider.setVisibility(View.GONE);

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.com.obvotor.gamestore.R;
 import cn.com.obvotor.gamestore.api.ApiManager;
 import cn.com.obvotor.gamestore.api.exception.GameStoreException;
 import cn.com.obvotor.gamestore.api.interf.ComboInterface;
@@ -51,14 +52,14 @@ public class GiftsViewHolder extends ViewHolder implements ComboInterface {
      * 生成礼品码
      */
     private void applyGiftKey(final Context ctx) {
-        final ProgressDialog progressDialog = DialogUtil.createProgressDialog(ctx, 2131493154);
+        final ProgressDialog progressDialog = DialogUtil.createProgressDialog(ctx, R.string.submitting);
         progressDialog.show();
         ApiManager.fetchGiftKeyById(gift.id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GiftKey>() {
                                @Override
                                public void call(GiftKey giftKey) {
-                                   btnTake.setText(2131493052);
+                                   btnTake.setText(R.string.gift_taken);
                                    btnTake.setEnabled(false);
                                    progressDialog.dismiss();
                                }
@@ -85,7 +86,7 @@ public class GiftsViewHolder extends ViewHolder implements ComboInterface {
      */
     @Override
     public void onSuceesApplyGiftKey(GiftKey giftKey) {
-        btnTake.setText(2131493052);
+        btnTake.setText(R.string.gift_taken);
         btnTake.setEnabled(false);
     }
 

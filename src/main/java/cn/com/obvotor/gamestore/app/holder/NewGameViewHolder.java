@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import cn.com.obvotor.gamestore.R;
 import cn.com.obvotor.gamestore.api.tools.ImageUtil;
 import cn.com.obvotor.gamestore.api.tools.TimeUtil;
 import cn.com.obvotor.gamestore.api.type.Game;
@@ -33,7 +34,7 @@ public class NewGameViewHolder extends RecyViewHolder{
         ButterKnife.inject(this, itemView);
         mItemView = itemView;
         mContext = itemView.getContext();
-        mDescFormat = mContext.getString(2131493094);
+        mDescFormat = mContext.getString(R.string.new_game_desc);
     }
 
     public void download() {

@@ -8,6 +8,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import cn.com.obvotor.gamestore.R;
 import cn.com.obvotor.gamestore.api.ApiManager;
 import cn.com.obvotor.gamestore.api.interf.UnMixable;
 import cn.com.obvotor.gamestore.api.statistics.AnalyLogUtil;
@@ -165,26 +166,26 @@ public class RecyViewHolder extends RecyclerView.ViewHolder implements View.OnCl
     public String getDownloadStatus(Context context, int status, Game game) {
         String string;
         if (DownloadUtil.isPackageVersionAtLeast(context, game.getPackageName(), game.getVersionNumberCode())) {
-            string = context.getString(2131493033);
+            string = context.getString(R.string.game_open);
         } else {
             if (DownloadUtil.isPackageOutdated(context, game.getPackageName(), game.getVersionNumberCode()) && !isIgnore(context, game.getId())) {
-                string = context.getString(2131493036);
+                string = context.getString(R.string.game_update);
             } else {
-                string = context.getString(2131493027);
+                string = context.getString(R.string.game_download);
             }
             switch (status) {
                 case 0:
                 case 1:
-                    string = context.getString(2131493030);
+                    string = context.getString(R.string.game_downloading);
                     break;
                 case 2:
-                    string = context.getString(2131493029);
+                    string = context.getString(R.string.game_continue);
                     break;
                 case 3:
-                    string = context.getString(2131493031);
+                    string = context.getString(R.string.game_install);
                     break;
                 case 4:
-                    string = context.getString(2131493029);
+                    string = context.getString(R.string.game_continue);
                     break;
                 default:
                     break;
@@ -196,26 +197,26 @@ public class RecyViewHolder extends RecyclerView.ViewHolder implements View.OnCl
     public String getDownloadStatus(Context context, int status, GameDetail game) {
         String string;
         if (DownloadUtil.isPackageVersionAtLeast(context, game.getPackageName(), game.getVersionNumberCode())) {
-            string = context.getString(2131493033);
+            string = context.getString(R.string.game_open);
         } else {
             if (DownloadUtil.isPackageOutdated(context, game.getPackageName(), game.getVersionNumberCode()) && !isIgnore(context, game.getId())) {
-                string = context.getString(2131493036);
+                string = context.getString(R.string.game_update);
             } else {
-                string = context.getString(2131493027);
+                string = context.getString(R.string.game_download);
             }
             switch (status) {
                 case 0:
                 case 1:
-                    string = context.getString(2131493030);
+                    string = context.getString(R.string.game_downloading);
                     break;
                 case 2:
-                    string = context.getString(2131493029);
+                    string = context.getString(R.string.game_continue);
                     break;
                 case 3:
-                    string = context.getString(2131493031);
+                    string = context.getString(R.string.game_install);
                     break;
                 case 4:
-                    string = context.getString(2131493029);
+                    string = context.getString(R.string.game_continue);
                     break;
                 default:
                     break;

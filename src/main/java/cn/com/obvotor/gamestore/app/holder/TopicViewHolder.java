@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import cn.com.obvotor.gamestore.R;
 import cn.com.obvotor.gamestore.api.tools.TimeUtil;
 import cn.com.obvotor.gamestore.api.type.Topic;
 
@@ -38,14 +39,14 @@ public class TopicViewHolder extends RecyViewHolder {
 		itemView.setTag(topic);
 		tvTitle.setText(topic.title);
 		if (sticky) {
-			tvType.setText(2131493104);
-			tvType.setTextColor(mContext.getResources().getColor(2131230788));
-			tvType.setBackgroundResource(2130837619);
+			tvType.setText(R.string.topic_sticky);
+			tvType.setTextColor(mContext.getResources().getColor(R.color.topic_type_sticky));
+			tvType.setBackgroundResource(R.drawable.bg_topic_type_sticky);
 			layoutSummary.setVisibility(View.GONE);
 		} else {
 			tvType.setText(topic.getTypeName());
-			tvType.setTextColor(mContext.getResources().getColor(2131230786));
-			tvType.setBackgroundResource(2130837599);
+			tvType.setTextColor(mContext.getResources().getColor(R.color.topic_type_selected));
+			tvType.setBackgroundResource(R.drawable.bg_topic_type_selected);
 			layoutSummary.setVisibility(View.VISIBLE);
 			if (topic.recentPost != null) {
 				tvRecentPostUser.setText(topic.getRecentUserName());

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 
+import cn.com.obvotor.gamestore.R;
+
 public class MessageDialog extends DialogFragment {
 
 
@@ -53,14 +55,14 @@ public class MessageDialog extends DialogFragment {
 
         builder.setMessage(message);
 
-        builder.setPositiveButton(2131493107, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 if (noticeDialogListener != null) {
                     noticeDialogListener.onPositiveClick(MessageDialog.this);
                 }
             }
         });
-        builder.setNegativeButton(2131493092, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.dialog_cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 if (noticeDialogListener != null) {
                     noticeDialogListener.onNegativeClick(MessageDialog.this);

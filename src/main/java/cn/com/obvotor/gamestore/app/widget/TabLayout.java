@@ -133,7 +133,7 @@ public class TabLayout extends LinearLayout {
             super(context);
             final LayoutInflater inflater = (LayoutInflater) context.getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE);
-            View viewRoot = inflater.inflate(2130903171, this);
+            View viewRoot = inflater.inflate(R.layout.view_tab_item, this);
             this.countView = (TextView) viewRoot.findViewById(R.id.count);
             this.titleView = (TextView) viewRoot.findViewById(R.id.title);
         }

@@ -64,7 +64,7 @@ public class ForumActivity extends BaseActivity implements PullToRefreshBase.OnL
      */
     private void showLoadError() {
         loadState = AppConstants.LoadState.LOAD_FAIL;
-        showMessage(2131493153);
+        showMessage(R.string.msg_load_failed);
         enablePullRefresh();
     }
 
@@ -133,11 +133,11 @@ public class ForumActivity extends BaseActivity implements PullToRefreshBase.OnL
             if (childView instanceof Button) {
                 Button child = (Button)childView;
                 if (child.getTag() == selectedType) {
-                    child.setBackgroundResource(2130837599);
-                    child.setTextColor(getResources().getColor(2131230786));
+                    child.setBackgroundResource(R.drawable.bg_topic_type_selected);
+                    child.setTextColor(getResources().getColor(R.color.topic_type_selected));
                 } else {
-                    child.setBackgroundResource(2130837662);
-                    child.setTextColor(getResources().getColor(2131230784));
+                    child.setBackgroundResource(R.drawable.bg_topic_type_normal);
+                    child.setTextColor(getResources().getColor(R.color.topic_type_normal));
                 }
             }
         }
@@ -150,7 +150,7 @@ public class ForumActivity extends BaseActivity implements PullToRefreshBase.OnL
     }
 
     private void createTypePopup() {
-        View view = this.getLayoutInflater().inflate(2130903180, null);
+        View view = this.getLayoutInflater().inflate(R.layout.popup_topic_types, null);
         view.setOnClickListener(clickListener);
 
         typeLayout = (FlowLayout)view.findViewById(R.id.layout_types);
@@ -158,7 +158,7 @@ public class ForumActivity extends BaseActivity implements PullToRefreshBase.OnL
 
         FlowLayout.LayoutParams params = new FlowLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        int margin = getResources().getDimensionPixelOffset(2131296312);
+        int margin = getResources().getDimensionPixelOffset(R.dimen.topic_type_margin);
         params.setMargins(margin, margin, margin, margin);
         addTypeButton(defaultType, typeLayout, params);
 
@@ -208,7 +208,7 @@ public class ForumActivity extends BaseActivity implements PullToRefreshBase.OnL
 
     private void addTypeButton(Topic.TopicType topicType, FlowLayout layout,
                                FlowLayout.LayoutParams params) {
-        View view = getLayoutInflater().inflate(2130903174, null);
+        View view = getLayoutInflater().inflate(R.layout.item_topic_type, null);
         view.setOnClickListener(clickListener);
         view.setTag(topicType);
         if (view instanceof Button) {
@@ -239,7 +239,7 @@ public class ForumActivity extends BaseActivity implements PullToRefreshBase.OnL
             hideMessage();
         } else {
             loadState = AppConstants.LoadState.LOAD_EMPTY;
-            showMessage(2131493152);
+            showMessage(R.string.msg_load_empty);
         }
         enablePullRefresh();
     }
@@ -259,8 +259,8 @@ public class ForumActivity extends BaseActivity implements PullToRefreshBase.OnL
      * 初始化帖子列表视图
      */
     private void initViews() {
-        titleText.setText(2131492994);
-        rightButton.setImageResource(2130837583);
+        titleText.setText(R.string.forum_title);
+        rightButton.setImageResource(R.drawable.btn_title_write);
         topicList.setLayoutManager(new LinearLayoutManager(this));
         topicList.setMode(PullToRefreshBase.Mode.BOTH);
         topicList.setOnRefreshListener(this);
@@ -294,7 +294,7 @@ public class ForumActivity extends BaseActivity implements PullToRefreshBase.OnL
 
     private void setupDefaultType() {
         defaultType.id = null;
-        defaultType.name = getString(2131492897);
+        defaultType.name = getString(R.string.forum_type_all);
         selectedType = defaultType;
         adapter.setTopicType(selectedType);
     }
@@ -386,7 +386,7 @@ public class ForumActivity extends BaseActivity implements PullToRefreshBase.OnL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903078);
+        setContentView(R.layout.activity_forum);
         ButterKnife.inject(this);
 
         initViews();

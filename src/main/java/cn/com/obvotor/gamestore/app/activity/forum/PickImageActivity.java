@@ -33,8 +33,8 @@ public class PickImageActivity extends BaseActivity {
     }
 
     private void initViews() {
-        titleText.setText(2131492995);
-        rightButton.setImageResource(2130837580);
+        titleText.setText(R.string.pick_image_title);
+        rightButton.setImageResource(R.drawable.btn_title_done);
         setupGrid(3);
     }
 
@@ -71,7 +71,7 @@ public class PickImageActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903096);
+        setContentView(R.layout.activity_pick_image);
         ButterKnife.inject(this);
 
         initViews();

@@ -11,6 +11,7 @@ import android.widget.ScrollView;
 
 import butterknife.ButterKnife;
 
+import cn.com.obvotor.gamestore.R;
 import cn.com.obvotor.gamestore.api.ApiManager;
 import cn.com.obvotor.gamestore.api.event.DownloadEvent;
 import cn.com.obvotor.gamestore.api.event.EventBus;
@@ -109,7 +110,7 @@ public class PrevueMineFragment extends PrevueNewFragment {
 
     @Override
     protected void showEmpty() {
-        emptyText.setText(2131493226);
+        emptyText.setText(R.string.prevue_mine_empty);
         emptyText.setVisibility(View.VISIBLE);
     }
 
@@ -149,7 +150,7 @@ public class PrevueMineFragment extends PrevueNewFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
             savedInstanceState) {
-        View contentView = inflater.inflate(2130903125, container, false);
+        View contentView = inflater.inflate(R.layout.fragment_prevue_mine, container, false);
         ButterKnife.inject(this, contentView);
         EventBus.getBus().register(this);
         if (ApiManager.hasAccessToken()) {

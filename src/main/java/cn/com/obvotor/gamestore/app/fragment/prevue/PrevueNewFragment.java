@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import cn.com.obvotor.gamestore.R;
 import cn.com.obvotor.gamestore.api.ApiManager;
 import cn.com.obvotor.gamestore.api.event.DownloadEvent;
 import cn.com.obvotor.gamestore.api.event.EventBus;
@@ -126,7 +127,7 @@ public class PrevueNewFragment extends BaseFragment implements PullToRefreshBase
     }
 
     protected void showEmpty() {
-        emptyText.setText(2131493227);
+        emptyText.setText(R.string.prevue_new_empty);
         emptyText.setVisibility(View.VISIBLE);
     }
 
@@ -179,7 +180,7 @@ public class PrevueNewFragment extends BaseFragment implements PullToRefreshBase
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
             savedInstanceState) {
-        View contentView = inflater.inflate(2130903126, container, false);
+        View contentView = inflater.inflate(R.layout.fragment_prevue_new, container, false);
         ButterKnife.inject(this, contentView);
         EventBus.getBus().register(this);
         loadCache();

@@ -268,7 +268,7 @@ public class Scheduler implements Comparator, Chainable {
 
 	
 	/**
-     * Adds a job to the delay queue unless it is running, executable or stopped.
+     * Adds a job to the delay queue unless it is running, executable, stopped or queued already.
      * 
      * @param job {@link AbstractTimedJob} instance for action
      * @param bset, when set the job gets a new urgency number that sorts it ahead of jobs with the same deadline

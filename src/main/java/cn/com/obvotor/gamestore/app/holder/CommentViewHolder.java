@@ -39,6 +39,6 @@ public class CommentViewHolder extends RecyViewHolder {
         final Context context = view.getContext();
         ApiManager.fetchTopicDetail(comment.getId())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new CommentViewHolder$1(this, context), new CommentViewHolder$2(this, context));
+                .subscribe(new CommentPraisedAction(this, context), new CommentPraiseErrorAction(this, context));
     }
 }

@@ -49,7 +49,7 @@ public class CommentsViewHolder extends ViewHolder {
       final Context context = view.getContext();
       ApiManager.fetchTopicDetail(comment.getId())
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(new CommentsViewHolder$1(this, context), new CommentsViewHolder$2(this, context));
+          .subscribe(new CommentsPraisedAction(this, context), new CommentsPraiseErrorAction(this, context));
     }
   }
 }

@@ -47,8 +47,8 @@ public class DownloadViewHolder extends RecyViewHolder {
         new AlertDialog.Builder(context).setMessage(context.getString(R.string.delete_history,
                 dmHelper.getFilePath(fileName)))
                 .setPositiveButton(android.R.string.ok,
-                        new DownloadViewHolder$2(this, dmHelper, fileName, items, info, adapter))
-                .setNegativeButton(android.R.string.cancel, new DownloadViewHolder$1(this)).show();
+                        new DeleteDownloadConfirmListener(this, dmHelper, fileName, items, info, adapter))
+                .setNegativeButton(android.R.string.cancel, new DeleteDownloadCancelListener(this)).show();
     }
 
     protected void openGameDetailActivity(Context context) {

@@ -47,8 +47,8 @@ public class MyTrailerViewHolder extends TrailerViewHolder {
         dialog.show();
         ApiManager.fetchTrailerDetail(trailer.getGame().getId())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MyTrailerViewHolder$3(this, dialog),
-                        new MyTrailerViewHolder$4(this, dialog, context));
+                .subscribe(new MyTrailerReservedAction(this, dialog),
+                        new MyTrailerReserveErrorAction(this, dialog, context));
     }
 
     @Override
@@ -57,7 +57,7 @@ public class MyTrailerViewHolder extends TrailerViewHolder {
         dialog.show();
         ApiManager.fetchTrailerInfo(trailer.getGame().getId())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MyTrailerViewHolder$1(this, dialog),
-                        new MyTrailerViewHolder$2(this, dialog, context));
+                .subscribe(new MyTrailerUnreservedAction(this, dialog),
+                        new MyTrailerUnreserveErrorAction(this, dialog, context));
     }
 }

@@ -102,8 +102,8 @@ public class TrailerViewHolder extends RecyViewHolder {
         new AlertDialog.Builder(context)
                 .setTitle(R.string.trailer_dialog_title)
                 .setMessage(R.string.trailer_dialog_message)
-                .setPositiveButton(R.string.dialog_pos_btn, new TrailerViewHolder$2(this, context))
-                .setNegativeButton(R.string.dialog_neg_btn, new TrailerViewHolder$1(this)).create().show();
+                .setPositiveButton(R.string.dialog_pos_btn, new AllowPushConfirmListener(this, context))
+                .setNegativeButton(R.string.dialog_neg_btn, new AllowPushCancelListener(this)).create().show();
         ConfigHelper.getInstance(context).putBoolean("is.trailer.push.first.remind", false);
     }
 
@@ -113,8 +113,8 @@ public class TrailerViewHolder extends RecyViewHolder {
 
         ApiManager.fetchTrailerDetail(trailer.getId())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new TrailerViewHolder$5(this, dialog, context),
-                        new TrailerViewHolder$6(this, dialog, context));
+                .subscribe(new TrailerReservedAction(this, dialog, context),
+                        new TrailerReserveErrorAction(this, dialog, context));
     }
 
     protected void delReserve(final Context context) {
@@ -122,8 +122,8 @@ public class TrailerViewHolder extends RecyViewHolder {
         dialog.show();
         ApiManager.fetchTrailerInfo(trailer.getId())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new TrailerViewHolder$3(this, dialog),
-                        new TrailerViewHolder$4(this, dialog, context));
+                .subscribe(new TrailerUnreservedAction(this, dialog),
+                        new TrailerUnreserveErrorAction(this, dialog, context));
     }
 
     public String getTrailerStatus(Context context, boolean isReserve) {

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import rx.functions.Action1;
 
-class MyTrailerViewHolder$2
+class MyTrailerUnreserveErrorAction
         implements Action1<Throwable> {
 
     final ProgressDialog dialog;
@@ -20,7 +20,7 @@ class MyTrailerViewHolder$2
         Toast.makeText(context, throwable.getMessage(), 0).show();
     }
 
-    MyTrailerViewHolder$2(MyTrailerViewHolder viewHolder, ProgressDialog progressdialog,
+    MyTrailerUnreserveErrorAction(MyTrailerViewHolder viewHolder, ProgressDialog progressdialog,
                           Context context) {
         this.viewHolder = viewHolder;
         dialog = progressdialog;

@@ -2,10 +2,10 @@ package cn.com.obvotor.gamestore.app.holder;
 
 import android.content.DialogInterface;
 
-class TrailerViewHolder$1 implements DialogInterface.OnClickListener {
+class AllowPushCancelListener implements DialogInterface.OnClickListener {
     final TrailerViewHolder holder;
 
-    TrailerViewHolder$1(TrailerViewHolder holder) {
+    AllowPushCancelListener(TrailerViewHolder holder) {
         this.holder = holder;
     }
 

@@ -7,9 +7,9 @@ import cn.com.obvotor.gamestore.R;
 
 import rx.functions.Action1;
 
-class CommentViewHolder$1 implements Action1 {
+class CommentPraisedAction implements Action1 {
 
-  CommentViewHolder$1(CommentViewHolder holder, Context context) {
+  CommentPraisedAction(CommentViewHolder holder, Context context) {
     this.holder = holder;
     this.context = context;
   }

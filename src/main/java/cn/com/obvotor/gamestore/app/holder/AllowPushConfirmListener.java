@@ -7,11 +7,11 @@ import cn.com.obvotor.gamestore.api.tools.ConfigHelper;
 
 import com.pelnelor.sdk.push.PushAPI;
 
-class TrailerViewHolder$2 implements DialogInterface.OnClickListener {
+class AllowPushConfirmListener implements DialogInterface.OnClickListener {
     final Context context;
     final TrailerViewHolder holder;
 
-    TrailerViewHolder$2(TrailerViewHolder holder, Context context) {
+    AllowPushConfirmListener(TrailerViewHolder holder, Context context) {
         this.holder = holder;
         this.context = context;
     }

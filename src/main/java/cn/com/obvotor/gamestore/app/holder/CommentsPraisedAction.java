@@ -7,9 +7,9 @@ import cn.com.obvotor.gamestore.R;
 
 import rx.functions.Action1;
 
-class CommentsViewHolder$1 implements Action1 {
+class CommentsPraisedAction implements Action1 {
 
-  CommentsViewHolder$1(CommentsViewHolder holder, Context context) {
+  CommentsPraisedAction(CommentsViewHolder holder, Context context) {
     this.holder = holder;
     this.context = context;
   }

@@ -8,12 +8,12 @@ import cn.com.obvotor.gamestore.api.type.Trailer;
 
 import rx.functions.Action1;
 
-class TrailerViewHolder$5 implements Action1<Trailer> {
+class TrailerReservedAction implements Action1<Trailer> {
     final TrailerViewHolder holder;
     final ProgressDialog dialog;
     final Context context;
 
-    TrailerViewHolder$5(TrailerViewHolder holder, ProgressDialog dialog, Context context) {
+    TrailerReservedAction(TrailerViewHolder holder, ProgressDialog dialog, Context context) {
         this.holder = holder;
         this.dialog = dialog;
         this.context = context;

@@ -2,10 +2,10 @@ package cn.com.obvotor.gamestore.app.holder;
 
 import android.content.DialogInterface;
 
-class DownloadViewHolder$1 implements DialogInterface.OnClickListener {
+class DeleteDownloadCancelListener implements DialogInterface.OnClickListener {
   final DownloadViewHolder holder;
 
-  DownloadViewHolder$1(DownloadViewHolder holder) {
+  DeleteDownloadCancelListener(DownloadViewHolder holder) {
     this.holder = holder;
   }
 

@@ -6,12 +6,12 @@ import android.widget.Toast;
 
 import rx.functions.Action1;
 
-class TrailerViewHolder$6 implements Action1<Throwable> {
+class TrailerUnreserveErrorAction implements Action1<Throwable> {
     final TrailerViewHolder holder;
     final ProgressDialog dialog;
     final Context context;
 
-    TrailerViewHolder$6(TrailerViewHolder holder, ProgressDialog dialog, Context context) {
+    TrailerUnreserveErrorAction(TrailerViewHolder holder, ProgressDialog dialog, Context context) {
         this.holder = holder;
         this.dialog = dialog;
         this.context = context;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import rx.functions.Action1;
 
-class MyTrailerViewHolder$4
+class MyTrailerReserveErrorAction
         implements Action1<Throwable> {
 
     final ProgressDialog dialog;
@@ -19,7 +19,7 @@ class MyTrailerViewHolder$4
         Toast.makeText(context, throwable.getMessage(), 0).show();
     }
 
-    MyTrailerViewHolder$4(MyTrailerViewHolder viewHolder, ProgressDialog progressdialog,
+    MyTrailerReserveErrorAction(MyTrailerViewHolder viewHolder, ProgressDialog progressdialog,
                           Context context) {
         this.viewHolder = viewHolder;
         dialog = progressdialog;

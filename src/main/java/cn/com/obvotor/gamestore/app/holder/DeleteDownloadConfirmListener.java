@@ -12,9 +12,9 @@ import com.obvotor.library.ngdsdownload.DownloadInfo;
 import java.io.File;
 import java.util.List;
 
-class DownloadViewHolder$2 implements DialogInterface.OnClickListener {
+class DeleteDownloadConfirmListener implements DialogInterface.OnClickListener {
 
-  DownloadViewHolder$2(DownloadViewHolder holder, DownloadHelper helper,
+  DeleteDownloadConfirmListener(DownloadViewHolder holder, DownloadHelper helper,
       String fileName, List items, DownloadInfo info,
       BaseRecyAdapter adapter) {
     this.holder = holder;

@@ -6,11 +6,11 @@ import cn.com.obvotor.gamestore.api.type.Trailer;
 
 import rx.functions.Action1;
 
-class TrailerViewHolder$3 implements Action1<Trailer> {
+class TrailerUnreservedAction implements Action1<Trailer> {
   final TrailerViewHolder holder;
   final ProgressDialog dialog;
 
-  TrailerViewHolder$3(TrailerViewHolder trailerViewHolder, ProgressDialog dialog) {
+  TrailerUnreservedAction(TrailerViewHolder trailerViewHolder, ProgressDialog dialog) {
     this.holder = trailerViewHolder;
 		this.dialog=dialog;
 	}

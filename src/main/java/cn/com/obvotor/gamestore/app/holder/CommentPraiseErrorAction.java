@@ -4,9 +4,9 @@ import android.content.Context;
 
 import rx.functions.Action1;
 
-class CommentViewHolder$2 implements Action1 {
+class CommentPraiseErrorAction implements Action1 {
 
-  CommentViewHolder$2(CommentViewHolder holder, Context context) {
+  CommentPraiseErrorAction(CommentViewHolder holder, Context context) {
     this.holder = holder;
     this.context = context;
   }

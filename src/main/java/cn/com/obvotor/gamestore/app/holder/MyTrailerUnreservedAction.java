@@ -8,7 +8,7 @@ import cn.com.obvotor.gamestore.api.type.Trailer;
 
 import rx.functions.Action1;
 
-class MyTrailerViewHolder$1 implements Action1<Trailer> {
+class MyTrailerUnreservedAction implements Action1<Trailer> {
 
     final ProgressDialog dialog;
     final MyTrailerViewHolder viewHolder;
@@ -21,7 +21,7 @@ class MyTrailerViewHolder$1 implements Action1<Trailer> {
         EventBus.getBus().post(new TrailerEvent(true));
     }
 
-    MyTrailerViewHolder$1(MyTrailerViewHolder viewHolder, ProgressDialog progressdialog) {
+    MyTrailerUnreservedAction(MyTrailerViewHolder viewHolder, ProgressDialog progressdialog) {
         this.viewHolder = viewHolder;
         dialog = progressdialog;
     }

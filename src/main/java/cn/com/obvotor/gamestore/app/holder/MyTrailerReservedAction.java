@@ -6,7 +6,7 @@ import cn.com.obvotor.gamestore.api.type.Trailer;
 
 import rx.functions.Action1;
 
-class MyTrailerViewHolder$3
+class MyTrailerReservedAction
         implements Action1<Trailer> {
 
     final ProgressDialog dialog;
@@ -20,7 +20,7 @@ class MyTrailerViewHolder$3
         viewHolder.adapter.notifyItemChanged(viewHolder.position);
     }
 
-    MyTrailerViewHolder$3(MyTrailerViewHolder viewHolder, ProgressDialog progressdialog) {
+    MyTrailerReservedAction(MyTrailerViewHolder viewHolder, ProgressDialog progressdialog) {
         this.viewHolder = viewHolder;
         dialog = progressdialog;
     }

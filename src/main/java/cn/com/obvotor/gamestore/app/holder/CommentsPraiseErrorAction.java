@@ -4,9 +4,9 @@ import android.content.Context;
 
 import rx.functions.Action1;
 
-class CommentsViewHolder$2 implements Action1 {
+class CommentsPraiseErrorAction implements Action1 {
 
-  CommentsViewHolder$2(CommentsViewHolder holder, Context context) {
+  CommentsPraiseErrorAction(CommentsViewHolder holder, Context context) {
     this.holder = holder;
     this.context = context;
   }

@@ -105,7 +105,7 @@ public class SearchHistoryFragment extends BaseFragment {
         if (!TextUtils.isEmpty(historyJson)) {
             Gson son = new Gson();
             // 获取泛型
-            Type tt = new SearchHistoryFragment$1(this).getType();
+            Type tt = new HistoryListType(this).getType();
             history = son.fromJson(historyJson, tt);
         }
     }

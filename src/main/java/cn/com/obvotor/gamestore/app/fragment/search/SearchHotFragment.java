@@ -58,7 +58,7 @@ public class SearchHotFragment extends BaseFragment {
         // 获取网络数据
         subscription = ApiManager.fetchRecommendGames()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SearchHotFragment$1(this), new SearchHotFragment$2(this));
+                .subscribe(new HotGamesLoadedAction(this), new HotGamesErrorAction(this));
 
         return root;
     }
@@ -78,7 +78,7 @@ public class SearchHotFragment extends BaseFragment {
         if (!TextUtils.isEmpty(recommend)) {
             Gson son = new Gson();
             // 获取泛型
-            Type tt = new SearchHotFragment$3(this).getType();
+            Type tt = new GameListType(this).getType();
             games = son.fromJson(recommend, tt);
         }
     }
@@ -102,7 +102,7 @@ public class SearchHotFragment extends BaseFragment {
                 View rootView = getActivity().getLayoutInflater().inflate(R.layout.layout_hot_tag, null);
                 Button button = (Button) rootView.findViewById(R.id.btnTag);
                 button.setText(game.getName());
-                button.setOnClickListener(new SearchHotFragment$4(this, game));
+                button.setOnClickListener(new HotTagClickListener(this, game));
                 tagLayout.addView(rootView, layoutParams);
             }
         }

@@ -9,10 +9,10 @@ import java.util.List;
 
 import rx.functions.Action1;
 
-class SearchHotFragment$1 implements Action1 {
+class HotGamesLoadedAction implements Action1 {
 	final SearchHotFragment fragment;
 
-	SearchHotFragment$1(SearchHotFragment fragment) {
+	HotGamesLoadedAction(SearchHotFragment fragment) {
 		this.fragment = fragment;
 	}
 

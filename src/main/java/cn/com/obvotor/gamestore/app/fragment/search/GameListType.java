@@ -6,10 +6,10 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-class SearchHotFragment$3 extends TypeToken<List<Game>> {
+class GameListType extends TypeToken<List<Game>> {
 	final SearchHotFragment fragment;
 
-	SearchHotFragment$3(SearchHotFragment fragment) {
+	GameListType(SearchHotFragment fragment) {
 		this.fragment = fragment;
 	}
 }

@@ -4,10 +4,10 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-class SearchHistoryFragment$1 extends TypeToken<ArrayList<String>> {
+class HistoryListType extends TypeToken<ArrayList<String>> {
 	final SearchHistoryFragment fragment;
 
-	SearchHistoryFragment$1(SearchHistoryFragment fragment) {
+	HistoryListType(SearchHistoryFragment fragment) {
 		this.fragment = fragment;
 	}
 }

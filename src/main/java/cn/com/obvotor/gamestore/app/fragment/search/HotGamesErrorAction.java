@@ -2,10 +2,10 @@ package cn.com.obvotor.gamestore.app.fragment.search;
 
 import rx.functions.Action1;
 
-class SearchHotFragment$2 implements Action1 {
+class HotGamesErrorAction implements Action1 {
 	final SearchHotFragment fragment;
 
-	SearchHotFragment$2(SearchHotFragment fragment) {
+	HotGamesErrorAction(SearchHotFragment fragment) {
 		this.fragment = fragment;
 	}
 

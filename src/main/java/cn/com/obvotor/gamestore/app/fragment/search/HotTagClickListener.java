@@ -6,11 +6,11 @@ import android.view.View;
 import cn.com.obvotor.gamestore.api.type.Game;
 import cn.com.obvotor.gamestore.app.activity.GameDetailActivity;
 
-class SearchHotFragment$4 implements View.OnClickListener {
+class HotTagClickListener implements View.OnClickListener {
 	final SearchHotFragment fragment;
 	final Game game;
 
-	SearchHotFragment$4(SearchHotFragment fragment, Game game) {
+	HotTagClickListener(SearchHotFragment fragment, Game game) {
 		this.fragment = fragment;
 		this.game = game;
 	}

@@ -25,7 +25,7 @@ public class NgdsChoiceDialog implements AdapterView.OnItemClickListener {
 
 	public NgdsChoiceDialog(Context context) {
 		this.context = context;
-		NgdsDialog$Builder builder = new NgdsDialog$Builder(context);
+		NgdsDialogBuilder builder = new NgdsDialogBuilder(context);
 		View view = LayoutInflater.from(context)
 				.inflate(R.layout.choice_dialog, null);
 		listView = (ListView) view.findViewById(R.id.lv);

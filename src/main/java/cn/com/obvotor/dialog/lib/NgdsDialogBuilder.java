@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.com.obvotor.ngdsdialog.lib.R;
 
-public class NgdsDialog$Builder {
+public class NgdsDialogBuilder {
 
 	private Context context;
 	private String message;
@@ -29,7 +29,7 @@ public class NgdsDialog$Builder {
 	private String positiveText;
 	private String negativeText;
 
-	public NgdsDialog$Builder(Context context) {
+	public NgdsDialogBuilder(Context context) {
 		this.context = context;
 	}
 
@@ -95,7 +95,7 @@ public class NgdsDialog$Builder {
 		}
 	}
 	
-	public NgdsDialog$Builder setCustomView(View view) {
+	public NgdsDialogBuilder setCustomView(View view) {
 		customView = view;
 		return this;
 	}

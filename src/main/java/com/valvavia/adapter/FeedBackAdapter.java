@@ -40,16 +40,16 @@ public class FeedBackAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		FeedBackAdapter$ViewHolder viewHolder;
+		FeedBackViewHolder viewHolder;
 		if (view == null) {
-			viewHolder = new FeedBackAdapter$ViewHolder(this);
+			viewHolder = new FeedBackViewHolder(this);
 			view = LayoutInflater.from(context).inflate(ResourceIDFinder.getResLayoutID("look_feed_back_listview_item"),
 					null, false);
 			viewHolder.date = (TextView) view.findViewById(ResourceIDFinder.getResIdID("look_feed_back_listitem_date"));
 			viewHolder.title = (TextView) view.findViewById(ResourceIDFinder.getResIdID("look_feed_back_listitem_title"));
 			view.setTag(viewHolder);
 		} else {
-			viewHolder = (FeedBackAdapter$ViewHolder) view.getTag();
+			viewHolder = (FeedBackViewHolder) view.getTag();
 		}
 		Request request = getItem(position);
 		viewHolder.date.setText(request.getCreated_at());

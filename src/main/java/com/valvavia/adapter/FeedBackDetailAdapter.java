@@ -46,9 +46,9 @@ public class FeedBackDetailAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        FeedBackDetailAdapter$ViewHolder viewHolder;
+        FeedBackDetailViewHolder viewHolder;
         if (view == null) {
-            viewHolder = new FeedBackDetailAdapter$ViewHolder(this);
+            viewHolder = new FeedBackDetailViewHolder(this);
             view = LayoutInflater.from(context).inflate(ResourceIDFinder.getResLayoutID("feed_back_detail_item"),
                     null,
                     false);
@@ -59,18 +59,18 @@ public class FeedBackDetailAdapter extends BaseAdapter {
             viewHolder.progressBar = (ProgressBar) view.findViewById(ResourceIDFinder.getResIdID("progressBar"));
             view.setTag(viewHolder);
         } else {
-            viewHolder = (FeedBackDetailAdapter$ViewHolder) view.getTag();
+            viewHolder = (FeedBackDetailViewHolder) view.getTag();
         }
         Comment comment = getItem(position);
         viewHolder.tvContent.setText(comment.getContent());
         viewHolder.tvDate.setText(comment.getCreated_at());
         viewHolder.tvName.setText(comment.getAuthor_name());
         if (comment.getList() != null && comment.getList().size() > 0) {
-            FeedBackDetailAdapter$ImageAdapter imageAdapter = new FeedBackDetailAdapter$ImageAdapter(this, comment.getList(), context);
+            FeedBackImageAdapter imageAdapter = new FeedBackImageAdapter(this, comment.getList(), context);
             viewHolder.gridView.setVisibility(View.VISIBLE);
             viewHolder.gridView.setAdapter(imageAdapter);
-            viewHolder.gridView.setOnItemClickListener(new FeedBackDetailAdapter$ItemCilckListener(this, comment.getList()));
-            viewHolder.gridView.setOnItemLongClickListener(new FeedBackDetailAdapter$ItemLongClickListener(this, comment.getList()));
+            viewHolder.gridView.setOnItemClickListener(new FeedBackImageClickListener(this, comment.getList()));
+            viewHolder.gridView.setOnItemLongClickListener(new FeedBackImageLongClickListener(this, comment.getList()));
         } else {
             viewHolder.gridView.setVisibility(View.GONE);
         }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.valvavia.view.NoScrollGridView;
 
-class FeedBackDetailAdapter$ViewHolder {
+class FeedBackDetailViewHolder {
 	/** 问题内容 */
 	TextView tvContent,
 	  /** 问题日期 */
@@ -18,7 +18,7 @@ class FeedBackDetailAdapter$ViewHolder {
 
 	final FeedBackDetailAdapter adapter;
 
-	FeedBackDetailAdapter$ViewHolder(FeedBackDetailAdapter feedbackdetailadapter){
+	FeedBackDetailViewHolder(FeedBackDetailAdapter feedbackdetailadapter){
 		super();
 		adapter = feedbackdetailadapter;
 	}

@@ -2,13 +2,13 @@ package com.valvavia.adapter;
 
 import android.widget.TextView;
 
-class FeedBackAdapter$ViewHolder {
+class FeedBackViewHolder {
 	TextView title;
 	TextView date;
 
 	final FeedBackAdapter adapter;
 
-	FeedBackAdapter$ViewHolder(FeedBackAdapter adapter) {
+	FeedBackViewHolder(FeedBackAdapter adapter) {
 		super();
 		this.adapter = adapter;
 	}

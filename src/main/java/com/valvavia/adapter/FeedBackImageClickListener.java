@@ -10,12 +10,12 @@ import com.valvavia.model.Attachment;
 import java.util.ArrayList;
 import java.util.List;
 
-class FeedBackDetailAdapter$ItemCilckListener implements AdapterView.OnItemClickListener {
+class FeedBackImageClickListener implements AdapterView.OnItemClickListener {
 
 	private List<Attachment> list;
 	final FeedBackDetailAdapter adapter;
 
-	public FeedBackDetailAdapter$ItemCilckListener(FeedBackDetailAdapter feedbackdetailadapter, List list) {
+	public FeedBackImageClickListener(FeedBackDetailAdapter feedbackdetailadapter, List list) {
 		super();
 		adapter = feedbackdetailadapter;
 

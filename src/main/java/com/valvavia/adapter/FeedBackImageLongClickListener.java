@@ -13,12 +13,12 @@ import com.valvavia.view.MessageBox$onClickListener;
 
 import java.util.List;
 
-class FeedBackDetailAdapter$ItemLongClickListener implements AdapterView.OnItemLongClickListener {
+class FeedBackImageLongClickListener implements AdapterView.OnItemLongClickListener {
 
 	private List<Attachment> attachments;
 	final FeedBackDetailAdapter adapter;
 
-	public FeedBackDetailAdapter$ItemLongClickListener(FeedBackDetailAdapter feedbackdetailadapter, List list) {
+	public FeedBackImageLongClickListener(FeedBackDetailAdapter feedbackdetailadapter, List list) {
 		super();
 		adapter = feedbackdetailadapter;
 

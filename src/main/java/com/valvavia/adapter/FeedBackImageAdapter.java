@@ -14,13 +14,13 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
-class FeedBackDetailAdapter$ImageAdapter extends BaseAdapter {
+class FeedBackImageAdapter extends BaseAdapter {
 
 	private List<Attachment> attachments;
 	private Context context;
 	final FeedBackDetailAdapter adapter;
 
-	public FeedBackDetailAdapter$ImageAdapter(FeedBackDetailAdapter feedbackdetailadapter, List list, Context context) {
+	public FeedBackImageAdapter(FeedBackDetailAdapter feedbackdetailadapter, List list, Context context) {
 		super();
 		adapter = feedbackdetailadapter;
 
@@ -45,9 +45,9 @@ class FeedBackDetailAdapter$ImageAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int i, View view, ViewGroup viewGroup) {
-		FeedBackDetailAdapter$ImageAdapter$ViewHolder holder;
+		FeedBackImageViewHolder holder;
 		if (view == null) {
-			holder = new FeedBackDetailAdapter$ImageAdapter$ViewHolder(this);
+			holder = new FeedBackImageViewHolder(this);
 			view = LayoutInflater.from(context).inflate(ResourceIDFinder.getResLayoutID("grid_view_item"), null, false);
 			holder.imageView = (ImageView) view.findViewById(ResourceIDFinder.getResIdID("image_view"));
 			ViewGroup.LayoutParams layoutParams = holder.imageView.getLayoutParams();
@@ -56,7 +56,7 @@ class FeedBackDetailAdapter$ImageAdapter extends BaseAdapter {
 			holder.imageView.setLayoutParams(layoutParams);
 			view.setTag(holder);
 		} else {
-			holder = (FeedBackDetailAdapter$ImageAdapter$ViewHolder) view.getTag();
+			holder = (FeedBackImageViewHolder) view.getTag();
 		}
 		Attachment attachment = attachments.get(i);
 		if (attachment.getContent_url().startsWith("http")) {

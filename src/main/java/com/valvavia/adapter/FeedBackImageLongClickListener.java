@@ -9,7 +9,7 @@ import com.valvavia.model.Attachment;
 import com.valvavia.utils.FileUtiles;
 import com.valvavia.utils.ResourceIDFinder;
 import com.valvavia.view.MessageBox;
-import com.valvavia.view.MessageBox$onClickListener;
+import com.valvavia.view.MessageBoxOnClickListener;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ class FeedBackImageLongClickListener implements AdapterView.OnItemLongClickListe
 			Toast.makeText(adapter.context, ResourceIDFinder.getResStringID("downed"), 0).show();
 		} else {
 			String title = adapter.context.getResources().getString(ResourceIDFinder.getResStringID("down_attach"), new Object[] { attachment.getName() });
-			(new MessageBox(adapter.context)).setTitle("\u6E29\u99a8\u63D0\u793A").setMessage("\u662F\u5426\u4E0B\u8F7D\u5F53\u524D\u6587\u4EF6\uFF1F").setButton1("\u53D6\u6D88", null).setButton2("\u786E\u5B9A", new MessageBox$onClickListener() {
+			(new MessageBox(adapter.context)).setTitle("\u6E29\u99a8\u63D0\u793A").setMessage("\u662F\u5426\u4E0B\u8F7D\u5F53\u524D\u6587\u4EF6\uFF1F").setButton1("\u53D6\u6D88", null).setButton2("\u786E\u5B9A", new MessageBoxOnClickListener() {
 
 				@Override
 				public void onClick(MessageBox messageBox) {

@@ -25,17 +25,17 @@ public class MessageBox {
 		return this;
 	}
 
-	public MessageBox setButton1(String text, MessageBox$onClickListener listener) {
+	public MessageBox setButton1(String text, MessageBoxOnClickListener listener) {
 		builder.setNegativeButton(text, clickListener(listener));
 		return this;
 	}
 
-	public MessageBox setButton2(String text, MessageBox$onClickListener listener) {
+	public MessageBox setButton2(String text, MessageBoxOnClickListener listener) {
 		builder.setPositiveButton(text, clickListener(listener));
 		return this;
 	}
 
-	private DialogInterface.OnClickListener clickListener(final MessageBox$onClickListener listener) {
+	private DialogInterface.OnClickListener clickListener(final MessageBoxOnClickListener listener) {
 		return new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface d, int which) {

@@ -1,6 +1,6 @@
 package com.valvavia.view;
 
 /** A button of a MessageBox was clicked. */
-public interface MessageBox$onClickListener {
+public interface MessageBoxOnClickListener {
 	void onClick(MessageBox messageBox);
 }

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.pelnelor.sdk.push.IMsgReceiver;
-import com.pelnelor.sdk.push.PushSDK_R$drawable;
+import com.pelnelor.sdk.push.PushSDKDrawables;
 import com.pelnelor.sdk.push.SdkService;
 
 import org.json.JSONObject;
@@ -61,7 +61,7 @@ public class ExtPushReceiver implements IMsgReceiver {
         } else {
             builder = new Notification.Builder(context);
         }
-        builder.setSmallIcon(PushSDK_R$drawable.getLauncherIcon()).setContentTitle(title).setContentText(text)
+        builder.setSmallIcon(PushSDKDrawables.getLauncherIcon()).setContentTitle(title).setContentText(text)
                 .setContentIntent(tap).setAutoCancel(true);
         manager.notify(guid.hashCode(), builder.build());
     }

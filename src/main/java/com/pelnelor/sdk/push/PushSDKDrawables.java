@@ -1,6 +1,6 @@
 package com.pelnelor.sdk.push;
 
-public final class PushSDK_R$drawable {
+public final class PushSDKDrawables {
     public static int getLauncherIcon() {
         return R.drawable.ic_launcher;
     }

@@ -227,11 +227,11 @@ public class BaseActivity extends ActionBarActivity implements AppConstants, Con
         String json = ApiManager.getCachedValue(this, "index/local/game");
         if (!TextUtils.isEmpty(json)) {
             Gson gson = new Gson();
-            List<Game> games = gson.fromJson(json, new BaseActivity$1(this).getType());
+            List<Game> games = gson.fromJson(json, new LocalGameListType(this).getType());
             List<Game> ignoreUpdateList = new ArrayList<>();
             final String ignoreResult = ApiManager.getCachedValue(this, "index/ignore");
             if (!TextUtils.isEmpty(ignoreResult)) {
-                ignoreUpdateList = new Gson().fromJson(ignoreResult, new BaseActivity$2(this).getType());
+                ignoreUpdateList = new Gson().fromJson(ignoreResult, new IgnoredGameListType(this).getType());
             }
             List<Game> uniqueGames = new ArrayList<>();
             for (Game game : games) {

@@ -6,10 +6,10 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-class BaseActivity$2 extends TypeToken<List<Game>> {
+class LocalGameListType extends TypeToken<List<Game>> {
     final BaseActivity activity;
 
-    BaseActivity$2(BaseActivity activity) {
+    LocalGameListType(BaseActivity activity) {
         this.activity = activity;
     }
 }

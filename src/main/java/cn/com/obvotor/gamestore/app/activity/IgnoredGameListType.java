@@ -6,10 +6,10 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-class BaseActivity$1 extends TypeToken<List<Game>> {
+class IgnoredGameListType extends TypeToken<List<Game>> {
     final BaseActivity activity;
 
-    BaseActivity$1(BaseActivity activity) {
+    IgnoredGameListType(BaseActivity activity) {
         this.activity = activity;
     }
 }

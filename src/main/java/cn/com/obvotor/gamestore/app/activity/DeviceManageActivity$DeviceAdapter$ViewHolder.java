@@ -10,9 +10,9 @@ class DeviceManageActivity$DeviceAdapter$ViewHolder {
     TextView titleView;
 
     ImageView newIcon;
-    final DeviceManageActivity$DeviceAdapter adapter;
+    final DeviceAdapter adapter;
 
-    DeviceManageActivity$DeviceAdapter$ViewHolder(DeviceManageActivity$DeviceAdapter adapter, View v) {
+    DeviceManageActivity$DeviceAdapter$ViewHolder(DeviceAdapter adapter, View v) {
         this.adapter = adapter;
         ButterKnife.inject(this, v);
     }

@@ -32,7 +32,7 @@ import rx.android.schedulers.AndroidSchedulers;
 public class DeviceManageActivity extends BaseActivity implements View.OnClickListener {
     PadInfo[] devices = null;
     List<OtaInfo> otaInfos = new ArrayList<>();
-    DeviceManageActivity$DeviceAdapter adapter = null;
+    DeviceAdapter adapter = null;
     private BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
     ProgressDialog progressDialog2 = null;
 
@@ -126,7 +126,7 @@ public class DeviceManageActivity extends BaseActivity implements View.OnClickLi
             devicesLayout.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
             if (adapter == null) {
-                adapter = new DeviceManageActivity$DeviceAdapter(this, this);
+                adapter = new DeviceAdapter(this, this);
                 deviceList.setAdapter(adapter);
                 deviceList.setOnItemClickListener(adapter);
             }
@@ -135,6 +135,6 @@ public class DeviceManageActivity extends BaseActivity implements View.OnClickLi
 
         ApiManager.fetchOtaInfo()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DeviceManageActivity$1(this), new DeviceManageActivity$2(this));
+                .subscribe(new OtaListLoadedAction(this), new OtaLoadErrorAction(this));
     }
 }

@@ -6,10 +6,10 @@ import java.util.List;
 
 import rx.functions.Action1;
 
-class DeviceManageActivity$1 implements Action1 {
+class OtaListLoadedAction implements Action1 {
     final DeviceManageActivity activity;
 
-    DeviceManageActivity$1(DeviceManageActivity activity) {
+    OtaListLoadedAction(DeviceManageActivity activity) {
         this.activity = activity;
     }
 

@@ -13,10 +13,10 @@ import cn.com.obvotor.gamestore.api.type.OtaInfo;
 import com.google.gson.Gson;
 import com.obvotor.pad.PadInfo;
 
-class DeviceManageActivity$DeviceAdapter extends ArrayAdapter implements AdapterView.OnItemClickListener {
+class DeviceAdapter extends ArrayAdapter implements AdapterView.OnItemClickListener {
     final DeviceManageActivity activity;
     
-    public DeviceManageActivity$DeviceAdapter(DeviceManageActivity deviceManagementActivity, Context context) {
+    public DeviceAdapter(DeviceManageActivity deviceManagementActivity, Context context) {
         super(context, 0x7f030065, 0x7f0a011f);
         activity = deviceManagementActivity;
     }

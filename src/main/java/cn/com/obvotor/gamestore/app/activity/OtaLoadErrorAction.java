@@ -2,10 +2,10 @@ package cn.com.obvotor.gamestore.app.activity;
 
 import rx.functions.Action1;
 
-class DeviceManageActivity$2 implements Action1 {
+class OtaLoadErrorAction implements Action1 {
     final DeviceManageActivity activity;
 
-    DeviceManageActivity$2(DeviceManageActivity activity) {
+    OtaLoadErrorAction(DeviceManageActivity activity) {
         this.activity = activity;
     }
 

@@ -51,6 +51,6 @@ public class WebActivity extends BaseActivity {
         initWebView();
 
         web.loadUrl(url);
-        web.setWebViewClient(new WebActivity$WebClient(this, url));
+        web.setWebViewClient(new WebActivityClient(this, url));
     }
 }

@@ -7,12 +7,12 @@ import android.webkit.WebViewClient;
 
 import cn.com.obvotor.gamestore.api.tools.StringUtil;
 
-public class WebActivity$WebClient extends WebViewClient {
+public class WebActivityClient extends WebViewClient {
 
     final WebActivity activity;
     private String url;
 
-    public WebActivity$WebClient(WebActivity activity, String url) {
+    public WebActivityClient(WebActivity activity, String url) {
         this.activity = activity;
         this.url = url;
     }

@@ -18,7 +18,7 @@ public class ComboActivity extends BaseActivity {
 	public TabLayout tab;
 	public ViewPager pager;
 
-	ComboActivity$TabFragmentAdapter adapter;
+	ComboTabFragmentAdapter adapter;
 
 	private void trackTab(int position) {
 		switch (position) {
@@ -40,7 +40,7 @@ public class ComboActivity extends BaseActivity {
 		titleText.setText(R.string.combo_tab_title);
 		hideButtons();
 
-		adapter = new ComboActivity$TabFragmentAdapter(this, getSupportFragmentManager(), this);
+		adapter = new ComboTabFragmentAdapter(this, getSupportFragmentManager(), this);
 		pager.setOffscreenPageLimit(3);
 		pager.setAdapter(adapter);
 		tab.setViewPager(pager);

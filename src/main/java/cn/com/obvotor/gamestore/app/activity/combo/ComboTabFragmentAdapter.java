@@ -8,7 +8,7 @@ import cn.com.obvotor.gamestore.app.adapter.BaseFragmentPagerAdapter;
 import cn.com.obvotor.gamestore.app.fragment.combo.ComboGameFragment;
 import cn.com.obvotor.gamestore.app.fragment.combo.ComboMineFragment;
 
-class ComboActivity$TabFragmentAdapter extends BaseFragmentPagerAdapter
+class ComboTabFragmentAdapter extends BaseFragmentPagerAdapter
 {
 	final ComboActivity activity;
 	private ComboGameFragment gameFragment = ComboGameFragment.newInstance();
@@ -16,7 +16,7 @@ class ComboActivity$TabFragmentAdapter extends BaseFragmentPagerAdapter
 	private String[] titles;
 	private String gameTitle, mineTitle;
 	
-	public ComboActivity$TabFragmentAdapter(ComboActivity activity, FragmentManager fm, Context context)
+	public ComboTabFragmentAdapter(ComboActivity activity, FragmentManager fm, Context context)
 	{
 		super(fm);
 		this.activity = activity;

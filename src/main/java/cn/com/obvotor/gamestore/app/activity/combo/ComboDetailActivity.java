@@ -77,13 +77,13 @@ public class ComboDetailActivity extends BaseActivity implements ComboInterface 
 
 	private void loadDetailFromServer() {
 		ApiManager.fetchGiftDetail(giftDetail.id).observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new ComboDetailActivity$1(this), new ComboDetailActivity$2(this));
+				.subscribe(new DetailLoadedAction(this), new DetailLoadErrorAction(this));
 	}
 
 	private void loadKeyFromServer() {
 		if (ApiManager.hasAccessToken()) {
 			ApiManager.fetchGiftKeyList(giftDetail.id).observeOn(AndroidSchedulers.mainThread())
-					.subscribe(new ComboDetailActivity$3(this), new ComboDetailActivity$4(this));
+					.subscribe(new KeysLoadedAction(this), new KeysLoadErrorAction(this));
 		} else {
 			giftKey = null;
 			updateActionButton();
@@ -92,7 +92,7 @@ public class ComboDetailActivity extends BaseActivity implements ComboInterface 
 
 	private void applyGiftKey() {
 		ApiManager.fetchGiftKeyById(giftDetail.id).observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new ComboDetailActivity$5(this), new ComboDetailActivity$6(this));
+				.subscribe(new KeyAppliedAction(this), new KeyApplyErrorAction(this));
 	}
 
 	private void copyGiftKey() {

@@ -2,10 +2,10 @@ package cn.com.obvotor.gamestore.app.activity.combo;
 
 import rx.functions.Action1;
 
-class ComboDetailActivity$4 implements Action1 {
+class KeysLoadErrorAction implements Action1 {
 	final ComboDetailActivity activity;
 
-	ComboDetailActivity$4(ComboDetailActivity activity) {
+	KeysLoadErrorAction(ComboDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -8,10 +8,10 @@ import com.google.gson.Gson;
 
 import rx.functions.Action1;
 
-class ComboDetailActivity$1 implements Action1 {
+class DetailLoadedAction implements Action1 {
 	final ComboDetailActivity activity;
 
-	ComboDetailActivity$1(ComboDetailActivity activity) {
+	DetailLoadedAction(ComboDetailActivity activity) {
 		this.activity = activity;
 	}
 

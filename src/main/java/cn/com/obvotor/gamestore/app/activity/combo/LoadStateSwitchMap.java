@@ -2,7 +2,7 @@ package cn.com.obvotor.gamestore.app.activity.combo;
 
 import cn.com.obvotor.gamestore.api.constants.AppConstants;
 
-class ComboDetailActivity$7 {
+class LoadStateSwitchMap {
 	static final int[] $SwitchMap$cn$com$ngds$gamestore$api$constants$AppConstants$LoadState = new int[AppConstants.LoadState.values().length];
 
 	static {

@@ -8,10 +8,10 @@ import cn.com.obvotor.gamestore.api.tools.CommonUtils;
 
 import rx.functions.Action1;
 
-class ComboDetailActivity$6 implements Action1 {
+class KeyApplyErrorAction implements Action1 {
 	final ComboDetailActivity activity;
 
-	ComboDetailActivity$6(ComboDetailActivity activity) {
+	KeyApplyErrorAction(ComboDetailActivity activity) {
 		this.activity = activity;
 	}
 

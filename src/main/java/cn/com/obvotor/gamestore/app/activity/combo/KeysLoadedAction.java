@@ -7,10 +7,10 @@ import java.util.ArrayList;
 
 import rx.functions.Action1;
 
-class ComboDetailActivity$3 implements Action1 {
+class KeysLoadedAction implements Action1 {
 	final ComboDetailActivity activity;
 
-	ComboDetailActivity$3(ComboDetailActivity activity) {
+	KeysLoadedAction(ComboDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,10 +4,10 @@ import cn.com.obvotor.gamestore.api.constants.AppConstants;
 
 import rx.functions.Action1;
 
-class ComboDetailActivity$2 implements Action1 {
+class DetailLoadErrorAction implements Action1 {
 	final ComboDetailActivity activity;
 
-	ComboDetailActivity$2(ComboDetailActivity activity) {
+	DetailLoadErrorAction(ComboDetailActivity activity) {
 		this.activity = activity;
 	}
 

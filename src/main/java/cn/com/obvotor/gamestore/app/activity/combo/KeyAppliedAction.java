@@ -6,10 +6,10 @@ import cn.com.obvotor.gamestore.api.type.GiftKey;
 
 import rx.functions.Action1;
 
-class ComboDetailActivity$5 implements Action1 {
+class KeyAppliedAction implements Action1 {
 	final ComboDetailActivity activity;
 
-	ComboDetailActivity$5(ComboDetailActivity activity) {
+	KeyAppliedAction(ComboDetailActivity activity) {
 		this.activity = activity;
 	}
 

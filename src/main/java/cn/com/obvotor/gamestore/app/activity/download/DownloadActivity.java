@@ -32,7 +32,7 @@ public class DownloadActivity extends BaseActivity {
     public ViewPager pager;
     public TabLayout tab;
 
-    DownloadActivity$TabFragmentAdapter adapter;
+    DownloadTabFragmentAdapter adapter;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -57,7 +57,7 @@ public class DownloadActivity extends BaseActivity {
         titleText.setText(R.string.title_download);
         hideButtons();
 
-        adapter = new DownloadActivity$TabFragmentAdapter(this, getSupportFragmentManager(), this);
+        adapter = new DownloadTabFragmentAdapter(this, getSupportFragmentManager(), this);
         pager.setOffscreenPageLimit(5);
 
         pager.setAdapter(adapter);
@@ -95,7 +95,7 @@ public class DownloadActivity extends BaseActivity {
         List<Game> games = new ArrayList<>();
         String cache = ApiManager.getCachedValue(this, "index/ignore");
         if (!TextUtils.isEmpty(cache)) {
-            Type type = new DownloadActivity$1(this).getType();
+            Type type = new DownloadIgnoredGameListType(this).getType();
             games = new Gson().fromJson(cache, type);
         }
         return games.size();

@@ -10,7 +10,7 @@ import cn.com.obvotor.gamestore.app.fragment.download.DownloadedFragment;
 import cn.com.obvotor.gamestore.app.fragment.download.DownloadingFragment;
 import cn.com.obvotor.gamestore.app.fragment.download.GameUpdateFragment;
 
-class DownloadActivity$TabFragmentAdapter extends BaseFragmentPagerAdapter {
+class DownloadTabFragmentAdapter extends BaseFragmentPagerAdapter {
     final DownloadActivity activity;
     private DownloadingFragment downloadingFragment=DownloadingFragment.newInstance();
     private DownloadedFragment downloadedFragment=DownloadedFragment.newInstance();
@@ -21,7 +21,7 @@ class DownloadActivity$TabFragmentAdapter extends BaseFragmentPagerAdapter {
     private String downloadedTitle;
     private String gameUpdateTitle;
 
-    public DownloadActivity$TabFragmentAdapter(final DownloadActivity activity, final FragmentManager fm, final Context context) {
+    public DownloadTabFragmentAdapter(final DownloadActivity activity, final FragmentManager fm, final Context context) {
         super(fm);
         this.activity = activity;
 

@@ -6,10 +6,10 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-class DownloadActivity$1 extends TypeToken<List<Game>> {
+class DownloadIgnoredGameListType extends TypeToken<List<Game>> {
     final DownloadActivity activity;
 
-    DownloadActivity$1(DownloadActivity activity) {
+    DownloadIgnoredGameListType(DownloadActivity activity) {
         this.activity = activity;
     }
 }

@@ -45,7 +45,7 @@ public class IgnoreActivity extends BaseActivity {
         games = new ArrayList<>();
         String cache = ApiManager.getCachedValue(this, "index/ignore");
         if (!TextUtils.isEmpty(cache)) {
-            Type type = new IgnoreActivity$1(this).getType();
+            Type type = new IgnoredGameListType(this).getType();
             games = new Gson().fromJson(cache, type);
         }
     }

@@ -6,10 +6,10 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-class IgnoreActivity$1 extends TypeToken<List<Game>> {
+class IgnoredGameListType extends TypeToken<List<Game>> {
     final IgnoreActivity activity;
 
-    IgnoreActivity$1(IgnoreActivity activity) {
+    IgnoredGameListType(IgnoreActivity activity) {
         this.activity = activity;
     }
 }

@@ -167,7 +167,7 @@ public class GiftDetailActivity extends BaseActivity implements
 	private void loadLatestGiftKeys() {
 		if (ApiManager.isLoggedIn()) {
 			ApiManager.getGiftKeys(giftDetail.id).observeOn(AndroidSchedulers.mainThread())
-					.subscribe(new GiftDetailActivity$3(this), new GiftDetailActivity$4(this));
+					.subscribe(new KeysLoadedAction(this), new KeysLoadErrorAction(this));
 		} else {
 			giftKey = null;
 			updateButtons();
@@ -176,7 +176,7 @@ public class GiftDetailActivity extends BaseActivity implements
 
 	private void loadGiftDetail() {
 		ApiManager.getGiftDetail(giftDetail.id).observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new GiftDetailActivity$1(this), new GiftDetailActivity$2(this));
+				.subscribe(new DetailLoadedAction(this), new DetailLoadErrorAction(this));
 	}
 
 	// Fills the detail from the cached response; returns whether a cache entry existed.
@@ -273,7 +273,7 @@ public class GiftDetailActivity extends BaseActivity implements
 
 	@Override
 	public void onSuceesApplyGiftKey(GiftKey key) {
-		new GiftDetailActivity$5(this).onKeyApplied(key);
+		new KeyAppliedAction(this).onKeyApplied(key);
 	}
 
 	private void copyGiftKey() {
@@ -283,7 +283,7 @@ public class GiftDetailActivity extends BaseActivity implements
 
 	private void applyGiftKey() {
 		ApiManager.applyGiftKey(giftDetail.id).observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new GiftDetailActivity$5(this), new GiftDetailActivity$6(this));
+				.subscribe(new KeyAppliedAction(this), new KeyApplyErrorAction(this));
 	}
 
 }

@@ -7,10 +7,10 @@ import cn.com.obvotor.gamestore.api.tools.CommonUtils;
 
 import rx.functions.Action1;
 
-class GiftDetailActivity$6 implements Action1 {
+class KeyApplyErrorAction implements Action1 {
   final GiftDetailActivity activity;
 
-  GiftDetailActivity$6(GiftDetailActivity activity) {
+  KeyApplyErrorAction(GiftDetailActivity activity) {
     this.activity = activity;
   }
 

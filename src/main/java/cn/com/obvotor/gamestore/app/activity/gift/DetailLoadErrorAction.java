@@ -4,10 +4,10 @@ import cn.com.obvotor.gamestore.api.constants.AppConstants;
 
 import rx.functions.Action1;
 
-class GiftDetailActivity$2 implements Action1 {
+class DetailLoadErrorAction implements Action1 {
   final GiftDetailActivity activity;
 
-  GiftDetailActivity$2(GiftDetailActivity activity) {
+  DetailLoadErrorAction(GiftDetailActivity activity) {
     this.activity = activity;
   }
 

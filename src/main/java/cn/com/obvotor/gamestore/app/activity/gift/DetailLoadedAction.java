@@ -8,10 +8,10 @@ import com.google.gson.Gson;
 
 import rx.functions.Action1;
 
-class GiftDetailActivity$1 implements Action1 {
+class DetailLoadedAction implements Action1 {
   final GiftDetailActivity activity;
 
-  GiftDetailActivity$1(GiftDetailActivity activity) {
+  DetailLoadedAction(GiftDetailActivity activity) {
     this.activity = activity;
   }
 

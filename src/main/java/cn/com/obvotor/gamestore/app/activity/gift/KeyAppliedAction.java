@@ -5,10 +5,10 @@ import cn.com.obvotor.gamestore.api.type.GiftKey;
 
 import rx.functions.Action1;
 
-class GiftDetailActivity$5 implements Action1 {
+class KeyAppliedAction implements Action1 {
   final GiftDetailActivity activity;
 
-  GiftDetailActivity$5(GiftDetailActivity activity) {
+  KeyAppliedAction(GiftDetailActivity activity) {
     this.activity = activity;
   }
 

@@ -2,10 +2,10 @@ package cn.com.obvotor.gamestore.app.activity.gift;
 
 import rx.functions.Action1;
 
-class GiftDetailActivity$4 implements Action1 {
+class KeysLoadErrorAction implements Action1 {
   final GiftDetailActivity activity;
 
-  GiftDetailActivity$4(GiftDetailActivity activity) {
+  KeysLoadErrorAction(GiftDetailActivity activity) {
     this.activity = activity;
   }
 

@@ -7,10 +7,10 @@ import java.util.ArrayList;
 
 import rx.functions.Action1;
 
-class GiftDetailActivity$3 implements Action1 {
+class KeysLoadedAction implements Action1 {
   final GiftDetailActivity activity;
 
-  GiftDetailActivity$3(GiftDetailActivity activity) {
+  KeysLoadedAction(GiftDetailActivity activity) {
     this.activity = activity;
   }
 

@@ -70,7 +70,7 @@ public class GiftsActivity extends BaseActivity implements
 		String json = ApiManager.getCachedValue(this, "index/gifts");
 		if (!TextUtils.isEmpty(json)) {
 			ArrayList<Gift> items = new Gson().fromJson(json,
-					new GiftsActivity$1(this).getType());
+					new GiftListType(this).getType());
 			adapter.setItems(items);
 			return true;
 		}

@@ -6,8 +6,8 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-class GiftsActivity$1 extends TypeToken<ArrayList<Gift>> {
+class GiftListType extends TypeToken<ArrayList<Gift>> {
 
-  GiftsActivity$1(GiftsActivity activity) {
+  GiftListType(GiftsActivity activity) {
   }
 }

@@ -20,12 +20,12 @@ public class PrevueActivity extends BaseActivity {
 
     public TabLayout tab;
 
-    PrevueActivity$TabFragmentAdapter adapter;
+    PrevueTabFragmentAdapter adapter;
 
     private void setupPager(){
         titleText.setText(R.string.title_main_prevue);
         hideButtons();
-        adapter = new PrevueActivity$TabFragmentAdapter(this, getSupportFragmentManager(), this);
+        adapter = new PrevueTabFragmentAdapter(this, getSupportFragmentManager(), this);
         pager.setOffscreenPageLimit(3);
         pager.setAdapter(adapter);
         tab.setViewPager(pager);

@@ -9,7 +9,7 @@ import cn.com.obvotor.gamestore.app.adapter.BaseFragmentPagerAdapter;
 import cn.com.obvotor.gamestore.app.fragment.prevue.PrevueMineFragment;
 import cn.com.obvotor.gamestore.app.fragment.prevue.PrevueNewFragment;
 
-class PrevueActivity$TabFragmentAdapter extends BaseFragmentPagerAdapter {
+class PrevueTabFragmentAdapter extends BaseFragmentPagerAdapter {
 
     private String[] titles;
     private String newTitle;
@@ -18,7 +18,7 @@ class PrevueActivity$TabFragmentAdapter extends BaseFragmentPagerAdapter {
     private PrevueMineFragment mineFragment = PrevueMineFragment.newInstance();
     final PrevueActivity activity;
 
-    public PrevueActivity$TabFragmentAdapter(PrevueActivity activity, FragmentManager fm,
+    public PrevueTabFragmentAdapter(PrevueActivity activity, FragmentManager fm,
                               Context context) {
         super(fm);
         this.activity = activity;

@@ -67,7 +67,7 @@ public class FeedbackActivity extends BaseActivity {
             final ProgressDialog dialog = DialogUtil.createProgressDialog(this, R.string.feedback_commiting);
             dialog.show();
             ApiManager.submitFeedback(feedback).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new FeedbackActivity$1(this, dialog), new FeedbackActivity$2(this, dialog));
+                    .subscribe(new FeedbackSentAction(this, dialog), new FeedbackSendErrorAction(this, dialog));
         }
     }
 }

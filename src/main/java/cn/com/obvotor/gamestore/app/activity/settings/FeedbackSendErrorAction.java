@@ -4,11 +4,11 @@ import android.app.ProgressDialog;
 
 import rx.functions.Action1;
 
-class FeedbackActivity$2 implements Action1<Throwable> {
+class FeedbackSendErrorAction implements Action1<Throwable> {
   final FeedbackActivity activity;
   final ProgressDialog dialog;
 
-  FeedbackActivity$2(FeedbackActivity activity, ProgressDialog dialog) {
+  FeedbackSendErrorAction(FeedbackActivity activity, ProgressDialog dialog) {
     this.activity = activity;
     this.dialog = dialog;
   }

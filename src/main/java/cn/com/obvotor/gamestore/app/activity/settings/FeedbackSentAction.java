@@ -4,11 +4,11 @@ import android.app.ProgressDialog;
 
 import rx.functions.Action1;
 
-class FeedbackActivity$1 implements Action1<Void> {
+class FeedbackSentAction implements Action1<Void> {
   final FeedbackActivity activity;
   final ProgressDialog dialog;
 
-  FeedbackActivity$1(FeedbackActivity activity, ProgressDialog dialog) {
+  FeedbackSentAction(FeedbackActivity activity, ProgressDialog dialog) {
     this.activity = activity;
     this.dialog = dialog;
   }

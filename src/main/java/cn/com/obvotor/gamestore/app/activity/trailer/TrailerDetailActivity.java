@@ -106,7 +106,7 @@ public class TrailerDetailActivity extends BaseActivity {
     private void fetchTrailerFromServer() {
         ApiManager.fetchTrailer(trailer.getGame().getId())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new TrailerDetailActivity$2(this), new TrailerDetailActivity$3(this));
+                .subscribe(new TrailerLoadedAction(this), new TrailerLoadErrorAction(this));
     }
 
     final void bindTrailerData() {
@@ -179,7 +179,7 @@ public class TrailerDetailActivity extends BaseActivity {
     }
 
     private void listenForIntroLayout() {
-        introText.getViewTreeObserver().addOnGlobalLayoutListener(new TrailerDetailActivity$1(this));
+        introText.getViewTreeObserver().addOnGlobalLayoutListener(new IntroMoreLayoutListener(this));
     }
 
     private void setupScreenshots() {
@@ -206,8 +206,8 @@ public class TrailerDetailActivity extends BaseActivity {
         new AlertDialog.Builder(this)
                 .setTitle(R.string.txt_dialog_dialog_is_sure)
                 .setMessage(R.string.txt_dialog_message_trailer)
-                .setPositiveButton(R.string.txt_dialog_confirm, new TrailerDetailActivity$9(this))
-                .setNegativeButton(R.string.txt_dialog_cancel, new TrailerDetailActivity$8(this)).create().show();
+                .setPositiveButton(R.string.txt_dialog_confirm, new EnablePushAndReserveClickListener(this))
+                .setNegativeButton(R.string.txt_dialog_cancel, new DismissDialogClickListener(this)).create().show();
         ConfigHelper.getInstance(this).putBoolean("is.trailer.push.first.remind", false);
     }
 
@@ -216,6 +216,6 @@ public class TrailerDetailActivity extends BaseActivity {
         dialog.show();
         ApiManager.fetchTrailerDetail(trailer.getGame().getId())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new TrailerDetailActivity$6(this, dialog), new TrailerDetailActivity$7(this, dialog));
+                .subscribe(new TrailerReservedAction(this, dialog), new TrailerReserveErrorAction(this, dialog));
     }
 }

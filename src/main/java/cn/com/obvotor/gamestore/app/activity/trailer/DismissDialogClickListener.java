@@ -2,10 +2,10 @@ package cn.com.obvotor.gamestore.app.activity.trailer;
 
 import android.content.DialogInterface;
 
-class TrailerDetailActivity$8 implements DialogInterface.OnClickListener {
+class DismissDialogClickListener implements DialogInterface.OnClickListener {
     final TrailerDetailActivity activity;
 
-    TrailerDetailActivity$8(TrailerDetailActivity activity) {
+    DismissDialogClickListener(TrailerDetailActivity activity) {
         super();
         this.activity = activity;
     }

@@ -2,10 +2,10 @@ package cn.com.obvotor.gamestore.app.activity.trailer;
 
 import rx.functions.Action1;
 
-class TrailerDetailActivity$3 implements Action1<Throwable> {
+class TrailerLoadErrorAction implements Action1<Throwable> {
     final TrailerDetailActivity activity;
 
-    TrailerDetailActivity$3(TrailerDetailActivity activity) {
+    TrailerLoadErrorAction(TrailerDetailActivity activity) {
         super();
         this.activity = activity;
     }

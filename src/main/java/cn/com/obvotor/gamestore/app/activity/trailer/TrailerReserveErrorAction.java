@@ -4,11 +4,11 @@ import android.app.ProgressDialog;
 
 import rx.functions.Action1;
 
-class TrailerDetailActivity$7 implements Action1<Throwable> {
+class TrailerReserveErrorAction implements Action1<Throwable> {
     final TrailerDetailActivity activity;
     final ProgressDialog dialog;
 
-    TrailerDetailActivity$7(TrailerDetailActivity activity, ProgressDialog dialog) {
+    TrailerReserveErrorAction(TrailerDetailActivity activity, ProgressDialog dialog) {
         super();
         this.activity = activity;
         this.dialog = dialog;

@@ -7,10 +7,10 @@ import com.google.gson.Gson;
 
 import rx.functions.Action1;
 
-class TrailerDetailActivity$2 implements Action1<Trailer> {
+class TrailerLoadedAction implements Action1<Trailer> {
     final TrailerDetailActivity activity;
 
-    TrailerDetailActivity$2(TrailerDetailActivity activity) {
+    TrailerLoadedAction(TrailerDetailActivity activity) {
         super();
         this.activity = activity;
     }

@@ -3,10 +3,10 @@ package cn.com.obvotor.gamestore.app.activity.trailer;
 import android.text.Layout;
 import android.view.ViewTreeObserver;
 
-class TrailerDetailActivity$1 implements ViewTreeObserver.OnGlobalLayoutListener {
+class IntroMoreLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final TrailerDetailActivity activity;
 
-    TrailerDetailActivity$1(TrailerDetailActivity activity) {
+    IntroMoreLayoutListener(TrailerDetailActivity activity) {
         super();
         this.activity = activity;
     }

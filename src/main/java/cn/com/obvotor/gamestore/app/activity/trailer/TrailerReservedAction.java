@@ -9,11 +9,11 @@ import cn.com.obvotor.gamestore.api.type.Trailer;
 
 import rx.functions.Action1;
 
-class TrailerDetailActivity$6 implements Action1<Trailer> {
+class TrailerReservedAction implements Action1<Trailer> {
     final TrailerDetailActivity activity;
     final ProgressDialog dialog;
 
-    TrailerDetailActivity$6(TrailerDetailActivity activity, ProgressDialog dialog) {
+    TrailerReservedAction(TrailerDetailActivity activity, ProgressDialog dialog) {
         super();
         this.activity = activity;
         this.dialog = dialog;

@@ -6,10 +6,10 @@ import cn.com.obvotor.gamestore.api.tools.ConfigHelper;
 
 import com.pelnelor.sdk.push.PushAPI;
 
-class TrailerDetailActivity$9 implements DialogInterface.OnClickListener {
+class EnablePushAndReserveClickListener implements DialogInterface.OnClickListener {
     final TrailerDetailActivity activity;
 
-    TrailerDetailActivity$9(TrailerDetailActivity activity) {
+    EnablePushAndReserveClickListener(TrailerDetailActivity activity) {
         super();
         this.activity = activity;
     }

@@ -64,7 +64,7 @@ public class DeviceManageActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_devices);
         ButterKnife.inject(this);
 
-        titleText = (TextView) findViewById(2131362202);
+        titleText = (TextView) findViewById(R.id.titleText);
         titleText.setText(R.string.devices);
         rightButton.setVisibility(View.GONE);
         emptyView = findViewById(R.id.rl_empty);

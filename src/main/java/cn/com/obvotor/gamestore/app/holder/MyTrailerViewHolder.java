@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.view.View;
 
+import cn.com.obvotor.gamestore.R;
 import cn.com.obvotor.gamestore.api.ApiManager;
 import cn.com.obvotor.gamestore.api.tools.ConfigHelper;
 import cn.com.obvotor.gamestore.api.tools.DialogUtil;
@@ -43,7 +44,7 @@ public class MyTrailerViewHolder extends TrailerViewHolder {
 
     @Override
     protected void postReserve(Context context) {
-        final ProgressDialog dialog = DialogUtil.createProgressDialog(context, 2131493154);
+        final ProgressDialog dialog = DialogUtil.createProgressDialog(context, R.string.submitting);
         dialog.show();
         ApiManager.fetchTrailerDetail(trailer.getGame().getId())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -53,7 +54,7 @@ public class MyTrailerViewHolder extends TrailerViewHolder {
 
     @Override
     protected void delReserve(Context context) {
-        final ProgressDialog dialog = DialogUtil.createProgressDialog(context, 2131493154);
+        final ProgressDialog dialog = DialogUtil.createProgressDialog(context, R.string.submitting);
         dialog.show();
         ApiManager.fetchTrailerInfo(trailer.getGame().getId())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.widget.Toast;
 
+import cn.com.obvotor.gamestore.R;
 import cn.com.obvotor.gamestore.api.type.Trailer;
 
 import rx.functions.Action1;
@@ -24,6 +25,6 @@ class TrailerReservedAction implements Action1<Trailer> {
         this.dialog.dismiss();
         this.holder.data.set(this.holder.position, trailer);
         this.holder.adapter.notifyItemChanged(this.holder.position);
-        Toast.makeText(this.context, this.context.getString(2131493235), 0).show();
+        Toast.makeText(this.context, this.context.getString(R.string.trailer_reserve_success), 0).show();
     }
 }

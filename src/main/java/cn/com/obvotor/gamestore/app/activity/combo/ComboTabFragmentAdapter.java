@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
+import cn.com.obvotor.gamestore.R;
 import cn.com.obvotor.gamestore.app.adapter.BaseFragmentPagerAdapter;
 import cn.com.obvotor.gamestore.app.fragment.combo.ComboGameFragment;
 import cn.com.obvotor.gamestore.app.fragment.combo.ComboMineFragment;
@@ -20,9 +21,9 @@ class ComboTabFragmentAdapter extends BaseFragmentPagerAdapter
 	{
 		super(fm);
 		this.activity = activity;
-		this.titles = context.getResources().getStringArray(2131099649);
-		this.gameTitle = context.getString(2131492908);
-		this.mineTitle = context.getString(2131492909);
+		this.titles = context.getResources().getStringArray(R.array.combo_tab_titles);
+		this.gameTitle = context.getString(R.string.combo_tab_game);
+		this.mineTitle = context.getString(R.string.combo_tab_mine);
 	}
 	
 	@Override

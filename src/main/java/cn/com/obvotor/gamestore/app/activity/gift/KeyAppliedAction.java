@@ -1,5 +1,6 @@
 package cn.com.obvotor.gamestore.app.activity.gift;
 
+import cn.com.obvotor.gamestore.R;
 import cn.com.obvotor.gamestore.api.tools.CommonUtils;
 import cn.com.obvotor.gamestore.api.type.GiftKey;
 
@@ -16,7 +17,7 @@ class KeyAppliedAction implements Action1 {
     activity.giftKey = giftKey.key;
     activity.giftDetail.leftNum = activity.giftDetail.leftNum - 1;
     activity.updateButtons();
-    CommonUtils.showToast(activity, 2131493039, new boolean[0]);
+    CommonUtils.showToast(activity, R.string.gift_apply_success, new boolean[0]);
   }
 
   @Override

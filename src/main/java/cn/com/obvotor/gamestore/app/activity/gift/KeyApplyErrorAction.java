@@ -2,6 +2,7 @@ package cn.com.obvotor.gamestore.app.activity.gift;
 
 import android.text.TextUtils;
 
+import cn.com.obvotor.gamestore.R;
 import cn.com.obvotor.gamestore.api.exception.GameStoreException;
 import cn.com.obvotor.gamestore.api.tools.CommonUtils;
 
@@ -21,7 +22,7 @@ class KeyApplyErrorAction implements Action1 {
     }
 
     if(TextUtils.isEmpty(message)) {
-      CommonUtils.showToast(activity, 2131493038, new boolean[0]);
+      CommonUtils.showToast(activity, R.string.gift_apply_failed, new boolean[0]);
     } else {
       CommonUtils.showToast(activity, message, new boolean[0]);
     }

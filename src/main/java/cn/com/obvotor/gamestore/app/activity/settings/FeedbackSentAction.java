@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 
 import rx.functions.Action1;
 
+import cn.com.obvotor.gamestore.R;
+
 class FeedbackSentAction implements Action1<Void> {
   final FeedbackActivity activity;
   final ProgressDialog dialog;
@@ -19,6 +21,6 @@ class FeedbackSentAction implements Action1<Void> {
     //提交成功，清空内容
     activity.contentEdit.setText(null);
     activity.contactEdit.setText(null);
-    activity.showToast(activity.getString(2131492993));
+    activity.showToast(activity.getString(R.string.feedback_success));
   }
 }

@@ -29,7 +29,7 @@ class FeedBackImageLongClickListener implements AdapterView.OnItemLongClickListe
 	public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
 		final Attachment attachment = attachments.get(i);
 		if (FileUtiles.isFileExist(attachments.get(i).getName())) {
-			Toast.makeText(adapter.context, ResourceIDFinder.getResStringID("downed"), 0).show();
+			Toast.makeText(adapter.context, ResourceIDFinder.getResStringID("downed"), Toast.LENGTH_SHORT).show();
 		} else {
 			String title = adapter.context.getResources().getString(ResourceIDFinder.getResStringID("down_attach"), new Object[] { attachment.getName() });
 			(new MessageBox(adapter.context)).setTitle("\u6E29\u99a8\u63D0\u793A").setMessage("\u662F\u5426\u4E0B\u8F7D\u5F53\u524D\u6587\u4EF6\uFF1F").setButton1("\u53D6\u6D88", null).setButton2("\u786E\u5B9A", new MessageBoxOnClickListener() {

@@ -46,21 +46,21 @@ class DeviceAdapter extends ArrayAdapter implements AdapterView.OnItemClickListe
         viewholder.titleView.setText(pad.getName());
         OtaInfo otainfo = activity.findOtaInfo(pad.getType());
         if(otainfo != null && otainfo.getVersion().compareToIgnoreCase(pad.getVersion()) > 0)
-            viewholder.newIcon.setVisibility(0);
+            viewholder.newIcon.setVisibility(View.VISIBLE);
         else
         if(!TextUtils.isEmpty(pad.getType()))
             if(pad.getType().equals("N1") || pad.getType().equals("G8001N1"))
             {
                 if(pad.getVersion().compareTo("1030") < 0)
-                    viewholder.newIcon.setVisibility(0);
+                    viewholder.newIcon.setVisibility(View.VISIBLE);
                 else
-                    viewholder.newIcon.setVisibility(8);
+                    viewholder.newIcon.setVisibility(View.GONE);
             } else
             {
-                viewholder.newIcon.setVisibility(8);
+                viewholder.newIcon.setVisibility(View.GONE);
             }
         else
-            viewholder.newIcon.setVisibility(0);
+            viewholder.newIcon.setVisibility(View.VISIBLE);
         return view1;
     }
 

@@ -1,5 +1,7 @@
 package cn.com.obvotor.gamestore.app.activity;
 
+import android.view.View;
+
 import cn.com.obvotor.gamestore.api.ApiManager;
 import cn.com.obvotor.gamestore.api.type.GameInformation;
 
@@ -25,8 +27,8 @@ class GameDetailActivityInformationLoadedAction
     ApiManager.saveCache(this.activity, "index/game/information/" + this.activity.game.getId(), new Gson().toJson(this.activity.informationList));
     if (this.activity.informationList.size() > 0)
     {
-      this.activity.tvGameInfoNone.setVisibility(8);
-      this.activity.tvGameInfoTitle.setVisibility(0);
+      this.activity.tvGameInfoNone.setVisibility(View.GONE);
+      this.activity.tvGameInfoTitle.setVisibility(View.VISIBLE);
     }
     this.activity.informationAdapter.setItems(this.activity.informationList);
   }

@@ -1,6 +1,7 @@
 package cn.com.obvotor.gamestore.app.activity;
 
 import android.text.Layout;
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 class GameDetailActivityIntroMoreLayoutListener
@@ -17,7 +18,6 @@ class GameDetailActivityIntroMoreLayoutListener
   @Override
   public void onGlobalLayout()
   {
-    int visibility = 0;
     Layout layout = this.activity.txtIntro.getLayout();
     if (layout != null)
     {
@@ -26,7 +26,7 @@ class GameDetailActivityIntroMoreLayoutListener
       {
         lineCount -= 1;
         if (layout.getEllipsisCount(lineCount) > 0) {
-          this.activity.txtIntroMore.setVisibility(visibility);
+          this.activity.txtIntroMore.setVisibility(View.VISIBLE);
         }
       }
     }

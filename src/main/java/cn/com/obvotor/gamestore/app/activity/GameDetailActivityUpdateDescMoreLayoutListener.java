@@ -1,6 +1,7 @@
 package cn.com.obvotor.gamestore.app.activity;
 
 import android.text.Layout;
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 class GameDetailActivityUpdateDescMoreLayoutListener
@@ -17,7 +18,6 @@ class GameDetailActivityUpdateDescMoreLayoutListener
   @Override
   public void onGlobalLayout()
   {
-    int visibility = 0;
     Layout layout = this.activity.txtUpdateDesc.getLayout();
     if (layout != null)
     {
@@ -26,7 +26,7 @@ class GameDetailActivityUpdateDescMoreLayoutListener
       {
         lineCount -= 1;
         if (layout.getEllipsisCount(lineCount) > 0) {
-          this.activity.txtUpdateDescMore.setVisibility(visibility);
+          this.activity.txtUpdateDescMore.setVisibility(View.VISIBLE);
         }
       }
     }

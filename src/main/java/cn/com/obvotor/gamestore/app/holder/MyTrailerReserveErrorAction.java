@@ -16,7 +16,7 @@ class MyTrailerReserveErrorAction
     @Override
     public void call(Throwable throwable) {
         dialog.dismiss();
-        Toast.makeText(context, throwable.getMessage(), 0).show();
+        Toast.makeText(context, throwable.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     MyTrailerReserveErrorAction(MyTrailerViewHolder viewHolder, ProgressDialog progressdialog,

@@ -17,7 +17,7 @@ class MyTrailerUnreserveErrorAction
     @Override
     public void call(Throwable throwable) {
         dialog.dismiss();
-        Toast.makeText(context, throwable.getMessage(), 0).show();
+        Toast.makeText(context, throwable.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     MyTrailerUnreserveErrorAction(MyTrailerViewHolder viewHolder, ProgressDialog progressdialog,

@@ -25,6 +25,6 @@ class TrailerReservedAction implements Action1<Trailer> {
         this.dialog.dismiss();
         this.holder.data.set(this.holder.position, trailer);
         this.holder.adapter.notifyItemChanged(this.holder.position);
-        Toast.makeText(this.context, this.context.getString(R.string.trailer_reserve_success), 0).show();
+        Toast.makeText(this.context, this.context.getString(R.string.trailer_reserve_success), Toast.LENGTH_SHORT).show();
     }
 }

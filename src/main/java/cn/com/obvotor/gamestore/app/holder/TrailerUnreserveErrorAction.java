@@ -20,6 +20,6 @@ class TrailerUnreserveErrorAction implements Action1<Throwable> {
     @Override
     public void call(Throwable throwable) {
         this.dialog.dismiss();
-        Toast.makeText(this.context, throwable.getMessage(), 0).show();
+        Toast.makeText(this.context, throwable.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

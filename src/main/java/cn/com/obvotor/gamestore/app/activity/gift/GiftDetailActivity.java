@@ -278,7 +278,7 @@ public class GiftDetailActivity extends BaseActivity implements
 
 	private void copyGiftKey() {
 		CommonUtils.copyToClipboard(this, (CharSequence) giftKey);
-		CommonUtils.showToast(this, R.string.action_keys_copied, new boolean[0]);
+		CommonUtils.showToast(this, R.string.action_keys_copied);
 	}
 
 	private void applyGiftKey() {

@@ -17,7 +17,7 @@ class KeyAppliedAction implements Action1 {
     activity.giftKey = giftKey.key;
     activity.giftDetail.leftNum = activity.giftDetail.leftNum - 1;
     activity.updateButtons();
-    CommonUtils.showToast(activity, R.string.gift_apply_success, new boolean[0]);
+    CommonUtils.showToast(activity, R.string.gift_apply_success);
   }
 
   @Override

@@ -22,9 +22,9 @@ class KeyApplyErrorAction implements Action1 {
     }
 
     if(TextUtils.isEmpty(message)) {
-      CommonUtils.showToast(activity, R.string.gift_apply_failed, new boolean[0]);
+      CommonUtils.showToast(activity, R.string.gift_apply_failed);
     } else {
-      CommonUtils.showToast(activity, message, new boolean[0]);
+      CommonUtils.showToast(activity, message);
     }
 
   }

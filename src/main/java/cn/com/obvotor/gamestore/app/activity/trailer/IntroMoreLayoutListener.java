@@ -1,6 +1,7 @@
 package cn.com.obvotor.gamestore.app.activity.trailer;
 
 import android.text.Layout;
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 class IntroMoreLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -18,7 +19,7 @@ class IntroMoreLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
         if(layout != null) {
             int lineCount = layout.getLineCount();
             if(lineCount > 0 && layout.getEllipsisCount(lineCount - 1) > 0) {
-                this.activity.introMoreText.setVisibility(0);
+                this.activity.introMoreText.setVisibility(View.VISIBLE);
             }
         }
     }

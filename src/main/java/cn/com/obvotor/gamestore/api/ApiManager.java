@@ -229,7 +229,7 @@ public class ApiManager {
     }
 
     /** Unpacks a downloaded data pack (zip) and finds its apk. */
-    public static Observable<Void> saveCacheAsync(Context context, String url, String zipPath) {
+    public static Observable<Void> applyCrackAsync(Context context, String url, String zipPath) {
         return create(new ApplyCrackOnSubscribe(context, url, zipPath));
     }
 
@@ -300,7 +300,7 @@ public class ApiManager {
     }
 
     /** Praises the comment. */
-    public static Observable<Void> fetchTopicDetail(long commentId) {
+    public static Observable<Void> praiseComment(long commentId) {
         return create(new PostGamesPraisedOnSubscribe(commentId));
     }
 
@@ -360,12 +360,12 @@ public class ApiManager {
     }
 
     /** Reserves the game's trailer. */
-    public static Observable<Trailer> fetchTrailerDetail(long gameId) {
+    public static Observable<Trailer> reserveTrailer(long gameId) {
         return create(new PostReserveOnSubscribe(gameId));
     }
 
     /** Cancels the reservation of the game's trailer. */
-    public static Observable<Trailer> fetchTrailerInfo(long gameId) {
+    public static Observable<Trailer> unreserveTrailer(long gameId) {
         return create(new DelReserveOnSubscribe(gameId));
     }
 

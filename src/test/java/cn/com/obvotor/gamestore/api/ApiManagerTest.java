@@ -118,7 +118,7 @@ public class ApiManagerTest {
         stars.star = 4;
         stars.versionName = "1.0.5";
         get(ApiManager.postGameStars(102, stars));
-        get(ApiManager.fetchTopicDetail(2));
+        get(ApiManager.praiseComment(2));
         assertTrue(get(ApiManager.fetchComments(101, 0, 20)).get(1).isPraised());
     }
 
@@ -139,10 +139,10 @@ public class ApiManagerTest {
     public void trailers() throws Exception {
         signIn("player@gamestore.invalid", "secret1");
         assertFalse(get(ApiManager.fetchTrailers(0, 10)).getData().isEmpty());
-        assertTrue(get(ApiManager.fetchTrailerDetail(105)).isReserved());
+        assertTrue(get(ApiManager.reserveTrailer(105)).isReserved());
         List<Trailer> mine = get(ApiManager.fetchTrailerPage(0, 10)).getData();
         assertEquals(105, mine.get(0).getGame().getId());
-        assertFalse(get(ApiManager.fetchTrailerInfo(105)).isReserved());
+        assertFalse(get(ApiManager.unreserveTrailer(105)).isReserved());
         assertFalse(get(ApiManager.fetchTrailer(105)).isReserved());
     }
 

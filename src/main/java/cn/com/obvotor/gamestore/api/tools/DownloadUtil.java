@@ -191,7 +191,7 @@ public class DownloadUtil implements AppConstants, DownloadParameters {
                     return;
                 }
             }
-            ApiManager.saveCacheAsync(context, fileUrl, downloadFilePath).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
+            ApiManager.applyCrackAsync(context, fileUrl, downloadFilePath).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
                 @Override
                 public void call(Object o) {
                     progressDialog.dismiss();

@@ -37,7 +37,7 @@ public class CommentViewHolder extends RecyViewHolder {
         }
 
         final Context context = view.getContext();
-        ApiManager.fetchTopicDetail(comment.getId())
+        ApiManager.praiseComment(comment.getId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommentPraisedAction(this, context), new CommentPraiseErrorAction(this, context));
     }

@@ -47,7 +47,7 @@ public class CommentsViewHolder extends ViewHolder {
     // 防重复点赞
     if (!comment.isPraised()) {
       final Context context = view.getContext();
-      ApiManager.fetchTopicDetail(comment.getId())
+      ApiManager.praiseComment(comment.getId())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new CommentsPraisedAction(this, context), new CommentsPraiseErrorAction(this, context));
     }

@@ -46,7 +46,7 @@ public class MyTrailerViewHolder extends TrailerViewHolder {
     protected void postReserve(Context context) {
         final ProgressDialog dialog = DialogUtil.createProgressDialog(context, R.string.submitting);
         dialog.show();
-        ApiManager.fetchTrailerDetail(trailer.getGame().getId())
+        ApiManager.reserveTrailer(trailer.getGame().getId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyTrailerReservedAction(this, dialog),
                         new MyTrailerReserveErrorAction(this, dialog, context));
@@ -56,7 +56,7 @@ public class MyTrailerViewHolder extends TrailerViewHolder {
     protected void delReserve(Context context) {
         final ProgressDialog dialog = DialogUtil.createProgressDialog(context, R.string.submitting);
         dialog.show();
-        ApiManager.fetchTrailerInfo(trailer.getGame().getId())
+        ApiManager.unreserveTrailer(trailer.getGame().getId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyTrailerUnreservedAction(this, dialog),
                         new MyTrailerUnreserveErrorAction(this, dialog, context));

@@ -111,7 +111,7 @@ public class TrailerViewHolder extends RecyViewHolder {
         final ProgressDialog dialog = DialogUtil.createProgressDialog(context, R.string.trailer_dialog_submit_process);
         dialog.show();
 
-        ApiManager.fetchTrailerDetail(trailer.getId())
+        ApiManager.reserveTrailer(trailer.getId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TrailerReservedAction(this, dialog, context),
                         new TrailerReserveErrorAction(this, dialog, context));
@@ -120,7 +120,7 @@ public class TrailerViewHolder extends RecyViewHolder {
     protected void delReserve(final Context context) {
         final ProgressDialog dialog = DialogUtil.createProgressDialog(context, R.string.trailer_dialog_submit_process);
         dialog.show();
-        ApiManager.fetchTrailerInfo(trailer.getId())
+        ApiManager.unreserveTrailer(trailer.getId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TrailerUnreservedAction(this, dialog),
                         new TrailerUnreserveErrorAction(this, dialog, context));

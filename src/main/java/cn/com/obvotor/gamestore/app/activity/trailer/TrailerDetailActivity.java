@@ -214,7 +214,7 @@ public class TrailerDetailActivity extends BaseActivity {
     final void reserveTrailer() {
         final ProgressDialog dialog = DialogUtil.createProgressDialog(this, R.string.txt_loading);
         dialog.show();
-        ApiManager.fetchTrailerDetail(trailer.getGame().getId())
+        ApiManager.reserveTrailer(trailer.getGame().getId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TrailerReservedAction(this, dialog), new TrailerReserveErrorAction(this, dialog));
     }

@@ -351,7 +351,7 @@ public class ApiManager {
     }
 
     /** A page of the trailers the user reserved. */
-    public static Observable<Response<List<Trailer>>> fetchTrailerPage(int offset, int limit) {
+    public static Observable<Response<List<Trailer>>> fetchMyTrailers(int offset, int limit) {
         return create(new GetTrailersMineOnSubscribe(offset, limit));
     }
 

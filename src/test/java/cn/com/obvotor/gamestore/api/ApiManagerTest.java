@@ -140,7 +140,7 @@ public class ApiManagerTest {
         signIn("player@gamestore.invalid", "secret1");
         assertFalse(get(ApiManager.fetchTrailers(0, 10)).getData().isEmpty());
         assertTrue(get(ApiManager.reserveTrailer(105)).isReserved());
-        List<Trailer> mine = get(ApiManager.fetchTrailerPage(0, 10)).getData();
+        List<Trailer> mine = get(ApiManager.fetchMyTrailers(0, 10)).getData();
         assertEquals(105, mine.get(0).getGame().getId());
         assertFalse(get(ApiManager.unreserveTrailer(105)).isReserved());
         assertFalse(get(ApiManager.fetchTrailer(105)).isReserved());

@@ -54,7 +54,7 @@ public class GiftsViewHolder extends ViewHolder implements ComboInterface {
     private void applyGiftKey(final Context ctx) {
         final ProgressDialog progressDialog = DialogUtil.createProgressDialog(ctx, R.string.submitting);
         progressDialog.show();
-        ApiManager.fetchGiftKeyById(gift.id)
+        ApiManager.applyGiftKey(gift.id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GiftKey>() {
                                @Override

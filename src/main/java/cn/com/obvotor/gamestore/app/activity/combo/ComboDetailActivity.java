@@ -91,7 +91,7 @@ public class ComboDetailActivity extends BaseActivity implements ComboInterface 
 	}
 
 	private void applyGiftKey() {
-		ApiManager.fetchGiftKeyById(giftDetail.id).observeOn(AndroidSchedulers.mainThread())
+		ApiManager.applyGiftKey(giftDetail.id).observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new KeyAppliedAction(this), new KeyApplyErrorAction(this));
 	}
 

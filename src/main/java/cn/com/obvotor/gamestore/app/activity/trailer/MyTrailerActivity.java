@@ -31,7 +31,7 @@ public class MyTrailerActivity extends TrailerActivity {
 
     @Override
     protected void loadTrailers(final boolean refresh) {
-        ApiManager.fetchTrailerPage(pageOffset, 10)
+        ApiManager.fetchMyTrailers(pageOffset, 10)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Response<List<Trailer>>>() {
                     @Override
@@ -117,7 +117,7 @@ public class MyTrailerActivity extends TrailerActivity {
 
     @Override
     protected void fetchLatestTrailers() {
-        ApiManager.fetchTrailerPage(0, Math.max(trailers.size(), 10))
+        ApiManager.fetchMyTrailers(0, Math.max(trailers.size(), 10))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Response<List<Trailer>>>() {
                     @Override

@@ -68,7 +68,7 @@ public class PrevueMineFragment extends PrevueNewFragment {
 
     @Override
     protected void loadData(final boolean refresh) {
-        subscription = ApiManager.fetchTrailerPage(page, 10).observeOn(AndroidSchedulers
+        subscription = ApiManager.fetchMyTrailers(page, 10).observeOn(AndroidSchedulers
                 .mainThread()).subscribe(new Action1<Response<List<Trailer>>>() {
             @Override
             public void call(Response<List<Trailer>> response) {
@@ -122,7 +122,7 @@ public class PrevueMineFragment extends PrevueNewFragment {
 
     @Override
     protected void reloadTrailers() {
-        subscription = ApiManager.fetchTrailerPage(0, Math.max(trailers.size(), 10))
+        subscription = ApiManager.fetchMyTrailers(0, Math.max(trailers.size(), 10))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Response<List<Trailer>>>() {
                     @Override

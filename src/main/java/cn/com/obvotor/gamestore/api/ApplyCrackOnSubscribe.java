@@ -16,29 +16,29 @@ final class ApplyCrackOnSubscribe
   final String packageName;
   final String path;
   
-  ApplyCrackOnSubscribe(Context paramContext, String paramString1, String paramString2)
+  ApplyCrackOnSubscribe(Context context, String packageName, String path)
   {
-    this.context = paramContext;
-    this.packageName = paramString1;
-    this.path = paramString2;
+    this.context = context;
+    this.packageName = packageName;
+    this.path = path;
   }
   
-  public void downloadFile(Subscriber<? super Void> paramSubscriber)
+  public void downloadFile(Subscriber<? super Void> subscriber)
   {
     try
     {
       DownloadUtil.applyCrack(this.context, this.packageName, this.path);
     }
-    catch (RetrofitError localRetrofitError)
+    catch (RetrofitError error)
     {
-      ApiManager.dispatchError(paramSubscriber, localRetrofitError);
+      ApiManager.dispatchError(subscriber, error);
     }
-    paramSubscriber.onNext(null);
+    subscriber.onNext(null);
   }
   
   @Override
-  public void call(Subscriber<? super Void> paramSubscriber)
+  public void call(Subscriber<? super Void> subscriber)
   {
-    downloadFile(paramSubscriber);
+    downloadFile(subscriber);
   }
 }

@@ -14,28 +14,28 @@ final class ApplyGiftKeyOnSubscribe
 {
   final long id;
   
-  ApplyGiftKeyOnSubscribe(long paramLong)
+  ApplyGiftKeyOnSubscribe(long id)
   {
-    this.id = paramLong;
+    this.id = id;
   }
   
-  public void applyGiftKey(Subscriber<? super GiftKey> paramSubscriber)
+  public void applyGiftKey(Subscriber<? super GiftKey> subscriber)
   {
-    Response<GiftKey> localResponse = null;
+    Response<GiftKey> response = null;
     try
     {
-      localResponse = GameStoreApiFactory.getGameStoreApi().applyGiftKey(this.id);
+      response = GameStoreApiFactory.getGameStoreApi().applyGiftKey(this.id);
     }
-    catch (RetrofitError localRetrofitError)
+    catch (RetrofitError error)
     {
-      ApiManager.dispatchError(paramSubscriber, localRetrofitError);
+      ApiManager.dispatchError(subscriber, error);
     }
-    ApiManager.dispatchResponse(paramSubscriber, localResponse);
+    ApiManager.dispatchResponse(subscriber, response);
   }
   
   @Override
-  public void call(Subscriber<? super GiftKey> paramSubscriber)
+  public void call(Subscriber<? super GiftKey> subscriber)
   {
-    applyGiftKey(paramSubscriber);
+    applyGiftKey(subscriber);
   }
 }

@@ -15,29 +15,29 @@ final class ApplyGiftKeyWithCodeOnSubscribe
   final long id;
   final String code;
   
-  ApplyGiftKeyWithCodeOnSubscribe(long paramLong, String paramString)
+  ApplyGiftKeyWithCodeOnSubscribe(long id, String code)
   {
-    this.id = paramLong;
-    this.code = paramString;
+    this.id = id;
+    this.code = code;
   }
   
-  public void applyGiftKeyWithCode(Subscriber<? super GiftKey> paramSubscriber)
+  public void applyGiftKeyWithCode(Subscriber<? super GiftKey> subscriber)
   {
-    Response<GiftKey> localResponse = null;
+    Response<GiftKey> response = null;
     try
     {
-      localResponse = GameStoreApiFactory.getGameStoreApi().applyGiftKeyWithCode(this.id, this.code);
+      response = GameStoreApiFactory.getGameStoreApi().applyGiftKeyWithCode(this.id, this.code);
     }
-    catch (RetrofitError localRetrofitError)
+    catch (RetrofitError error)
     {
-      ApiManager.dispatchError(paramSubscriber, localRetrofitError);
+      ApiManager.dispatchError(subscriber, error);
     }
-    ApiManager.dispatchResponse(paramSubscriber, localResponse);
+    ApiManager.dispatchResponse(subscriber, response);
   }
   
   @Override
-  public void call(Subscriber<? super GiftKey> paramSubscriber)
+  public void call(Subscriber<? super GiftKey> subscriber)
   {
-    applyGiftKeyWithCode(paramSubscriber);
+    applyGiftKeyWithCode(subscriber);
   }
 }

@@ -15,29 +15,29 @@ final class CommitTopicOnSubscribe
   final long id;
   final Topic.CommitTopic topic;
   
-  CommitTopicOnSubscribe(long paramLong, Topic.CommitTopic paramCommitTopic)
+  CommitTopicOnSubscribe(long id, Topic.CommitTopic topic)
   {
-    this.id = paramLong;
-    this.topic = paramCommitTopic;
+    this.id = id;
+    this.topic = topic;
   }
   
-  public void commitTopic(Subscriber<? super Topic> paramSubscriber)
+  public void commitTopic(Subscriber<? super Topic> subscriber)
   {
-    Response<Topic> localResponse = null;
+    Response<Topic> response = null;
     try
     {
-      localResponse = GameStoreApiFactory.getForumApi().commitTopic(this.id, this.topic);
+      response = GameStoreApiFactory.getForumApi().commitTopic(this.id, this.topic);
     }
-    catch (RetrofitError localRetrofitError)
+    catch (RetrofitError error)
     {
-      ApiManager.dispatchError(paramSubscriber, localRetrofitError);
+      ApiManager.dispatchError(subscriber, error);
     }
-    ApiManager.dispatchResponse(paramSubscriber, localResponse);
+    ApiManager.dispatchResponse(subscriber, response);
   }
   
   @Override
-  public void call(Subscriber<? super Topic> paramSubscriber)
+  public void call(Subscriber<? super Topic> subscriber)
   {
-    commitTopic(paramSubscriber);
+    commitTopic(subscriber);
   }
 }

@@ -14,23 +14,23 @@ import rx.Subscriber;
 final class GetAdsOnSubscribe
   implements Observable.OnSubscribe<List<Ad>>
 {
-  public void loadAds(Subscriber<? super List<Ad>> paramSubscriber)
+  public void loadAds(Subscriber<? super List<Ad>> subscriber)
   {
-    Response<List<Ad>> localResponse = null;
+    Response<List<Ad>> response = null;
     try
     {
-      localResponse = GameStoreApiFactory.getGameStoreApi().getAds();
+      response = GameStoreApiFactory.getGameStoreApi().getAds();
     }
-    catch (RetrofitError localRetrofitError)
+    catch (RetrofitError error)
     {
-      ApiManager.dispatchError(paramSubscriber, localRetrofitError);
+      ApiManager.dispatchError(subscriber, error);
     }
-    ApiManager.dispatchResponse(paramSubscriber, localResponse);
+    ApiManager.dispatchResponse(subscriber, response);
   }
   
   @Override
-  public void call(Subscriber<? super List<Ad>> paramSubscriber)
+  public void call(Subscriber<? super List<Ad>> subscriber)
   {
-    loadAds(paramSubscriber);
+    loadAds(subscriber);
   }
 }

@@ -14,28 +14,28 @@ final class GetGiftDetailOnSubscribe
 {
   final long id;
   
-  GetGiftDetailOnSubscribe(long paramLong)
+  GetGiftDetailOnSubscribe(long id)
   {
-    this.id = paramLong;
+    this.id = id;
   }
   
-  public void loadGiftDetail(Subscriber<? super GiftDetail> paramSubscriber)
+  public void loadGiftDetail(Subscriber<? super GiftDetail> subscriber)
   {
-    Response<GiftDetail> localResponse = null;
+    Response<GiftDetail> response = null;
     try
     {
-      localResponse = GameStoreApiFactory.getGameStoreApi().getGiftDetail(this.id);
+      response = GameStoreApiFactory.getGameStoreApi().getGiftDetail(this.id);
     }
-    catch (RetrofitError localRetrofitError)
+    catch (RetrofitError error)
     {
-      ApiManager.dispatchError(paramSubscriber, localRetrofitError);
+      ApiManager.dispatchError(subscriber, error);
     }
-    ApiManager.dispatchResponse(paramSubscriber, localResponse);
+    ApiManager.dispatchResponse(subscriber, response);
   }
   
   @Override
-  public void call(Subscriber<? super GiftDetail> paramSubscriber)
+  public void call(Subscriber<? super GiftDetail> subscriber)
   {
-    loadGiftDetail(paramSubscriber);
+    loadGiftDetail(subscriber);
   }
 }

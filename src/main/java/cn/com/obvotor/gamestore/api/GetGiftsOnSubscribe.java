@@ -17,29 +17,29 @@ final class GetGiftsOnSubscribe
   final int page;
   final int size;
   
-  GetGiftsOnSubscribe(int paramInt1, int paramInt2)
+  GetGiftsOnSubscribe(int page, int size)
   {
-    this.page = paramInt1;
-    this.size = paramInt2;
+    this.page = page;
+    this.size = size;
   }
   
-  public void loadGifts(Subscriber<? super Response<List<GameGifts>>> paramSubscriber)
+  public void loadGifts(Subscriber<? super Response<List<GameGifts>>> subscriber)
   {
-    Response<List<GameGifts>> localResponse = null;
+    Response<List<GameGifts>> response = null;
     try
     {
-      localResponse = GameStoreApiFactory.getGameStoreApi().getGifts(this.page, this.size);
+      response = GameStoreApiFactory.getGameStoreApi().getGifts(this.page, this.size);
     }
-    catch (RetrofitError localRetrofitError)
+    catch (RetrofitError error)
     {
-      ApiManager.dispatchError(paramSubscriber, localRetrofitError);
+      ApiManager.dispatchError(subscriber, error);
     }
-    ApiManager.dispatchPage(paramSubscriber, localResponse);
+    ApiManager.dispatchPage(subscriber, response);
   }
   
   @Override
-  public void call(Subscriber<? super Response<List<GameGifts>>> paramSubscriber)
+  public void call(Subscriber<? super Response<List<GameGifts>>> subscriber)
   {
-    loadGifts(paramSubscriber);
+    loadGifts(subscriber);
   }
 }

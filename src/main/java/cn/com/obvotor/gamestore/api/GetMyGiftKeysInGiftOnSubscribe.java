@@ -16,28 +16,28 @@ final class GetMyGiftKeysInGiftOnSubscribe
 {
   final long id;
   
-  GetMyGiftKeysInGiftOnSubscribe(long paramLong)
+  GetMyGiftKeysInGiftOnSubscribe(long id)
   {
-    this.id = paramLong;
+    this.id = id;
   }
   
-  public void loadMyGiftKeysInGift(Subscriber<? super ArrayList<GiftKey>> paramSubscriber)
+  public void loadMyGiftKeysInGift(Subscriber<? super ArrayList<GiftKey>> subscriber)
   {
-    Response<ArrayList<GiftKey>> localResponse = null;
+    Response<ArrayList<GiftKey>> response = null;
     try
     {
-      localResponse = GameStoreApiFactory.getGameStoreApi().getMyGiftKeysInGift(this.id);
+      response = GameStoreApiFactory.getGameStoreApi().getMyGiftKeysInGift(this.id);
     }
-    catch (RetrofitError localRetrofitError)
+    catch (RetrofitError error)
     {
-      ApiManager.dispatchError(paramSubscriber, localRetrofitError);
+      ApiManager.dispatchError(subscriber, error);
     }
-    ApiManager.dispatchResponse(paramSubscriber, localResponse);
+    ApiManager.dispatchResponse(subscriber, response);
   }
   
   @Override
-  public void call(Subscriber<? super ArrayList<GiftKey>> paramSubscriber)
+  public void call(Subscriber<? super ArrayList<GiftKey>> subscriber)
   {
-    loadMyGiftKeysInGift(paramSubscriber);
+    loadMyGiftKeysInGift(subscriber);
   }
 }

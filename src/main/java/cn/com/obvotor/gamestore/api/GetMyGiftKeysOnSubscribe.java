@@ -17,29 +17,29 @@ final class GetMyGiftKeysOnSubscribe
   final int page;
   final int size;
   
-  GetMyGiftKeysOnSubscribe(int paramInt1, int paramInt2)
+  GetMyGiftKeysOnSubscribe(int page, int size)
   {
-    this.page = paramInt1;
-    this.size = paramInt2;
+    this.page = page;
+    this.size = size;
   }
   
-  public void loadMyGiftKeys(Subscriber<? super Response<ArrayList<GiftKey>>> paramSubscriber)
+  public void loadMyGiftKeys(Subscriber<? super Response<ArrayList<GiftKey>>> subscriber)
   {
-    Response<ArrayList<GiftKey>> localResponse = null;
+    Response<ArrayList<GiftKey>> response = null;
     try
     {
-      localResponse = GameStoreApiFactory.getGameStoreApi().getMyGiftKeys(this.page, this.size);
+      response = GameStoreApiFactory.getGameStoreApi().getMyGiftKeys(this.page, this.size);
     }
-    catch (RetrofitError localRetrofitError)
+    catch (RetrofitError error)
     {
-      ApiManager.dispatchError(paramSubscriber, localRetrofitError);
+      ApiManager.dispatchError(subscriber, error);
     }
-    ApiManager.dispatchPage(paramSubscriber, localResponse);
+    ApiManager.dispatchPage(subscriber, response);
   }
   
   @Override
-  public void call(Subscriber<? super Response<ArrayList<GiftKey>>> paramSubscriber)
+  public void call(Subscriber<? super Response<ArrayList<GiftKey>>> subscriber)
   {
-    loadMyGiftKeys(paramSubscriber);
+    loadMyGiftKeys(subscriber);
   }
 }

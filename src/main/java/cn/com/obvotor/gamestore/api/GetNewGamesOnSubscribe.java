@@ -17,29 +17,29 @@ final class GetNewGamesOnSubscribe
   final int page;
   final int size;
   
-  GetNewGamesOnSubscribe(int paramInt1, int paramInt2)
+  GetNewGamesOnSubscribe(int page, int size)
   {
-    this.page = paramInt1;
-    this.size = paramInt2;
+    this.page = page;
+    this.size = size;
   }
   
-  public void loadNewGames(Subscriber<? super Response<ArrayList<Game>>> paramSubscriber)
+  public void loadNewGames(Subscriber<? super Response<ArrayList<Game>>> subscriber)
   {
-    Response<ArrayList<Game>> localResponse = null;
+    Response<ArrayList<Game>> response = null;
     try
     {
-      localResponse = GameStoreApiFactory.getGameStoreApi().getNewGames(this.page, this.size);
+      response = GameStoreApiFactory.getGameStoreApi().getNewGames(this.page, this.size);
     }
-    catch (RetrofitError localRetrofitError)
+    catch (RetrofitError error)
     {
-      ApiManager.dispatchError(paramSubscriber, localRetrofitError);
+      ApiManager.dispatchError(subscriber, error);
     }
-    ApiManager.dispatchPage(paramSubscriber, localResponse);
+    ApiManager.dispatchPage(subscriber, response);
   }
   
   @Override
-  public void call(Subscriber<? super Response<ArrayList<Game>>> paramSubscriber)
+  public void call(Subscriber<? super Response<ArrayList<Game>>> subscriber)
   {
-    loadNewGames(paramSubscriber);
+    loadNewGames(subscriber);
   }
 }

@@ -14,23 +14,23 @@ import rx.Subscriber;
 final class GetOtaInfoListOnSubscribe
   implements Observable.OnSubscribe<List<OtaInfo>>
 {
-  public void loadOtaInfoList(Subscriber<? super List<OtaInfo>> paramSubscriber)
+  public void loadOtaInfoList(Subscriber<? super List<OtaInfo>> subscriber)
   {
-    Response<List<OtaInfo>> localResponse = null;
+    Response<List<OtaInfo>> response = null;
     try
     {
-      localResponse = GameStoreApiFactory.getGameStoreApi().getOtaInfoList();
+      response = GameStoreApiFactory.getGameStoreApi().getOtaInfoList();
     }
-    catch (RetrofitError localRetrofitError)
+    catch (RetrofitError error)
     {
-      ApiManager.dispatchError(paramSubscriber, localRetrofitError);
+      ApiManager.dispatchError(subscriber, error);
     }
-    ApiManager.dispatchResponse(paramSubscriber, localResponse);
+    ApiManager.dispatchResponse(subscriber, response);
   }
   
   @Override
-  public void call(Subscriber<? super List<OtaInfo>> paramSubscriber)
+  public void call(Subscriber<? super List<OtaInfo>> subscriber)
   {
-    loadOtaInfoList(paramSubscriber);
+    loadOtaInfoList(subscriber);
   }
 }

@@ -16,28 +16,28 @@ final class GetPinnedTopicsOnSubscribe
 {
   final long id;
   
-  GetPinnedTopicsOnSubscribe(long paramLong)
+  GetPinnedTopicsOnSubscribe(long id)
   {
-    this.id = paramLong;
+    this.id = id;
   }
   
-  public void loadPinnedTopics(Subscriber<? super ArrayList<Topic>> paramSubscriber)
+  public void loadPinnedTopics(Subscriber<? super ArrayList<Topic>> subscriber)
   {
-    Response<ArrayList<Topic>> localResponse = null;
+    Response<ArrayList<Topic>> response = null;
     try
     {
-      localResponse = GameStoreApiFactory.getForumApi().getPinnedTopics(this.id);
+      response = GameStoreApiFactory.getForumApi().getPinnedTopics(this.id);
     }
-    catch (RetrofitError localRetrofitError)
+    catch (RetrofitError error)
     {
-      ApiManager.dispatchError(paramSubscriber, localRetrofitError);
+      ApiManager.dispatchError(subscriber, error);
     }
-    ApiManager.dispatchResponse(paramSubscriber, localResponse);
+    ApiManager.dispatchResponse(subscriber, response);
   }
   
   @Override
-  public void call(Subscriber<? super ArrayList<Topic>> paramSubscriber)
+  public void call(Subscriber<? super ArrayList<Topic>> subscriber)
   {
-    loadPinnedTopics(paramSubscriber);
+    loadPinnedTopics(subscriber);
   }
 }

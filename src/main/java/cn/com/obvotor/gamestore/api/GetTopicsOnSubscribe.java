@@ -20,32 +20,32 @@ final class GetTopicsOnSubscribe
   final String keyword;
   final int size;
   
-  GetTopicsOnSubscribe(long paramLong, Long paramLong1, Long paramLong2, String paramString, int paramInt)
+  GetTopicsOnSubscribe(long id, Long first, Long second, String keyword, int size)
   {
-    this.id = paramLong;
-    this.first = paramLong1;
-    this.second = paramLong2;
-    this.keyword = paramString;
-    this.size = paramInt;
+    this.id = id;
+    this.first = first;
+    this.second = second;
+    this.keyword = keyword;
+    this.size = size;
   }
   
-  public void loadTopics(Subscriber<? super Response<ArrayList<Topic>>> paramSubscriber)
+  public void loadTopics(Subscriber<? super Response<ArrayList<Topic>>> subscriber)
   {
-    Response<ArrayList<Topic>> localResponse = null;
+    Response<ArrayList<Topic>> response = null;
     try
     {
-      localResponse = GameStoreApiFactory.getForumApi().getTopics(this.id, this.first, this.second, this.keyword, this.size);
+      response = GameStoreApiFactory.getForumApi().getTopics(this.id, this.first, this.second, this.keyword, this.size);
     }
-    catch (RetrofitError localRetrofitError)
+    catch (RetrofitError error)
     {
-      ApiManager.dispatchError(paramSubscriber, localRetrofitError);
+      ApiManager.dispatchError(subscriber, error);
     }
-    ApiManager.dispatchPage(paramSubscriber, localResponse);
+    ApiManager.dispatchPage(subscriber, response);
   }
   
   @Override
-  public void call(Subscriber<? super Response<ArrayList<Topic>>> paramSubscriber)
+  public void call(Subscriber<? super Response<ArrayList<Topic>>> subscriber)
   {
-    loadTopics(paramSubscriber);
+    loadTopics(subscriber);
   }
 }

@@ -14,28 +14,28 @@ final class GetTrailerOnSubscribe
 {
   final long id;
   
-  GetTrailerOnSubscribe(long paramLong)
+  GetTrailerOnSubscribe(long id)
   {
-    this.id = paramLong;
+    this.id = id;
   }
   
-  public void loadTrailer(Subscriber<? super Trailer> paramSubscriber)
+  public void loadTrailer(Subscriber<? super Trailer> subscriber)
   {
-    Response<Trailer> localResponse = null;
+    Response<Trailer> response = null;
     try
     {
-      localResponse = GameStoreApiFactory.getGameStoreApi().getTrailer(this.id);
+      response = GameStoreApiFactory.getGameStoreApi().getTrailer(this.id);
     }
-    catch (RetrofitError localRetrofitError)
+    catch (RetrofitError error)
     {
-      ApiManager.dispatchError(paramSubscriber, localRetrofitError);
+      ApiManager.dispatchError(subscriber, error);
     }
-    ApiManager.dispatchResponse(paramSubscriber, localResponse);
+    ApiManager.dispatchResponse(subscriber, response);
   }
   
   @Override
-  public void call(Subscriber<? super Trailer> paramSubscriber)
+  public void call(Subscriber<? super Trailer> subscriber)
   {
-    loadTrailer(paramSubscriber);
+    loadTrailer(subscriber);
   }
 }

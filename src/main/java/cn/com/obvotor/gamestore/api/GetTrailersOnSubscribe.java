@@ -17,29 +17,29 @@ final class GetTrailersOnSubscribe
   final int page;
   final int size;
   
-  GetTrailersOnSubscribe(int paramInt1, int paramInt2)
+  GetTrailersOnSubscribe(int page, int size)
   {
-    this.page = paramInt1;
-    this.size = paramInt2;
+    this.page = page;
+    this.size = size;
   }
   
-  public void loadTrailers(Subscriber<? super Response<List<Trailer>>> paramSubscriber)
+  public void loadTrailers(Subscriber<? super Response<List<Trailer>>> subscriber)
   {
-    Response<List<Trailer>> localResponse = null;
+    Response<List<Trailer>> response = null;
     try
     {
-      localResponse = GameStoreApiFactory.getGameStoreApi().getTrailers(this.page, this.size);
+      response = GameStoreApiFactory.getGameStoreApi().getTrailers(this.page, this.size);
     }
-    catch (RetrofitError localRetrofitError)
+    catch (RetrofitError error)
     {
-      ApiManager.dispatchError(paramSubscriber, localRetrofitError);
+      ApiManager.dispatchError(subscriber, error);
     }
-    ApiManager.dispatchPage(paramSubscriber, localResponse);
+    ApiManager.dispatchPage(subscriber, response);
   }
   
   @Override
-  public void call(Subscriber<? super Response<List<Trailer>>> paramSubscriber)
+  public void call(Subscriber<? super Response<List<Trailer>>> subscriber)
   {
-    loadTrailers(paramSubscriber);
+    loadTrailers(subscriber);
   }
 }

@@ -14,28 +14,28 @@ final class LogFirmwareOnSubscribe
 {
   final LogPadUpgrade upgrade;
   
-  LogFirmwareOnSubscribe(LogPadUpgrade paramLogPadUpgrade)
+  LogFirmwareOnSubscribe(LogPadUpgrade upgrade)
   {
-    this.upgrade = paramLogPadUpgrade;
+    this.upgrade = upgrade;
   }
   
-  public void logFirmware(Subscriber<? super Void> paramSubscriber)
+  public void logFirmware(Subscriber<? super Void> subscriber)
   {
-    Response<Void> localResponse = null;
+    Response<Void> response = null;
     try
     {
-      localResponse = GameStoreApiFactory.getGameStoreApi().logFirmware(this.upgrade);
+      response = GameStoreApiFactory.getGameStoreApi().logFirmware(this.upgrade);
     }
-    catch (RetrofitError localRetrofitError)
+    catch (RetrofitError error)
     {
-      ApiManager.dispatchError(paramSubscriber, localRetrofitError);
+      ApiManager.dispatchError(subscriber, error);
     }
-    ApiManager.dispatchResponse(paramSubscriber, localResponse);
+    ApiManager.dispatchResponse(subscriber, response);
   }
   
   @Override
-  public void call(Subscriber<? super Void> paramSubscriber)
+  public void call(Subscriber<? super Void> subscriber)
   {
-    logFirmware(paramSubscriber);
+    logFirmware(subscriber);
   }
 }

@@ -18,34 +18,34 @@ final class LogGameInstallationsOnSubscribe
 {
   final List list;
   
-  LogGameInstallationsOnSubscribe(List paramList)
+  LogGameInstallationsOnSubscribe(List list)
   {
-    this.list = paramList;
+    this.list = list;
   }
   
-  public void logGameInstallations(Subscriber<? super Void> paramSubscriber)
+  public void logGameInstallations(Subscriber<? super Void> subscriber)
   {
-    Response<Void> localResponse = null;
+    Response<Void> response = null;
     try
     {
-      LogGameInstallationPackage localLogGameInstallationPackage = new LogGameInstallationPackage();
-      localLogGameInstallationPackage.setData(this.list);
-      localResponse = GameStoreApiFactory.getGameStoreApi().logGameInstallations(localLogGameInstallationPackage);
+      LogGameInstallationPackage installationPackage = new LogGameInstallationPackage();
+      installationPackage.setData(this.list);
+      response = GameStoreApiFactory.getGameStoreApi().logGameInstallations(installationPackage);
     }
-    catch (RetrofitError localRetrofitError)
+    catch (RetrofitError error)
     {
-      ApiManager.dispatchError(paramSubscriber, localRetrofitError);
+      ApiManager.dispatchError(subscriber, error);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       Log.e("logGameInstallations", "logGameInstallations error");
     }
-    ApiManager.dispatchResponse(paramSubscriber, localResponse);
+    ApiManager.dispatchResponse(subscriber, response);
   }
   
   @Override
-  public void call(Subscriber<? super Void> paramSubscriber)
+  public void call(Subscriber<? super Void> subscriber)
   {
-    logGameInstallations(paramSubscriber);
+    logGameInstallations(subscriber);
   }
 }

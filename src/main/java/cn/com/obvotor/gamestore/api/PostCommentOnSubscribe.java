@@ -15,29 +15,29 @@ final class PostCommentOnSubscribe
   final long id;
   final CommentContent content;
   
-  PostCommentOnSubscribe(long paramLong, CommentContent paramCommentContent)
+  PostCommentOnSubscribe(long id, CommentContent content)
   {
-    this.id = paramLong;
-    this.content = paramCommentContent;
+    this.id = id;
+    this.content = content;
   }
   
-  public void postComment(Subscriber<? super Void> paramSubscriber)
+  public void postComment(Subscriber<? super Void> subscriber)
   {
-    Response<Void> localResponse = null;
+    Response<Void> response = null;
     try
     {
-      localResponse = GameStoreApiFactory.getGameStoreApi().postComment(this.id, this.content);
+      response = GameStoreApiFactory.getGameStoreApi().postComment(this.id, this.content);
     }
-    catch (RetrofitError localRetrofitError)
+    catch (RetrofitError error)
     {
-      ApiManager.dispatchError(paramSubscriber, localRetrofitError);
+      ApiManager.dispatchError(subscriber, error);
     }
-    ApiManager.dispatchResponse(paramSubscriber, localResponse);
+    ApiManager.dispatchResponse(subscriber, response);
   }
   
   @Override
-  public void call(Subscriber<? super Void> paramSubscriber)
+  public void call(Subscriber<? super Void> subscriber)
   {
-    postComment(paramSubscriber);
+    postComment(subscriber);
   }
 }

@@ -13,28 +13,28 @@ final class PostGamesPraisedOnSubscribe
 {
   final long id;
   
-  PostGamesPraisedOnSubscribe(long paramLong)
+  PostGamesPraisedOnSubscribe(long id)
   {
-    this.id = paramLong;
+    this.id = id;
   }
   
-  public void postPraise(Subscriber<? super Void> paramSubscriber)
+  public void postPraise(Subscriber<? super Void> subscriber)
   {
-    Response<Void> localResponse = null;
+    Response<Void> response = null;
     try
     {
-      localResponse = GameStoreApiFactory.getGameStoreApi().postGamesPraised(this.id);
+      response = GameStoreApiFactory.getGameStoreApi().postGamesPraised(this.id);
     }
-    catch (RetrofitError localRetrofitError)
+    catch (RetrofitError error)
     {
-      ApiManager.dispatchError(paramSubscriber, localRetrofitError);
+      ApiManager.dispatchError(subscriber, error);
     }
-    ApiManager.dispatchResponse(paramSubscriber, localResponse);
+    ApiManager.dispatchResponse(subscriber, response);
   }
   
   @Override
-  public void call(Subscriber<? super Void> paramSubscriber)
+  public void call(Subscriber<? super Void> subscriber)
   {
-    postPraise(paramSubscriber);
+    postPraise(subscriber);
   }
 }

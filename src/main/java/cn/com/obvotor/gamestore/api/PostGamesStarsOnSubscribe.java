@@ -15,29 +15,29 @@ final class PostGamesStarsOnSubscribe
   final long id;
   final GameStars stars;
   
-  PostGamesStarsOnSubscribe(long paramLong, GameStars paramGameStars)
+  PostGamesStarsOnSubscribe(long id, GameStars stars)
   {
-    this.id = paramLong;
-    this.stars = paramGameStars;
+    this.id = id;
+    this.stars = stars;
   }
   
-  public void postStars(Subscriber<? super Void> paramSubscriber)
+  public void postStars(Subscriber<? super Void> subscriber)
   {
-    Response<Void> localResponse = null;
+    Response<Void> response = null;
     try
     {
-      localResponse = GameStoreApiFactory.getGameStoreApi().postGamesStars(this.id, this.stars);
+      response = GameStoreApiFactory.getGameStoreApi().postGamesStars(this.id, this.stars);
     }
-    catch (RetrofitError localRetrofitError)
+    catch (RetrofitError error)
     {
-      ApiManager.dispatchError(paramSubscriber, localRetrofitError);
+      ApiManager.dispatchError(subscriber, error);
     }
-    ApiManager.dispatchResponse(paramSubscriber, localResponse);
+    ApiManager.dispatchResponse(subscriber, response);
   }
   
   @Override
-  public void call(Subscriber<? super Void> paramSubscriber)
+  public void call(Subscriber<? super Void> subscriber)
   {
-    postStars(paramSubscriber);
+    postStars(subscriber);
   }
 }

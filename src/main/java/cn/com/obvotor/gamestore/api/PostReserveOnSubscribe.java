@@ -14,28 +14,28 @@ final class PostReserveOnSubscribe
 {
   final long id;
   
-  PostReserveOnSubscribe(long paramLong)
+  PostReserveOnSubscribe(long id)
   {
-    this.id = paramLong;
+    this.id = id;
   }
   
-  public void reserveTrailer(Subscriber<? super Trailer> paramSubscriber)
+  public void reserveTrailer(Subscriber<? super Trailer> subscriber)
   {
-    Response<Trailer> localResponse = null;
+    Response<Trailer> response = null;
     try
     {
-      localResponse = GameStoreApiFactory.getGameStoreApi().postReserve(this.id);
+      response = GameStoreApiFactory.getGameStoreApi().postReserve(this.id);
     }
-    catch (RetrofitError localRetrofitError)
+    catch (RetrofitError error)
     {
-      ApiManager.dispatchError(paramSubscriber, localRetrofitError);
+      ApiManager.dispatchError(subscriber, error);
     }
-    ApiManager.dispatchResponse(paramSubscriber, localResponse);
+    ApiManager.dispatchResponse(subscriber, response);
   }
   
   @Override
-  public void call(Subscriber<? super Trailer> paramSubscriber)
+  public void call(Subscriber<? super Trailer> subscriber)
   {
-    reserveTrailer(paramSubscriber);
+    reserveTrailer(subscriber);
   }
 }

@@ -15,28 +15,28 @@ final class SignInOnSubscribe
 {
   final AccountInfo info;
   
-  SignInOnSubscribe(AccountInfo paramAccountInfo)
+  SignInOnSubscribe(AccountInfo info)
   {
-    this.info = paramAccountInfo;
+    this.info = info;
   }
   
-  public void signIn(Subscriber<? super AccessToken> paramSubscriber)
+  public void signIn(Subscriber<? super AccessToken> subscriber)
   {
-    Response<AccessToken> localResponse = null;
+    Response<AccessToken> response = null;
     try
     {
-      localResponse = GameStoreApiFactory.getGameStoreApi().signin(this.info);
+      response = GameStoreApiFactory.getGameStoreApi().signin(this.info);
     }
-    catch (RetrofitError localRetrofitError)
+    catch (RetrofitError error)
     {
-      ApiManager.dispatchError(paramSubscriber, localRetrofitError);
+      ApiManager.dispatchError(subscriber, error);
     }
-    ApiManager.dispatchResponse(paramSubscriber, localResponse);
+    ApiManager.dispatchResponse(subscriber, response);
   }
   
   @Override
-  public void call(Subscriber<? super AccessToken> paramSubscriber)
+  public void call(Subscriber<? super AccessToken> subscriber)
   {
-    signIn(paramSubscriber);
+    signIn(subscriber);
   }
 }

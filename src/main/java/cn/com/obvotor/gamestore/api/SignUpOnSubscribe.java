@@ -15,28 +15,28 @@ final class SignUpOnSubscribe
 {
   final AccountInfo info;
   
-  SignUpOnSubscribe(AccountInfo paramAccountInfo)
+  SignUpOnSubscribe(AccountInfo info)
   {
-    this.info = paramAccountInfo;
+    this.info = info;
   }
   
-  public void signUp(Subscriber<? super AccessToken> paramSubscriber)
+  public void signUp(Subscriber<? super AccessToken> subscriber)
   {
-    Response<AccessToken> localResponse = null;
+    Response<AccessToken> response = null;
     try
     {
-      localResponse = GameStoreApiFactory.getGameStoreApi().signup(this.info);
+      response = GameStoreApiFactory.getGameStoreApi().signup(this.info);
     }
-    catch (RetrofitError localRetrofitError)
+    catch (RetrofitError error)
     {
-      ApiManager.dispatchError(paramSubscriber, localRetrofitError);
+      ApiManager.dispatchError(subscriber, error);
     }
-    ApiManager.dispatchResponse(paramSubscriber, localResponse);
+    ApiManager.dispatchResponse(subscriber, response);
   }
   
   @Override
-  public void call(Subscriber<? super AccessToken> paramSubscriber)
+  public void call(Subscriber<? super AccessToken> subscriber)
   {
-    signUp(paramSubscriber);
+    signUp(subscriber);
   }
 }

@@ -23,14 +23,14 @@ public class Forum extends BaseType implements Serializable {
 	public int topicCount;
 
 	@Override
-	public boolean equals(Object paramObject) {
-		if (this == paramObject) {
+	public boolean equals(Object o) {
+		if (this == o) {
 			return true;
 		}
 
-		if (paramObject instanceof Forum) {
-			Forum localForumClass = (Forum) paramObject;
-			return id == localForumClass.id;
+		if (o instanceof Forum) {
+			Forum forum = (Forum) o;
+			return id == forum.id;
 		}
 		return false;
 

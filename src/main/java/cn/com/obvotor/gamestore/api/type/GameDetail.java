@@ -77,16 +77,16 @@ public class GameDetail extends GameBase {
 		return starOver == 1;
 	}
 
-	public void setLanguage(String paramString) {
-		this.language = paramString;
+	public void setLanguage(String language) {
+		this.language = language;
 	}
 
-	public void setScreenshots(List<String> paramList) {
-		this.screenshots = paramList;
+	public void setScreenshots(List<String> screenshots) {
+		this.screenshots = screenshots;
 	}
 
-	public void setVideos(List<Video> paramList) {
-		this.videos = paramList;
+	public void setVideos(List<Video> videos) {
+		this.videos = videos;
 	}
 
 	public class Keymap extends BaseType implements Serializable {

@@ -53,9 +53,9 @@ public class Gift extends BaseType implements Serializable {
 
 	public String getGiftName() {
 		String str = null;
-		Game localGame = getGame();
-		if ((localGame != null) && (!TextUtils.isEmpty(localGame.getName()))) {
-			str = localGame.getName() + ":" + this.name;
+		Game game = getGame();
+		if ((game != null) && (!TextUtils.isEmpty(game.getName()))) {
+			str = game.getName() + ":" + this.name;
 			return str;
 		}
 		str = this.name;

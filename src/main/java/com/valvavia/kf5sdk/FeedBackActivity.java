@@ -325,10 +325,10 @@ public class FeedBackActivity extends Activity implements OnClickListener {
 	}
 
 	public void chooseFile() {
-		Intent localIntent = new Intent();
-		localIntent.setType("image/*");
-		localIntent.setAction(Intent.ACTION_GET_CONTENT);
-		this.startActivityForResult(localIntent, CHOICE_FROM_FILE);
+		Intent intent = new Intent();
+		intent.setType("image/*");
+		intent.setAction(Intent.ACTION_GET_CONTENT);
+		this.startActivityForResult(intent, CHOICE_FROM_FILE);
 	}
 	
 	public void closeDialog(){

@@ -49,9 +49,9 @@ public class DownloadSuccessReceiver extends BroadcastReceiver implements
      * description 处理下载成功的文件
      */
     protected void handleDownloadedFile(Context context, Intent intent) {
-        String localPath = getUrl(intent);
-        if (!localPath.contains(".zip")) {
-            DownloadUtil.openDownloadedFile(context, localPath);
+        String url = getUrl(intent);
+        if (!url.contains(".zip")) {
+            DownloadUtil.openDownloadedFile(context, url);
         }
     }
 

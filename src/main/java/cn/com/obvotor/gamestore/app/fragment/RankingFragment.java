@@ -86,13 +86,8 @@ public class RankingFragment extends BaseFragment implements PullToRefreshBase.O
             subscription.unsubscribe();
             subscription = null;
         }
-        super.onDestroyView();
-    }
-
-    @Override
-    public void onDestroy(){
         EventBus.getBus().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Subscribe

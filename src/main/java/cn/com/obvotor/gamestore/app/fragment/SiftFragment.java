@@ -68,13 +68,8 @@ public class SiftFragment extends BaseFragment implements PullToRefreshBase.OnRe
         if (gamesSubscription != null) {
             gamesSubscription.unsubscribe();
         }
-        super.onDestroyView();
-    }
-
-    @Override
-    public void onDestroy() {
         EventBus.getBus().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     private void loadCachedGames() {

@@ -61,10 +61,10 @@ public class ComboGameFragment extends ComboFragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         EventBus.getBus().unregister(this);
         adapter.clearItems();
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     private void setupRecycler() {

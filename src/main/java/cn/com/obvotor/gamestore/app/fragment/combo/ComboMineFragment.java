@@ -206,12 +206,12 @@ public class ComboMineFragment extends ComboFragment {
       subscription.unsubscribe();
       subscription = null;
     }
+    EventBus.getBus().unregister(this);
     super.onDestroyView();
   }
 
   @Override
   public void onDestroy() {
-    EventBus.getBus().unregister(this);
     adapter.clearItems();
     super.onDestroy();
   }

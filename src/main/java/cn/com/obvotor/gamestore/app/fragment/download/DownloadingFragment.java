@@ -90,9 +90,9 @@ public class DownloadingFragment extends BaseFragment {
     return view;
   }
 
-  @Override public void onDestroy() {
+  @Override public void onDestroyView() {
     EventBus.getBus().unregister(this);
     refreshHandler.removeCallbacks(refreshThread);
-    super.onDestroy();
+    super.onDestroyView();
   }
 }

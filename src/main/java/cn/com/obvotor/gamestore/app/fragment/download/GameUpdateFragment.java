@@ -138,8 +138,8 @@ public class GameUpdateFragment extends BaseFragment {
     return view;
   }
 
-  @Override public void onDestroy() {
+  @Override public void onDestroyView() {
     EventBus.getBus().unregister(this);
-    super.onDestroy();
+    super.onDestroyView();
   }
 }

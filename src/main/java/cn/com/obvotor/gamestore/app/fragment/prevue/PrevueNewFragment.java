@@ -56,7 +56,6 @@ public class PrevueNewFragment extends BaseFragment implements PullToRefreshBase
         adapter.setDownloadInfos(downloadInfos);
     }
 
-
     public static PrevueNewFragment newInstance() {
         PrevueNewFragment fragment = new PrevueNewFragment();
         return fragment;
@@ -190,11 +189,6 @@ public class PrevueNewFragment extends BaseFragment implements PullToRefreshBase
         return contentView;
     }
 
-    @Override
-    public void onDestroy() {
-        EventBus.getBus().unregister(this);
-        super.onDestroy();
-    }
 
     @Override
     public void onDestroyView() {
@@ -203,6 +197,7 @@ public class PrevueNewFragment extends BaseFragment implements PullToRefreshBase
             subscription = null;
         }
         prevueList.onRefreshComplete();
+        EventBus.getBus().unregister(this);
         super.onDestroyView();
     }
 

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 
@@ -80,6 +81,13 @@ public class TrailersTest extends AppTestSupport.WithServer {
         assertEquals(List.of("新游预告", "我的预约"), texts(tabs.tab));
         FragmentPagerAdapter pages = (FragmentPagerAdapter) tabs.pager.getAdapter();
         waitFor(() -> texts(pages.getItem(0).getView()).contains("天空之城"));
+        // the page's view is rebuilt while the page lives on, as a pager or the back stack does
+        Fragment page = pages.getItem(0);
+        tabs.getSupportFragmentManager().beginTransaction().detach(page).commit();
+        tabs.getSupportFragmentManager().executePendingTransactions();
+        tabs.getSupportFragmentManager().beginTransaction().attach(page).commit();
+        tabs.getSupportFragmentManager().executePendingTransactions();
+        waitFor(() -> texts(page.getView()).contains("天空之城"));
         View mine = pages.getItem(1).getView();
         click(mine.findViewById(R.id.btnLogin));
         assertEquals(LoginActivity.class.getName(), opened(tabs));

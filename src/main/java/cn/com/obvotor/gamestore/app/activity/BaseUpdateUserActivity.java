@@ -309,7 +309,8 @@ public abstract class BaseUpdateUserActivity extends BaseActivity {
 			return;
 		}
 
-		boolean needUpdate = !userExtra.getNickName().equals(GameStoreApiFactory.user.getNickName());
+		boolean needUpdate = GameStoreApiFactory.user == null
+				|| !userExtra.getNickName().equals(GameStoreApiFactory.user.getNickName());
 
 		if (!needUpdate && avatarFile == null) {
 			finish();

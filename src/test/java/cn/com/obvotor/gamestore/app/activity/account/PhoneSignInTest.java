@@ -18,6 +18,7 @@ import android.widget.ListView;
 import cn.com.obvotor.gamestore.R;
 import cn.com.obvotor.gamestore.api.ApiManager;
 import cn.com.obvotor.gamestore.api.GameStoreFactory;
+import cn.com.obvotor.gamestore.api.interf.GameStoreApiFactory;
 import cn.com.obvotor.gamestore.app.AppTestSupport;
 import cn.com.obvotor.gamestore.app.activity.login.LoginActivity;
 
@@ -62,7 +63,8 @@ public class PhoneSignInTest extends AppTestSupport.WithServer {
         assertTrue(ApiManager.hasAccessToken());
         assertEquals("+8613912345678", GameStoreFactory.me.mobile);
 
-        // a nickname alone, with the default avatar
+        // a nickname alone, with the default avatar, before the user's profile is cached
+        GameStoreApiFactory.user = null;
         ((EditText) nickname.findViewById(R.id.nickname)).setText("小明");
         click(nickname.findViewById(R.id.submit));
         waitFor(nickname::isFinishing);

@@ -19,6 +19,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -47,9 +48,19 @@ public class EditorChoicePageFragment extends BaseFragment {
     GridAdapter adapter;
 
     private Paged<Game> pageGames = new Paged<Game>();
+    private Subscription gamesSubscription;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (gamesSubscription != null) {
+            gamesSubscription.unsubscribe();
+            gamesSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -70,7 +81,7 @@ public class EditorChoicePageFragment extends BaseFragment {
             pageGames = galleryGames;
 
         } else if (getArguments().containsKey("game.list.start")) {
-            GameStoreApi.getGames(getArguments().getInt("game.list.start"), EditorChoiceFragment.PAGE)
+            gamesSubscription = GameStoreApi.getGames(getArguments().getInt("game.list.start"), EditorChoiceFragment.PAGE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Paged<Game>>() {
                         @Override

@@ -122,7 +122,7 @@ public class DownloadInfo implements DownloadColumns {
     }
 
     public boolean isCompleted() {
-        return this.status == 1;
+        return this.status == 3;
     }
 
     public boolean isPending() {

@@ -36,22 +36,22 @@ public enum NetCloud {
 			httpRequest.execute(url, fileName);
 	}
 
-	public void sendPostRequest(Context context, String request, String url,
+	public void sendPostRequest(Context context, String url, String request,
 			OnLoadDataListener linstener) {
 		DataPostAsyncTask httpRequest = new DataPostAsyncTask(context, linstener);
-		httpRequest.execute(request, url);
+		httpRequest.execute(url, request);
 	}
 
-	public void sendMarkPostRequest(Context context, String request, String url,
+	public void sendMarkPostRequest(Context context, String url, String request,
 			OnLoadDataListener linstener) {
 		MarkDataPostAsyncTask httpRequest = new MarkDataPostAsyncTask(context, linstener);
-		httpRequest.execute(request, url);
+		httpRequest.execute(url, request);
 	}
 
-	public void sendPutRequest(Context context, String request, String url,
+	public void sendPutRequest(Context context, String url, String request,
 			OnLoadDataListener linstener) {
 		DataPutAsyncTask httpRequest = new DataPutAsyncTask(context, linstener);
-		httpRequest.execute(request, url);
+		httpRequest.execute(url, request);
 	}
 
 	public String getError(int flag, Context context) {

@@ -202,7 +202,7 @@ public class HttpParamsUtils {
 			sb.append("&");
 			sb.append(k);
 			sb.append("=");
-			sb.append(v);
+			sb.append(URLEncoder.encode(v));
 		}
 		return sb.toString().substring(1);
 	}
@@ -242,7 +242,7 @@ public class HttpParamsUtils {
 			sb.append("&");
 			sb.append(k);
 			sb.append("=");
-			sb.append(v);
+			sb.append(URLEncoder.encode(v));
 		}
 		return sb.toString().substring(1);
 	}

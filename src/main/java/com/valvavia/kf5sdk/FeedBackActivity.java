@@ -96,6 +96,10 @@ public class FeedBackActivity extends Activity implements OnClickListener {
 				Toast.makeText(FeedBackActivity.this, "网络未连接", Toast.LENGTH_LONG)
 						.show();
 				break;
+			case 1:
+				Toast.makeText(FeedBackActivity.this, NetCloud.INSTANCE.getError(1, FeedBackActivity.this),
+						Toast.LENGTH_LONG).show();
+				break;
 			case 2:
 				closeDialog();
 				Toast.makeText(FeedBackActivity.this,

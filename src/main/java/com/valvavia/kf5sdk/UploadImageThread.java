@@ -27,13 +27,14 @@ class UploadImageThread extends Thread{
 	@Override
 	public void run() {
 		super.run();
-		
+		activity.attatments.clear();
 			for(int i=0;i<files.size();i++){
 				Map<String, File> files = new HashMap<String, File>(); 
 				files.put(this.files.get(i).getName(), this.files.get(i)); 
 			try {
 				String result = HttpUpload.post(SDKInterface.uploadFile(this.files.get(i).getName()),this.files.get(i));
 				if(result.length() < 1){
+					activity.handler.sendEmptyMessage(1);
 					break;
 				}
 				try {
@@ -54,6 +55,8 @@ class UploadImageThread extends Thread{
 				
 			} catch (IOException e) {
 				e.printStackTrace();
+				activity.handler.sendEmptyMessage(0);
+				break;
 			} 	
 		}
 			activity.closeDialog();

@@ -23,6 +23,7 @@ import cn.com.obvotor.gamestore.R;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.valvavia.HelpdeskTestBase;
+import com.valvavia.internet.SDKInterface;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,6 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 
 public class FeedBackActivityTest extends HelpdeskTestBase {
 
@@ -130,6 +134,36 @@ public class FeedBackActivityTest extends HelpdeskTestBase {
 	}
 
 	@Test
+	public void aLostConnectionDuringTheUploadIsShownAndNothingIsSubmitted() throws Exception {
+		FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+		waitFor(() -> app.getBaseString() != null);
+		ShadowActivity.IntentForResult gallery = choose(activity, 1);
+		File picked = new File(activity.getCacheDir(), "picked.png");
+		writeImage(picked);
+		shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		((EditText) activity.findViewById(R.id.feed_back_content_et)).setText("无法下载");
+		server.stop();
+		activity.findViewById(R.id.feed_back_submit).performClick();
+		waitFor(() -> "网络未连接".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(activity.isFinishing());
+		assertTrue(server.getRequests().isEmpty());
+	}
+
+	@Test
+	public void aPasswordWithAnAmpersandSignsIn() throws Exception {
+		// the user was registered elsewhere with this password
+		String form = "appid=gamestore&email=" + URLEncoder.encode(app.getPerson().getEmail(), "UTF-8")
+				+ "&password=" + URLEncoder.encode("tom&jerry 1", "UTF-8");
+		HttpURLConnection register = (HttpURLConnection) new URL(SDKInterface.getUser()).openConnection();
+		register.setDoOutput(true);
+		register.getOutputStream().write(form.getBytes("UTF-8"));
+		assertEquals(200, register.getResponseCode());
+		app.getPerson().setPassword("tom&jerry 1");
+		Robolectric.buildActivity(FeedBackActivity.class).setup();
+		waitFor(() -> app.getBaseString() != null);
+	}
+
+	@Test
 	public void emptyTextIsRefused() {
 		FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
 		activity.findViewById(R.id.feed_back_submit).performClick();
@@ -150,7 +184,8 @@ public class FeedBackActivityTest extends HelpdeskTestBase {
 		shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 		((EditText) activity.findViewById(R.id.feed_back_content_et)).setText("无法登录");
 		activity.findViewById(R.id.feed_back_submit).performClick();
-		// the upload is refused: the progress closes and nothing is submitted
+		// the upload is refused: the user is told, the progress closes and nothing is submitted
+		waitFor(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()));
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(activity.isFinishing());
 

@@ -2,7 +2,6 @@ package cn.com.obvotor.gamestore.app.activity;
 
 import static cn.com.obvotor.gamestore.app.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -56,8 +55,8 @@ public class StartActivityTest {
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         assertEquals(View.GONE, activity.closeButton.getVisibility());
         assertEquals(GuideActivity.class.getName(), next(activity).getComponent().getClassName());
-        waitFor(() -> ApiManager.getCachedValue(activity, "index/local/game") != null);
-        assertTrue(ApiManager.getCachedValue(activity, "index/local/game").contains("\"id\":101"));
+        // (an earlier test's late answer may be cached first)
+        waitFor(() -> String.valueOf(ApiManager.getCachedValue(activity, "index/local/game")).contains("\"id\":101"));
         waitFor(() -> server.getStore().received("/log").size() > 0);
     }
 
